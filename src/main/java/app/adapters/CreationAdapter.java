@@ -1,0 +1,152 @@
+package app.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jk.click2cut.photocutbackground.Activities.CreationActivity;
+import com.karumi.dexter.R;
+
+import app.ai.blur.ImageCreationFragment;
+import app.files.NamePair;
+
+import java.util.List;
+
+/**
+ * Lists saved creations. Each NamePair's first is handed on as the image path, and second is the
+ * name shown in the row.
+ */
+public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHolder > {
+
+	public List< NamePair > creations;
+	public Context context;
+	public String lastName;
+	public Bundle args = new Bundle(  );
+
+	public CreationAdapter( List< NamePair > list, Context context ) {
+
+		this.creations = list;
+		this.context = context;
+	}
+
+	@Override
+	public void e( @NonNull RecyclerView recyclerView ) {
+
+	}
+
+	public class CreationHolder extends RecyclerView.ViewHolder {
+
+		public TextView name;
+
+		public ImageView thumbnail;
+
+		public CreationHolder( final View view ) {
+
+			super( view );
+			name = ( TextView ) view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_name );
+			thumbnail = ( ImageView ) view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_img_bck );
+
+			TextView media_size_hum = ( TextView ) view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_details );
+
+			// A tap opens ImageCreationFragment with the tapped entry's path under "image_path"
+			// and its position under "image_position".
+			view.setOnClickListener( new View.OnClickListener() {
+				@Override
+				public void onClick( View view ) {
+
+					final CreationAdapter adapter = CreationAdapter.this;
+					String imgPath;
+					int position;
+					Fragment fragment;
+
+					position = e();
+					imgPath = adapter.creations.get( position ).first;
+
+					fragment = new ImageCreationFragment();
+					final Bundle args = new Bundle();
+					args.putString( "image_path", imgPath );
+					args.putInt( "image_position", position );
+
+					fragment.q0( args );
+
+					// The adapter's context must be a CreationActivity, or this cast throws
+					// ClassCastException.
+					b.n.b.e_2 activity = ( CreationActivity ) adapter.context;
+					Log.i( "Fragment", "fragments" );
+					b.n.b.r fmngr3 = activity.q();
+					b.n.b.a_2 transaction3 = new b.n.b.a_2( fmngr3 );
+					transaction3.g( com.jk.click2cut.photocutbackground.R.anim.pull_in_right,
+							com.jk.click2cut.photocutbackground.R.anim.push_out_right );
+					transaction3.f( com.jk.click2cut.photocutbackground.R.id.frame, fragment, "fragment_screen" );
+					transaction3.c( null );
+					transaction3.i();
+				}
+			} );
+		}
+
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
+
+		View inflater = LayoutInflater.from( parent.getContext() )
+				.inflate( com.jk.click2cut.photocutbackground.R.layout.item_creation, parent, false );
+
+
+		CreationHolder holder = new CreationHolder( inflater );
+		inflater.setTag( holder );
+
+		return holder;
+
+	}
+
+	@Override
+	public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int position ) {
+
+		NamePair creation = creations.get( position );
+
+		String name = creation.second;
+		// lastName follows bind order, so after scrolling it holds the most recently bound row's
+		// name, not the last item in the list.
+		lastName = name;
+		// Names longer than 25 characters are cut to 25 plus "..". A 30-character name therefore
+		// shows 27 characters.
+		if ( lastName.length() > 25 ) {
+			( ( CreationHolder ) viewHolder ).name.setText( lastName.substring( 0, 25 ) + ".." );
+		} else {
+			( ( CreationHolder ) viewHolder ).name.setText( lastName );
+		}
+
+		( ( CreationHolder ) viewHolder ).thumbnail.setImageResource( R.color.cardview_dark_background );
+		d.d.a.i_2 requestManager = d.d.a.b_2.d( context );
+		new d.d.a.h_2( requestManager.b_4, requestManager, Drawable.class, requestManager.c ).w( creation.first )
+				.v( ( ( CreationHolder ) viewHolder ).thumbnail );
+
+		// Scales from nothing to full size around the centre over 1000 ms. It runs on every bind,
+		// so rows replay it whenever they are rebound during scrolling.
+		ScaleAnimation anim = new ScaleAnimation( 0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f );
+		anim.setDuration( 1000 );
+		( ( CreationHolder ) viewHolder ).thumbnail.startAnimation( anim );
+
+	}
+
+	@Override
+	public int getItemCount() {
+
+		return creations.size();
+	}
+
+}

@@ -1,0 +1,21 @@
+package app.ai.blur;
+
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
+
+/**
+ * Reads resultBitmap when it runs, not when it is posted. editorHost must be a CoarseActivity, or
+ * the cast throws.
+ */
+public class CropResultRunnable implements Runnable {
+    final AiCutFragment fragment;
+
+    @Override
+    public void run() {
+        ((CoarseActivity) fragment.editorHost).pushEditState(fragment.resultBitmap, "key_bg");
+        CoarseActivity.instance.onBackPressed();
+    }
+
+    public CropResultRunnable(AiCutFragment fragment) {
+        this.fragment = fragment;
+    }
+}

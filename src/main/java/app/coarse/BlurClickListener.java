@@ -1,0 +1,40 @@
+package app.coarse;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.ai.blur.AiBlurFragment;
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
+
+/**
+ * Same flow as the sketch and filters buttons. This fragment takes imagePath rather than the
+ * bitmap, so no photo load happens first.
+ */
+public final class BlurClickListener implements View.OnClickListener
+{
+    public final CoarseActivity activity;
+
+    public final void onClick(View view)
+    {
+        final CoarseActivity paramView = activity;
+        paramView.editFab.i();
+        paramView.importFab.i();
+        paramView.undoFab.i();
+        paramView.redoFab.i();
+        // 8 is View.GONE.
+        paramView.buttonScroll.setVisibility(8);
+        paramView.toolbarContainer.setVisibility(8);
+        paramView.showFragment(new AiBlurFragment(paramView.imagePath, paramView));
+
+        final Bundle bundle = new Bundle();
+        bundle.putString("item_id", "Btn AI Blur");
+        bundle.putString("item_name", "Btn AI Blur");
+        bundle.putString("content_type", "onClick");
+        paramView.analytics.a("select_content", bundle);
+    }
+
+    public BlurClickListener(CoarseActivity activity)
+    {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,21 @@
+package app.coarse;
+
+import ads.sdk.AdCallback;
+
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
+
+public class CoarseAdLoadedListener extends AdCallback {
+    public final CoarseActivity activity;
+
+    public CoarseAdLoadedListener(CoarseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs when the ad closes, not when it loads, and returns to the main activity.
+     */
+    @Override
+    public void onAdClosed() {
+        this.activity.returnToMainActivity();
+    }
+}

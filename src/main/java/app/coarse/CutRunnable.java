@@ -1,0 +1,40 @@
+package app.coarse;
+
+import android.os.Bundle;
+
+import app.ai.blur.AiCutFragment2;
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
+
+/**
+ * This is a Runnable rather than a click listener, so it can be posted. It opens the cut fragment
+ * with the path and both item lists.
+ */
+public final class CutRunnable implements Runnable
+{
+    public final CoarseActivity activity;
+
+    public final void run()
+    {
+        final CoarseActivity paramView = activity;
+        paramView.editFab.i();
+        paramView.importFab.i();
+        paramView.undoFab.i();
+        paramView.redoFab.i();
+        // 8 is View.GONE.
+        paramView.buttonScroll.setVisibility(8);
+        paramView.toolbarContainer.setVisibility(8);
+        paramView.showFragment(new AiCutFragment2(paramView.imagePath, paramView, paramView.mixedItems, paramView.recentImages));
+
+        final Bundle bundle = new Bundle();
+        bundle.putString("item_id", "Btn AI Cut");
+        bundle.putString("item_name", "Btn AI Cut");
+        bundle.putString("content_type", "onClick");
+        // The click is reported under "select_content".
+        paramView.analytics.a("select_content", bundle);
+    }
+
+    public CutRunnable(CoarseActivity activity)
+    {
+        this.activity = activity;
+    }
+}

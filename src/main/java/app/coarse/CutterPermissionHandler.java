@@ -1,0 +1,120 @@
+package app.coarse;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
+import com.jk.click2cut.photocutbackground.Activities.MainActivity;
+import com.jk.click2cut.photocutbackground.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import permissions.runtime.PermissionCallback;
+import permissions.runtime.PermissionHost;
+
+public class CutterPermissionHandler implements PermissionCallback {
+    public final MainActivity activity;
+    public final Uri uri;
+
+    public CutterPermissionHandler(MainActivity mainActivity, Uri uri) {
+        this.activity = mainActivity;
+        this.uri = uri;
+    }
+
+    /**
+     * From API 24 on, the picked content is copied into the app's files directory and that path is
+     * passed on. Older versions pass the path from the _data column.
+     */
+    @Override
+    public void onGranted() {
+        String str;
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= 24) {
+            intent = new Intent(this.activity, CoarseActivity.class);
+            Uri contentUri = this.uri;
+            Context context = this.activity;
+            MainActivity mainActivity = MainActivity.instance;
+            Cursor query = context.getContentResolver().query(contentUri, null, null, null, null);
+            int columnIndex = query.getColumnIndex("_display_name");
+            int columnIndex2 = query.getColumnIndex("_size");
+            // Only the first row is read, and the file is named after its display name.
+            query.moveToFirst();
+            String string = query.getString(columnIndex);
+            Long.toString(query.getLong(columnIndex2));
+            File filesDir = context.getFilesDir();
+            // getName() strips directory parts from the display name. The canonical parent check
+            // below also rejects a name such as ".." that would resolve outside filesDir.
+            File file = new File(filesDir, new File(string).getName());
+            try {
+                File parent = file.getCanonicalFile().getParentFile();
+                if (parent == null || !parent.equals(filesDir.getCanonicalFile())) {
+                    throw new IOException("Invalid file name: " + string);
+                }
+                InputStream openInputStream = context.getContentResolver().openInputStream(contentUri);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                // The buffer is the available() byte count, capped at 1 MiB (1048576 bytes).
+                byte[] buffer = new byte[Math.min(openInputStream.available(), 1048576)];
+                while (true) {
+                    int read = openInputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    fileOutputStream.write(buffer, 0, read);
+                }
+                Log.e("File Size", "Size " + file.length());
+                openInputStream.close();
+                fileOutputStream.close();
+                Log.e("File Path", "Path " + file.getPath());
+                Log.e("File Size", "Size " + file.length());
+            } catch (Exception e) {
+                // A copy failure is only logged. The target path is still sent to CoarseActivity.
+                Log.e("Exception", e.getMessage());
+            }
+            str = file.getPath();
+        } else {
+            intent = new Intent(this.activity, CoarseActivity.class);
+            Context context = this.activity;
+            Uri contentUri = this.uri;
+            MainActivity mainActivity = MainActivity.instance;
+            Cursor cursor = null;
+            try {
+                // Only the _data column of the first row is requested. The cursor is closed even
+                // if the lookup throws.
+                cursor = context.getContentResolver().query(contentUri, new String[]{"_data"}, null, null, null);
+                int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+                cursor.moveToFirst();
+                str = cursor.getString(columnIndexOrThrow);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        intent.setData(Uri.parse(str));
+        // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
+        // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
+        intent.setFlags(335544320);
+        this.activity.startActivity(intent);
+    }
+
+    @Override
+    public void onDenied() {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cutter_permission_toast), 0).show();
+    }
+
+    @Override
+    public void onRequestAgain() {
+        // Asks for the permission again, passing the activity as host and as argument.
+        PermissionHost host = this.activity;
+        host.requestPermission(host);
+    }
+}

@@ -1,0 +1,82 @@
+package app.coarse;
+
+import android.util.Log;
+
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
+
+import compat.app.dialog.AppDialog;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads url into serversDir as fileName plus ".txt", then passes each line to checkServerUrl.
+ * The dialog is dismissed on success and on any exception.
+ */
+public class FileDownloadThread extends Thread {
+    public final CoarseActivity activity;
+    public final String fileName;
+    public final AppDialog progressDialog;
+    public final String url;
+
+    public FileDownloadThread(CoarseActivity activity, String url, String fileName, AppDialog progressDialog) {
+        this.activity = activity;
+        this.url = url;
+        this.fileName = fileName;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void run() {
+        try {
+            URL fileUrl = new URL(this.url);
+            Log.d("CoarseActivity", "run: file URL -> " + this.url);
+            URLConnection openConnection = fileUrl.openConnection();
+            // Read timeout is 5 s and connect timeout is 10 s. Either timeout ends up in the catch
+            // below.
+            openConnection.setReadTimeout(5000);
+            openConnection.setConnectTimeout(10000);
+            InputStream inputStream = openConnection.getInputStream();
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 5120);
+            File file = new File(this.activity.serversDir, this.fileName + ".txt");
+            // An earlier copy is deleted first, so the file holds only this download.
+            if (file.exists()) {
+                file.delete();
+            }
+            file.createNewFile();
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            byte[] buffer = new byte[5120];
+            while (true) {
+                // Copies in chunks of up to 5120 bytes until read returns -1 at end of stream.
+                int read = bufferedInputStream.read(buffer);
+                if (read != -1) {
+                    fileOutputStream.write(buffer, 0, read);
+                } else {
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    bufferedInputStream.close();
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+                    // Lines are checked in file order on this background thread, before the dialog
+                    // is dismissed.
+                    for (String readLine = bufferedReader.readLine(); readLine != null; readLine = bufferedReader.readLine()) {
+                        Log.i("CoarseActivity", "online-->" + readLine);
+                        this.activity.checkServerUrl(readLine);
+                    }
+                    this.progressDialog.dismiss();
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            Log.d("CoarseActivity", "run: Error in downlaod file" + e.getMessage());
+            this.progressDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+}

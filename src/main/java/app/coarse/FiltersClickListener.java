@@ -1,0 +1,43 @@
+package app.coarse;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.ai.blur.FiltersFragment;
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
+
+/**
+ * Shows the filters fragment and reports the click under "select_content".
+ */
+public final class FiltersClickListener implements View.OnClickListener
+{
+    public final CoarseActivity activity;
+
+    public final void onClick(View view)
+    {
+        final CoarseActivity paramView = activity;
+        paramView.editFab.i();
+        paramView.importFab.i();
+        paramView.undoFab.i();
+        paramView.redoFab.i();
+        // This runs before the fragment is constructed because the fragment takes
+        // paramView.bitmap.
+        paramView.loadPhotoWithOrientation();
+        // 8 is View.GONE, so these views collapse entirely.
+        paramView.buttonScroll.setVisibility(8);
+        paramView.toolbarContainer.setVisibility(8);
+        paramView.showFragment(new FiltersFragment(paramView.bitmap, paramView));
+
+        final Bundle bundle = new Bundle();
+        // This id differs from the other buttons, so the click is reported separately.
+        bundle.putString("item_id", "Btn Filters 1");
+        bundle.putString("item_name", "Btn Filters 1");
+        bundle.putString("content_type", "onClick");
+        paramView.analytics.a("select_content", bundle);
+    }
+
+    public FiltersClickListener(CoarseActivity activity)
+    {
+        this.activity = activity;
+    }
+}

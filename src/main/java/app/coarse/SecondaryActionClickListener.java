@@ -1,0 +1,35 @@
+package app.coarse;
+
+import android.view.View;
+
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
+import com.jk.click2cut.photocutbackground.Activities.MainActivity;
+
+/**
+ * MainActivity.instance must be non-null. The picker opens directly, or the work is handed to a
+ * CoarseAdClosedListener.
+ */
+public final class SecondaryActionClickListener implements View.OnClickListener
+{
+    public final CoarseActivity activity;
+
+    public final void onClick(View view)
+    {
+        final CoarseActivity paramView = activity;
+
+        if (MainActivity.instance.adMobInterstitial.a()) {
+            MainActivity.instance.adMobInterstitial.f();
+            MainActivity.instance.adMobInterstitial.c(new CoarseAdClosedListener(paramView));
+        } else {
+            paramView.openImagePicker();
+        }
+
+        // This runs on both branches.
+        MainActivity.instance.loadInterstitialAd();
+    }
+
+    public SecondaryActionClickListener(CoarseActivity activity)
+    {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,22 @@
+package app.coarse;
+
+import android.util.Log;
+
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
+import net.ApiError;
+import net.ApiResponse;
+import util.StringUtils;
+
+/**
+ * The activity argument is ignored. A failure is only logged, with no retry and nothing shown.
+ */
+public class StickerErrorListener implements ApiResponse.FailureListener
+{
+    public StickerErrorListener(CoarseActivity paramCoarseActivity) { }
+
+    @Override
+    public void onFailure(ApiError error)
+    {
+        Log.d("CoarseActivity", StringUtils.builderOf("Enter into the Api Tag of Stickers DataError: ").append(error.getMessage()).toString());
+    }
+}

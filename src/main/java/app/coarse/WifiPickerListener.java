@@ -1,0 +1,25 @@
+package app.coarse;
+
+import android.content.Intent;
+
+import com.jk.click2cut.photocutbackground.Activities.MainActivity;
+import dialog.MessageDialog;
+
+/**
+ * Opens the system Wi-Fi picker via its intent action. The dialog is not dismissed here.
+ */
+public final class WifiPickerListener implements MessageDialog.OnButtonClickListener
+{
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(MessageDialog dialog)
+    {
+        activity.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
+    }
+
+    public WifiPickerListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+}

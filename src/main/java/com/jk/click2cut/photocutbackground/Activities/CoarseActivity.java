@@ -1,0 +1,1010 @@
+package com.jk.click2cut.photocutbackground.Activities;
+
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import b.n.b.r;
+import b.q.b0;
+import b.q.c0;
+import b.q.w;
+import b.q.z;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jk.click2cut.photocutbackground.R;
+import com.jk.click2cut.photocutbackground.Services.CleanDirectoryService;
+import com.xiaopo.flying.sticker.StickerView;
+
+import d.g.b.b.a.d_2;
+import app.coarse.ActivityHolder;
+import app.coarse.AiBlurClickListener;
+import app.coarse.AiEffectClickListener;
+import app.coarse.BackClickListener;
+import app.coarse.BlurClickListener;
+import app.coarse.DelayedShowClickListener;
+import app.coarse.FileDownloadThread;
+import app.coarse.FiltersClickListener;
+import app.coarse.HideControlsRunnable;
+import app.coarse.LocalizedActivity;
+import app.coarse.PrimaryActionClickListener;
+import app.coarse.SecondaryActionClickListener;
+import app.coarse.ShareClickListener;
+import app.coarse.ShowPanelClickListener;
+import app.coarse.SketchClickListener;
+import app.coarse.StartCreationRunnable;
+import app.coarse.StickerErrorListener;
+import app.coarse.StickerListListener;
+import app.coarse.TextFragmentClickListener;
+import app.coarse.UndoClickListener;
+import app.coarse.UndoClickListener2;
+import app.coarse.UrlCheckRunnable;
+import app.adapters.StickersAdapter;
+import app.utils.BitmapLoader;
+import app.utils.BooleanPrefs;
+import app.utils.UpdateChecker;
+import app.utils.UpdateStatus;
+import app.ai.blur.TextEditFragment;
+import d.h.a.a.i.EditorHost;
+import d.h.a.a.i.LoadMoreListener;
+import d.h.a.a.j.StickerItem;
+import d.h.a.a.k.ItemClickSupport;
+import app.textsticker.TextStickerView;
+import d.h.a.a.m.EditHistory;
+import d.h.a.a.m.HistoryEntry;
+import d.h.a.a.n.ServerDataViewModel;
+import d.k.a.h.c_2;
+import k.c.a.BitmapFileSaver;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+import mehdi.sakout.fancybuttons.FancyButton;
+
+public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_2,EditorHost,EditHistory.Callback
+{
+    public float cropHeight;
+    public float cropWidth;
+    public float cropLeft,cropTop,cropRight,cropBottom;
+    public Uri imageUri;
+    public String imagePath;
+    public Bitmap bitmap;
+    public ImageView photoView;
+    public HorizontalScrollView buttonScroll;
+    public LinearLayout toolbarContainer;
+    public File tempDir,tempFile,serversDir;
+    public RecyclerView stickerRecycler;
+    public StaggeredGridLayoutManager staggeredLayout;
+    public StickersAdapter stickerAdapter;
+    public ArrayList<Object> mixedItems;
+    public FrameLayout transparentView,textStyleFrame,idFrame;
+    public static CoarseActivity instance;
+    public UpdateStatus appState;
+
+    public d_2 adHelper;
+    public FirebaseAnalytics analytics;
+    public BooleanPrefs prefs;
+    public ArrayList<String> recentImages;
+    public ProgressDialog progressDialog;
+    public FancyButton  proceedButton, bgButton, stickerButton,sketchButton, filterButton, effectButton;
+    public FloatingActionButton importFab, editFab, undoFab, redoFab;
+    public TextEditFragment textFragment;
+    public EditHistory undoManager;
+    public int selectedIndex = 0;
+    public ImageView backButton;
+    public float startX;
+    public float startY;
+    public float viewWidth;
+    public float viewHeight;
+    public String shapeName;
+    public StickerView stickerView;
+    public List<String> stickerNames = new ArrayList<>();
+    public List<Integer> stickerIds = new ArrayList<>();
+    public int layerIndex = 0;
+    public int sampleSize = 1;
+    public List<d.g.b.b.a.u.k_2> adItems = new ArrayList<>();
+
+    public RelativeLayout saveRoot;
+    public String lastError = "error";
+    public List<StickerItem> stickerItems = new ArrayList<>();
+
+    @Override
+    public void j() {}
+
+    public void applyShapeName(String shapeName) {
+        this.shapeName = shapeName;
+        Log.d("CoarseActivity", "shape name is: " + this.shapeName);
+        this.layers[layerIndex].subText=shapeName;
+        String sh = shapeName.substring(shapeName.indexOf("_"));
+        String [] arr = shapeName.split("_");
+        Log.d("CoarseActivity", "values of img substring are: " + sh);
+        Log.d("CoarseActivity", "values of img substring ARRAY are: " + arr[2]+" "+arr[3]+" "+arr[4]+" "+arr[5]);
+
+        cropLeft   = Float.parseFloat(arr[2])/100.0f;
+        cropTop    = Float.parseFloat(arr[3])/100.0f;
+        cropRight  = Float.parseFloat(arr[4])/100.0f;
+        cropBottom = Float.parseFloat(arr[5])/100.0f;
+        Log.d("CoarseActivity", "left value is " + cropLeft);
+        Log.d("CoarseActivity", "top value is " + cropTop);
+        Log.d("CoarseActivity", "right value is " + cropRight);
+        Log.d("CoarseActivity", "bottom value is " + cropBottom);
+
+        this.layers[layerIndex].defaultIconRes=getResources().getIdentifier(shapeName,"drawable",getPackageName());
+        this.layers[layerIndex].setBgColorChk(false);
+        this.layers[layerIndex].setBg_img(true);
+        this.layers[layerIndex].setbgimgenable(true);
+        layers[layerIndex].setResource(this.layers[layerIndex].defaultIconRes,this.layers[layerIndex].alpha);
+        layers[layerIndex].applyPaddingRatio(
+                cropLeft, cropTop, cropRight, cropBottom);
+    }
+
+    public TextStickerView []layers=new TextStickerView[50];
+    public FancyButton shareButton, saveButton,textButton,blurButton;
+    public ArrayList<String> serverImageUrls = new ArrayList<String>();
+
+    public String serverListUrl = "http://203.0.113.10/json/1_click_2_cut_servers.txt";
+    public void showFragment(Fragment f)
+    {
+        final String newFragTag = f.getClass().getName();
+        r fm = q();
+        try
+        {
+            if (!fm.Z(newFragTag, -1, 0) && fm.H(newFragTag) == null) {
+                b.n.b.a_2 ft = new b.n.b.a_2(fm);
+                ft.g(R.anim.pull_in_right, R.anim.push_out_right);
+                ft.e(R.id.frame, f, newFragTag, 1);
+                ft.f = 4099;
+                ft.c(newFragTag);
+                ft.d();
+
+            }
+        }
+        catch(Exception e)
+        {
+
+        }
+    }
+
+    public class LoadServerListTask extends AsyncTask<String, Void, List<String>[]> {
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public List<String>[]  doInBackground(String... params)
+        {
+            List<String>[] results = new List[1];
+            results[0] = getAllServers(params[0]);
+            return results;
+        }
+
+
+        @Override
+        public void onPostExecute(List<String>[] servers) {
+            serverImageUrls = (ArrayList) servers[0];
+            super.onPostExecute(servers);
+        }
+    }
+
+    public void pushEditState(final Bitmap bitmap, String state)
+    {
+        EditHistory h = undoManager;
+        Bitmap lastBitmap = this.bitmap;
+        h.history.addStates(new HistoryEntry(state,lastBitmap),new HistoryEntry(state,bitmap));
+        h.notifyHistoryChanged();
+        saveEditedBitmap(bitmap);
+        this.bitmap=bitmap;
+        photoView.setImageBitmap(bitmap);
+        enableSaveButtons();
+        Log.e("CoarseActivity","STATE" + state);
+    }
+
+
+    public class LoadStickerTask extends AsyncTask<String, Void, Bitmap>
+    {
+        @Override
+        public Bitmap doInBackground(String... params)
+        {
+            Bitmap bitmap = null;
+            for (String sticker : params)
+            {
+                try
+                {
+                    BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+                    bitmapOptions.inSampleSize = 1;
+                    bitmap = null;
+                    try
+                    {
+                        InputStream is = BitmapLoader.openStream(sticker);
+                        bitmap = BitmapFactory.decodeStream(is, null, bitmapOptions);
+                        is.close();
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (NullPointerException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (RuntimeException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                    bitmap = BitmapFactory.decodeResource(CoarseActivity.this.getResources(), R.drawable.s3);
+                }
+            }
+            return bitmap;
+        }
+
+        @Override
+        public void onPreExecute()
+        {
+            showProgress();
+            super.onPreExecute();
+        }
+
+        @Override
+        public void onPostExecute(Bitmap result)
+        {
+            Bitmap img = result;
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), img);
+            d.l.a.a.c_2 sticker = new d.l.a.a.c_2(drawable, "");
+            // add the sticker right away, or once the view has been laid out
+            if (stickerView.isLaidOut()) {
+                stickerView.a(sticker, 1);
+            } else {
+                stickerView.post(new d.l.a.a.h_2(stickerView, sticker, 1));
+            }
+            stickerView.setVisibility(View.VISIBLE);
+            stickerView.invalidate();
+            dismissProgress();
+            stickerRecycler.setVisibility(View.INVISIBLE);
+            transparentView.setVisibility(View.VISIBLE);
+            enableSaveButtons();
+            super.onPostExecute(result);
+        }
+    }
+
+    public List<String> getAllServers(String url)
+    {
+        // the list is filled asynchronously by the response listener
+        final List<String> serverResults = new ArrayList<String>();
+        d.c.b.x.g_2 stringRequest = new d.c.b.x.g_2(url,
+                new StickerListListener(this,serverResults),
+                new StickerErrorListener(this));
+
+        d.a.a.h_2.F(CoarseActivity.this).a(stringRequest);
+        return serverResults;
+    }
+    public String loadServerUrl(String onUrl) {
+        Log.d("CoarseActivity", "onUrl-->" + onUrl);
+        new Thread(new UrlCheckRunnable(this, onUrl)).start();
+        return lastError;
+    }
+    @Override
+    public void e(d.k.a.c.a_2 imageResult)
+    {
+
+        final Throwable error = imageResult.c;
+
+        if (error == null)
+        {
+            Log.i("imageUri uri", imageResult.a.toString());
+            Log.i("imageUri path", imageResult.b);
+            Intent intent = new Intent(CoarseActivity.this, CoarseActivity.class);
+            intent.setData(Uri.parse(imageResult.b));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
+        else
+        {
+            Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    public class SaveImageTask extends AsyncTask<Void, Void, Void>
+    {
+        @Override
+        public Void doInBackground(Void... voids)
+        {
+            transparentView.setDrawingCacheEnabled(true);
+            Bitmap bitmapWithSticker = Bitmap.createBitmap(transparentView.getDrawingCache());
+            transparentView.setDrawingCacheEnabled(false);
+            bitmap = cropBitmapToView(
+                    bitmapWithSticker,bitmap.getWidth(),bitmap.getHeight());
+            saveImage(bitmap);
+            return null;
+
+        }
+
+        @Override
+        public void onPreExecute()
+        {
+            showProgress();
+            stickerView.z = true;
+            stickerView.invalidate();
+            super.onPreExecute();
+        }
+
+        @Override
+        public void onPostExecute(Void result)
+        {
+            dismissProgress();
+            stickerView.z = false;
+            stickerView.invalidate();
+            Toast.makeText(CoarseActivity.this, getResources().getString(R.string.cutter_save_image) + " 1Click2Cut " + getResources().getString(R.string.cutter_save_folder), Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).postDelayed(new StartCreationRunnable(this), 100);
+            super.onPostExecute(result);
+        }
+    }
+
+    private void saveImage(Bitmap resultBitmap)
+    {
+        File mediaStorageDir = new File(
+                getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                "/1Click2Cut/");
+        if (!mediaStorageDir.exists())
+        {
+            mediaStorageDir.mkdirs();
+
+        }
+
+        CharSequence timestamp = DateFormat.format("yyyyMMdd-hhmmss", new Date().getTime());
+        File finalPic = new File(mediaStorageDir, "1C" + timestamp.toString() + ".png");
+        BitmapFileSaver.save(resultBitmap, finalPic.getPath());
+        MediaScannerConnection.scanFile(this, new String[]{finalPic.toString()}, null, (path, uri) -> { });
+    }
+
+    public Bitmap saveEditedBitmap(final Bitmap resultBitmap)
+    {
+        BitmapFileSaver.save(resultBitmap, tempFile.getPath());
+        imagePath = tempFile.getPath();
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imagePath))));
+        return resultBitmap;
+    }
+    public Bitmap cropBitmapToView(Bitmap image,int bitmapWidth,int bitmapHeight)
+    {
+
+        int width = bitmapWidth;
+        int height = bitmapHeight;
+
+        Log.d("CoarseActivity","width -> "+width + "Height -> "+height + "in crop method");
+
+
+        startX = photoView.getX();
+        startY = photoView.getY();
+        viewWidth = photoView.getMeasuredWidth();
+        viewHeight = photoView.getMeasuredHeight();
+        Log.d("JsonAsyncpath",viewHeight+"...."+viewWidth);
+        Log.d( "myfilters","start x width " + startX + "start y height" + startY);
+
+        float actualViewHeight = photoView.getHeight();
+        float actualViewWidth = photoView.getWidth();
+
+        float actualWidth,actualHeight;
+        if(actualViewHeight * width <= actualViewWidth * height)
+        {
+            actualWidth=actualViewHeight * width/height;
+            actualHeight=actualViewHeight;
+            Log.d("CoarseActivity", "Actual width in if block => " + actualWidth);
+            Log.d("CoarseActivity", "Actual height in if block => " + actualHeight);
+
+        }
+        else
+        {
+            actualWidth=actualViewWidth;
+            actualHeight=actualViewWidth * height/width;
+            Log.d("CoarseActivity", "Actual width in else block => " + actualWidth);
+            Log.d("CoarseActivity", "Actual height in else block => " + actualHeight);
+
+        }
+
+        float paddingWidth=(viewWidth-actualWidth);
+        float paddingheight=(viewHeight-actualHeight);
+
+        startX=paddingWidth/2;
+        startY=paddingheight/2;
+
+        cropWidth=actualWidth;
+        cropHeight=actualHeight;
+
+
+        Log.d("CoarseActivity","X value is+ "+startX + " Y value is+ "+startY);
+
+
+
+
+        Bitmap croppedbmp=Bitmap.createBitmap(image, (int) startX, (int) startY, (int) cropWidth, (int) cropHeight);
+        return croppedbmp;
+    }
+
+    // spreads the native ads evenly through the menu items, starting at position 5
+    public final void insertAdsInMenuItems()
+    {
+        if (adItems.size() <= 0)
+        {
+            Log.i("Ads InMenuItems", "return");
+            return;
+        }
+        int offset = mixedItems.size() / adItems.size();
+        int index = 5;
+        for (d.g.b.b.a.u.k_2 ad : adItems)
+        {
+            mixedItems.add(index, ad);
+            index += offset;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        r fm = q();
+        if (fm.J() > 0)
+        {
+            showProgress();
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dismissProgress();
+                    q().G(R.id.frame);
+                    fm.X();
+                    editFab.p();
+                    if ((undoManager.history.current != null?
+                            undoManager.history.current.next != null:false))
+                    {
+                        redoFab.p();
+                    }
+                    if ((undoManager.history.current != null?
+                            undoManager.history.current.prev != null:false)) {
+
+                        undoFab.p();
+                    }
+                    if (stickerRecycler.getVisibility() == View.VISIBLE)
+                    {
+                        stickerRecycler.setVisibility(View.GONE);
+                    }
+                    buttonScroll.setVisibility(View.VISIBLE);
+                    toolbarContainer.setVisibility(View.VISIBLE);
+                    transparentView.setVisibility(View.VISIBLE);
+
+
+
+                }
+            }, 500);
+
+        }
+        else if (stickerRecycler.getVisibility() == View.VISIBLE)
+        {
+            stickerRecycler.setVisibility(View.GONE);
+            if (undoManager.history.current != null ? undoManager.history.current.next != null : false)
+            {
+                redoFab.p();
+            }
+            if (undoManager.history.current != null ? undoManager.history.current.prev != null : false)
+            {
+                undoFab.p();
+            }
+            buttonScroll.setVisibility(View.VISIBLE);
+            toolbarContainer.setVisibility(View.VISIBLE);
+            transparentView.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            File dir = tempDir;
+            Intent i = new Intent(getBaseContext(), CleanDirectoryService.class);
+            i.putExtra("directory_path",dir.getPath());
+            startService(i);
+            f.a();
+        }
+    }
+
+    public void returnToMainActivity() {
+        MainActivity.instance.adPending = true;
+        MainActivity.instance.pendingUri = imageUri;
+        new Handler(Looper.getMainLooper()).postDelayed(new HideControlsRunnable(this), 300);
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", "Btn Done CoarseRemover");
+        bundle.putString("item_name", "Btn Done CoarseRemover");
+        bundle.putString("content_type", "onClick");
+        analytics.a("select_content", bundle);
+    }
+    public void openImagePicker()
+    {
+        d.k.a.d.a_2 setup = new d.k.a.d.a_2();
+        setup.b = getResources().getString(R.string.cutter_title_import_pic);
+        setup.c = getResources().getColor(R.color.colorPrimary);
+        setup.d_4 = getResources().getColor(R.color.white);
+        setup.e = getResources().getString(R.string.progress_loading);
+        setup.f = getResources().getColor(R.color.colorPrimary);
+        setup.g = getResources().getString(R.string.no_connection_negative_btn);
+        setup.h = getResources().getColor(R.color.colorPrimary);
+        setup.i = getResources().getColor(R.color.colorPrimary);
+        setup.j = 0.5F;
+        setup.k = true;
+        setup.o = new d.k.a.f.a_2[] { d.k.a.f.a_2.GALLERY, d.k.a.f.a_2.CAMERA };
+        setup.s = getResources().getString(R.string.cutter_menu_gallery);
+        setup.r = getResources().getString(R.string.cutter_menu_camera);
+        setup.w = 1;
+        setup.u = false;
+        setup.q = R.drawable.ic_gallery_home;
+        setup.p = R.drawable.ic_camera_home;
+        setup.x = 3;
+        setup.t = false;
+        d.k.a.e.d_2 f = new d.k.a.e.d_2();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("SETUP_TAG", setup);
+        f.q0(bundle);
+        f.v0 = null;
+        r fm = q();
+        String tag = d.k.a.e.a_2.z0;
+        f.f0 = false;
+        f.g0 = true;
+        b.n.b.a_2 ft = new b.n.b.a_2(fm);
+        ft.e(0, f, tag, 1);
+        ft.d();
+        Bundle bundle1 = new Bundle();
+        bundle1.putString("item_id", "Btn Start App");
+        bundle1.putString("item_name", "Btn Start App");
+        bundle1.putString("content_type", "onClick");
+        analytics.a("select_content", bundle1);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        overridePendingTransition(R.anim.pull_in_left, R.anim.pull_in_left);
+        setContentView(R.layout.activity_coarse_revised);
+        instance=this;
+        analytics=FirebaseAnalytics.getInstance(this);
+        new LoadServerListTask().execute("http://203.0.113.10/api/index.php?all=yes&keys=one_click_two_cut/1C2C_Stickers_2105");
+        saveRoot = (RelativeLayout) findViewById(R.id.viewsave);
+        transparentView = (FrameLayout) findViewById(R.id.transparent_View);
+        textStyleFrame = (FrameLayout) findViewById(R.id.textStyleFramelayout);
+        idFrame = (FrameLayout) findViewById(R.id.id_frame);
+        buttonScroll = (HorizontalScrollView) findViewById(R.id.cutter_btn_container_scroll);
+        toolbarContainer = (LinearLayout) findViewById(R.id.toolbar_container);
+
+        stickerView = (StickerView) findViewById(R.id.stickerview);
+        stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recyclerviewRev);
+
+        imageUri = getIntent().getData();
+        Log.e("imageUri uri pass", imageUri.toString());
+        imagePath = imageUri.toString();
+
+        transparentView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                textStyleFrame.setVisibility(View.GONE);
+            }
+        });
+        appState = UpdateStatus.INSTANCE;
+        UpdateChecker temp = new UpdateChecker(appState, this);
+        temp.start();
+
+        tempDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/1Click2CutTemp/");
+        CharSequence timestamp = DateFormat.format("yyyyMMdd-hhmmss", new Date().getTime());
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
+        }
+        tempFile = new File(tempDir, "1C" + timestamp.toString() + ".png");
+        serversDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "/1Click2CutServers/");
+        if (!serversDir.exists()) {
+            serversDir.mkdirs();
+        }
+
+        mixedItems = new ArrayList<Object>();
+
+        String servers = serverListUrl;
+        File currentFile = new File(serversDir, "1_click_2_cut_servers.txt");
+        Log.d("CoarseActivity", "getServerBaseUrl: File Exit -> " + currentFile.exists());
+        Log.d("CoarseActivity", "getServerBaseUrl: File size -> " + currentFile.length());
+        Log.d("CoarseActivity", "getServerBaseUrl: Selected File name -> " + currentFile.getName());
+
+        try {
+            if (!currentFile.exists() || currentFile.length() == 0 || appState.updateAvailable) {
+                Log.d("CoarseActivity", "File not exist");
+                b.b.c.g_2 alertDialog = new b.b.c.g_2.a_2(this).a();
+                // show "Loading..." in the dialog
+                AlertController controller = alertDialog.d;
+                controller.f = "Loading...";
+                TextView loadingView = controller.F;
+                if (loadingView != null) {
+                    loadingView.setText("Loading...");
+                }
+                alertDialog.setCancelable(false);
+                alertDialog.setCanceledOnTouchOutside(false);
+                alertDialog.show();
+                new FileDownloadThread(this, servers,"1_click_2_cut_servers", alertDialog).start();
+            } else {
+                FileInputStream stream = new FileInputStream(currentFile);
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
+                String urlLine = null;
+                while ((urlLine = bufferedReader.readLine()) != null) {
+                    Log.d("CoarseActivity", "offline-->" + urlLine);
+                    loadServerUrl(urlLine);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d("CoarseActivity", "error in file building ");
+        }
+
+
+        recentImages = new ArrayList<String>();
+
+        prefs = new BooleanPrefs(this);
+        prefs.prefs.getBoolean("key_blur_info_show", false);
+
+        backButton = (ImageView) findViewById(R.id.iv_backpress);
+
+
+        backButton.setOnClickListener(new BackClickListener(this));
+        SeekBar opacityBar = ( SeekBar ) findViewById(R.id.opacity);
+        photoView = (ImageView) findViewById(R.id.photo_view);
+
+        Application application = getApplication();
+        if (application == null) {
+            throw new IllegalStateException("Your activity/fragment is not yet attached to "
+                    + "Application. You can't request ViewModel before onCreate call.");
+        }
+
+        if (b.q.x.b == null) {
+            b.q.x.b = new b.q.x(application);
+        }
+        b.q.x factory = b.q.x.b;
+        c0 store = l();
+        String canonicalName = ServerDataViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        w storedModel = store.a.get(key);
+        if (ServerDataViewModel.class.isInstance(storedModel)) {
+            if ((Object) factory instanceof b0) {
+                Objects.requireNonNull((b0) (Object) factory);
+            }
+        } else {
+            storedModel = (Object) factory instanceof z
+                    ? ((z) (Object) factory).a(key, ServerDataViewModel.class)
+                    : factory.a(ServerDataViewModel.class);
+            w previousModel = store.a.put(key, storedModel);
+            if (previousModel != null) {
+                previousModel.a();
+            }
+        }
+
+        String url = "api/index.php?all=yes&keys=Background_Eraser";
+        String baseUrl = "http://203.0.113.10/";
+        String fullUrl = baseUrl + url;
+
+        ServerDataViewModel viewModel = (ServerDataViewModel) storedModel;
+        viewModel.initData(fullUrl);
+        viewModel.liveData.d(this, new ActivityHolder(this));
+        showProgress();
+
+        photoView.setImageBitmap(bitmap);
+
+
+        proceedButton = (FancyButton) findViewById(R.id.proceed_button);
+        proceedButton.setFontIconSize(50);
+        proceedButton.setIconColor(getResources().getColor(R.color.primary));
+        proceedButton.c(2, 2, 2, 2);
+        proceedButton.setOnClickListener(new DelayedShowClickListener(this));
+
+        bgButton = (FancyButton) findViewById(R.id.bg_button);
+        bgButton.setOnClickListener(new AiBlurClickListener(this));
+
+        stickerButton = (FancyButton) findViewById(R.id.sticker_button);
+
+        stickerButton.setOnClickListener(new ShowPanelClickListener(this));
+        textButton = (FancyButton)findViewById(R.id.text_button);
+        textButton.setOnClickListener(new TextFragmentClickListener(this));
+
+
+
+        blurButton = (FancyButton)findViewById(R.id.blur_button);
+        blurButton.setOnClickListener(new BlurClickListener(this));
+
+        effectButton = (FancyButton)findViewById(R.id.effect_button);
+        effectButton.setOnClickListener(new AiEffectClickListener(this));
+        sketchButton = (FancyButton)findViewById(R.id.sketch_button);
+        sketchButton.setOnClickListener(new SketchClickListener(this));
+        filterButton= (FancyButton)findViewById(R.id.filter_button);
+        filterButton.setOnClickListener(new FiltersClickListener(this));
+
+        shareButton = (FancyButton) findViewById(R.id.share_button);
+        shareButton.setEnabled(false);
+        shareButton.setAlpha(.5f);
+        shareButton.setDisableBackgroundColor(getResources().getColor(android.R.color.transparent));
+        shareButton.setOnClickListener(new ShareClickListener(this));
+
+        saveButton = (FancyButton) findViewById(R.id.save_coarse_remover);
+        saveButton.setEnabled(false);
+        saveButton.setAlpha(.5f);
+        saveButton.setDisableBackgroundColor(getResources().getColor(android.R.color.transparent));
+        saveButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                if (MainActivity.instance.coarseRemoverButton.a())
+                {
+                    MainActivity.instance.coarseRemoverButton.f();
+                    MainActivity.instance.coarseRemoverButton.c(new d.g.b.b.a.c_2() {
+                        @Override
+                        public void j() {
+                            new SaveImageTask().execute();
+                        }
+                    });
+                }
+                else
+                {
+                    new SaveImageTask().execute();
+                }
+
+                MainActivity.instance.afterSaveClick();
+            }
+        });
+
+        importFab = (FloatingActionButton) findViewById(R.id.fab_cutter_import);
+        importFab.setOnClickListener(new SecondaryActionClickListener(this));
+        editFab = (FloatingActionButton) findViewById(R.id.fab_cutter_edit);
+        editFab.i();
+        editFab.setOnClickListener(new PrimaryActionClickListener(this));
+        undoFab = (FloatingActionButton) findViewById(R.id.fab_cutter_undo);
+        undoFab.i();
+        undoFab.setOnClickListener(new UndoClickListener2(this));
+        redoFab = (FloatingActionButton) findViewById(R.id.fab_cutter_redo);
+        redoFab.i();
+        redoFab.setOnClickListener(new UndoClickListener(this));
+        undoManager = new EditHistory(this);
+
+
+        loadPhotoWithOrientation();
+
+        staggeredLayout = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager. VERTICAL);
+        stickerRecycler.setHasFixedSize(true);
+        stickerRecycler.setLayoutManager(staggeredLayout);
+        stickerAdapter = new StickersAdapter(this, stickerRecycler, staggeredLayout);
+        stickerRecycler.setAdapter(stickerAdapter);
+        stickerAdapter.addStickers(serverImageUrls);
+
+        stickerRecycler.addOnItemTouchListener(new ItemClickSupport(CoarseActivity.this, new ItemClickSupport.OnItemClickListener() {
+            @Override
+            public void onItemClick(View recyclerView, int position) {
+                Log.d("CoarseActivity", "onItemClick: Click Position -> " + position);
+                new CoarseActivity.LoadStickerTask().execute(stickerAdapter.stickerPaths.get(position));
+            }
+        }));
+
+        stickerAdapter.setLoadMoreListener(new LoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                Log.e("StickerPaging", "Load More");
+                stickerAdapter.stickerPaths.add(null);
+                stickerAdapter.a.d(stickerAdapter.stickerPaths.size() - 1, 1);
+                //Remove the progress item after a delay
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Log.e("StickerPaging", "Load More 2");
+
+                        //Remove loading item
+                        stickerAdapter.stickerPaths.remove(stickerAdapter.stickerPaths.size() - 1);
+                        stickerAdapter.a.e(stickerAdapter.stickerPaths.size(), 1);
+                        //Load data
+                        int indexArrayStart = 0;
+                        int indexArrayEnd = 0;
+
+                        try {
+                            boolean isOnline = d.g.b.c.a_2.w(CoarseActivity.this);
+                            if (!isOnline) {
+                                return;
+                            }
+                        } catch (NullPointerException ne) {
+                            return;
+                        }
+
+                        indexArrayStart = stickerAdapter.stickerPaths.size();
+                        Log.i("indexLoadedArrayStart", indexArrayStart + "");
+                        indexArrayEnd = stickerAdapter.stickerPaths.size();
+
+                        Log.i("indexLoadedArrayEnd", indexArrayEnd + "");
+                        ArrayList<String> redditData = new ArrayList<String>();
+
+                        for (int i = indexArrayStart; i < indexArrayEnd; i++)
+                        {
+                            try
+                            {
+                                Log.i("indexLoadedArrayCurInd", indexArrayStart + "");
+                                if (i < serverImageUrls.size()) {
+                                    redditData.add("http://cdn.example/" + serverImageUrls.get(i));
+                                }
+                            }
+                            catch (IndexOutOfBoundsException e)
+                            {
+                                return;
+                            }
+                        }
+                        if (d.g.b.c.a_2.w(CoarseActivity.this) && (redditData.size() == 0)) {
+                            return;
+                        }
+
+                        //Add loaded data
+                        stickerAdapter.addStickers(redditData);
+                        stickerAdapter.a.b();
+                        stickerAdapter.setLoaded();
+                    }
+                }, 2000);
+
+
+            }
+
+
+        });
+    }
+
+    public void dismissProgress()
+    {
+        progressDialog.dismiss();
+        Log.i("PDialog", "dismiss");
+    }
+
+
+
+    public final void loadPhotoWithOrientation()
+    {
+        int width = 720;
+        int height = 1128;
+
+        Log.e("CoarseActivity", "targetW=" + width);
+        Log.e("CoarseActivity", "targetH=" + height);
+
+        BitmapFactory.Options bmOptions = new BitmapFactory.Options();
+        bmOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, bmOptions);
+        int photoW = bmOptions.outWidth;
+        int photoH = bmOptions.outHeight;
+
+        Log.e("CoarseActivity", "photoW=" + photoW);
+        Log.e("CoarseActivity", "photoH=" + photoH);
+
+        // Determine how much to scale down the image
+        sampleSize = Math.max(photoW / width, photoH / height);
+
+        Log.e("CoarseActivity", "photoW / targetW=" + photoW / width);
+        Log.e("CoarseActivity", "photoH / targetH=" + photoH / height);
+
+        // Decode the image file into a Bitmap sized to fill the view
+        bmOptions.inJustDecodeBounds = false;
+        bmOptions.inSampleSize = sampleSize;
+        bmOptions.inPurgeable = true;
+
+        try
+        {
+            ExifInterface exifReader = new ExifInterface(imagePath);
+            int orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90);
+            Matrix matrix = new Matrix();
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_UNDEFINED:
+                case ExifInterface.ORIENTATION_NORMAL:
+                    break;
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+                    matrix.postScale(-1, 1);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    matrix.postRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+                    matrix.postScale(1, -1);
+                    break;
+                case ExifInterface.ORIENTATION_TRANSPOSE:
+                    matrix.postScale(-1, 1);
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
+                    break;
+                case ExifInterface.ORIENTATION_TRANSVERSE:
+                    matrix.postScale(-1, 1);
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    matrix.postRotate(90);
+                    break;
+                default:
+                    throw new IllegalArgumentException("Invalid orientation: " + orientation);
+            }
+            Bitmap bit = BitmapFactory.decodeFile(imagePath, bmOptions);
+            bitmap=Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
+            BitmapFileSaver.save(bitmap, tempFile.getPath());
+            imagePath = tempFile.getPath();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imagePath))));
+
+            Log.e("CoarseActivity","mBitmap"+bit.getWidth());
+            Log.e("CoarseActivity","mBitmap"+bit.getHeight());
+        }
+        catch (IOException e1)
+        {
+            e1.printStackTrace();
+        }
+
+        photoView.setImageBitmap(bitmap);
+
+
+        dismissProgress();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        analytics.setCurrentScreen(this, "Picture Editor Screen", getClass().getSimpleName());
+    }
+
+    public void showProgress()
+    {
+        progressDialog = new ProgressDialog(CoarseActivity.this, R.style.AppCompatAlertDialogStyle);
+        progressDialog.setTitle("");
+        progressDialog.setMessage(getResources().getString(R.string.progress_loading));
+        progressDialog.show();
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(false);
+        Log.i("PDialog", "running");
+    }
+
+    public void enableSaveButtons()
+    {
+        saveButton.setEnabled(true);
+        saveButton.setAlpha(1);
+        shareButton.setEnabled(true);
+        shareButton.setAlpha(1);
+        editFab.p();
+    }
+
+}

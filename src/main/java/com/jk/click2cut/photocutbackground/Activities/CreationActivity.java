@@ -1,0 +1,241 @@
+package com.jk.click2cut.photocutbackground.Activities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jk.click2cut.photocutbackground.R;
+
+import com.jk.click2cut.photocutbackground.BaseClasses.LocalizedActivity;
+import com.jk.click2cut.photocutbackground.Adapters.CreationAdapter;
+import com.jk.click2cut.photocutbackground.Models.FileDateComparator;
+import com.jk.click2cut.photocutbackground.Models.NamePair;
+import com.jk.click2cut.photocutbackground.Decorations.GridSpacingDecoration;
+
+import l.a.a.a.a_2;
+import l.a.a.a.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class CreationActivity extends LocalizedActivity {
+
+    public static CreationActivity instance;
+
+    public List<NamePair> items = new ArrayList();
+    public CreationAdapter adapter;
+    public RecyclerView recyclerView;
+    public TextView emptyView;
+    public ProgressDialog progressDialog;
+    public Toolbar toolbar;
+
+    public FirebaseAnalytics analytics;
+
+
+    /**
+     * Removes position i from the list and the grid, then swaps in the empty view once the adapter
+     * reports zero items. i must be in range: the guard only checks that the list is non-empty.
+     */
+    public void removeItem(int i) {
+        List list = items;
+        if (list != null && list.size() > 0) {
+            this.items.remove(i);
+            adapter.a.e(i, 1);
+        }
+        if (adapter.a() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        FragmentManager supportFragmentManager = q();
+        // This holds only for a non-null manager with J() at most zero. Every other case, a null
+        // manager included, goes to popFragments, which returns false for null.
+        if ((supportFragmentManager == null || supportFragmentManager.J() <= 0) && supportFragmentManager != null && supportFragmentManager.J() <= 0) {
+            f.a();
+        } else {
+            popFragments(supportFragmentManager);
+        }
+    }
+
+    // Returns true when a back stack entry was popped here or in a visible child fragment.
+    public final boolean popFragments(FragmentManager fragmentManager) {
+        if (fragmentManager != null) {
+            if (fragmentManager.J() > 0) {
+                fragmentManager.X();
+                ((Fragment) fragmentManager.M().get(q().J() - 1)).c0();
+                return true;
+            } else {
+                List<Fragment> fragments = fragmentManager.M();
+                if (fragments != null && fragments.size() > 0) {
+                    for (Fragment fragment : fragments) {
+                        // Recurses into each non-null child for which F() holds and stops at the
+                        // first one that reports a pop.
+                        if (fragment != null && fragment.F() && popFragments(fragment.k())) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Static reference to the latest created instance, replaced on every onCreate.
+        instance = this;
+        getWindow().requestFeature(1);
+        getWindow().setFlags(1024, 1024);
+        overridePendingTransition(R.anim.pull_in_left, R.anim.pull_in_left);
+        setContentView(R.layout.activity_creation);
+
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        recyclerView = findViewById(R.id.album_list);
+        emptyView = findViewById(R.id.directory_empty);
+
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getResources().getString(R.string.cutter_title_creations));
+        u().x(toolbar);
+        v().m(true);
+        toolbar.setNavigationIcon(R.drawable.ic_back_press);
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_drawer_list));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_content_color));
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        // The list is filled only from the first callback. Until then the grid has no adapter and
+        // the empty view keeps its layout state.
+        z(permissions, new b_2() {
+            @Override
+            public void a() {
+                createAlbums();
+            }
+
+            @Override
+            public void b() {
+                Toast.makeText(CreationActivity.this, CreationActivity.this.getResources().getString(R.string.cutter_permission_toast), 0).show();
+            }
+
+            @Override
+            public void c() {
+                a_2 permissionHost = CreationActivity.this;
+                permissionHost.A(permissionHost);
+            }
+        });
+    }
+
+    /**
+     * Lists the .png files in the 1Click2Cut folder under the app's Pictures directory into a
+     * two-column grid. Any failure falls back to the empty view.
+     */
+    private void createAlbums() {
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setTitle("");
+        this.progressDialog.setMessage(getResources().getString(R.string.progress_loading));
+        this.progressDialog.show();
+        this.progressDialog.setCanceledOnTouchOutside(false);
+        // Back can dismiss the dialog, but a touch outside cannot.
+        this.progressDialog.setCancelable(true);
+        try {
+            File folder = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/1Click2Cut/");
+            List<NamePair> list;
+            try {
+                list = new ArrayList<>();
+                // listFiles returns null when the folder is missing or not a directory. The loop
+                // then throws, the inner catch leaves an empty list, and the empty view is shown.
+                File[] fileList = folder.listFiles();
+
+                for (File file : fileList) {
+                    if (file.getName().endsWith(".png")) {
+                        NamePair namePair = new NamePair();
+                        namePair.path = file.getAbsolutePath();
+                        namePair.name = file.getName();
+                        list.add(namePair);
+                    }
+                }
+                Arrays.sort(fileList, FileDateComparator.BY_MODIFIED);
+            } catch (Exception e) {
+                list = new ArrayList();
+            }
+            this.items = list;
+            this.recyclerView.setHasFixedSize(true);
+            this.recyclerView.setLayoutManager(new GridLayoutManager(this.recyclerView.getContext(), 2, 1, false));
+            this.adapter = new CreationAdapter(this.items, this);
+            this.recyclerView.setAdapter(this.adapter);
+            this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+            // Each call adds another decoration, so running this method twice on the same view
+            // would stack the spacing.
+            this.recyclerView.addItemDecoration(new GridSpacingDecoration(5, 5, 5, 5));
+            this.progressDialog.dismiss();
+            List list2 = this.items;
+            if (list2 != null && list2.size() == 0) {
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            this.progressDialog.dismiss();
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
+        }
+    }
+
+
+    public void backPress(View view) {
+        onBackPressed();
+    }
+
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Field initializers run at construction, so this array is already set when onCreate passes it
+     * at line 125.
+     */
+    public String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reports the screen on every resume, not only on first creation.
+        analytics.setCurrentScreen(this, "Creations Screen", getClass().getSimpleName());
+    }
+
+
+}

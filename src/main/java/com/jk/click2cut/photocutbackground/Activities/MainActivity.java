@@ -1,0 +1,1145 @@
+package com.jk.click2cut.photocutbackground.Activities;
+
+import android.Manifest;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.LinearInterpolator;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import b.b.i.l0;
+import b.n.b.r;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdExtendedListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jk.click2cut.photocutbackground.R;
+import com.ldoublem.loadingviewlib.view.LVBlock;
+import com.mikepenz.materialdrawer.view.BezelImageView;
+
+import d.g.b.b.a.e_2;
+import d.g.b.b.a.l_2;
+import d.g.b.b.f.a.jl;
+import d.j.c.d_2;
+import d.j.c.j_2;
+import d.j.c.n.g_2;
+import d.k.a.h.c_2;
+
+import app.ai.blur.ImageSelectFragment;
+import app.cut.photo.core.blur.PrivacyPolicyDialog;
+import app.coarse.CutterPermissionHandler;
+import app.coarse.LocalizedActivity;
+import app.coarse.MainAdListener;
+import app.coarse.NoOpListener;
+import app.coarse.WifiPickerListener;
+import app.utils.BooleanPrefs;
+import app.utils.NetworkUtils;
+import app.utils.PermissionCheckListener;
+import app.utils.PermissionDetailClickListener;
+import app.utils.PermissionHelper;
+import app.utils.RateAppDialog;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.Stack;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import mehdi.sakout.fancybuttons.FancyButton;
+
+public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2, InterstitialAdExtendedListener {
+    public Button coarseRemoverButton;
+    public String logTag = MainActivity.class.getSimpleName();
+    public TextView toolbarTitle;
+    public FirebaseAnalytics analytics;
+    public Context popupContext;
+    public ImageView languageButton;
+    public LinearLayout bannerContainer;
+    public FrameLayout fragmentFrame;
+    public d_2 drawer;
+    public RateAppDialog actionHandler;
+    /**
+     * The only permission asked for is CAMERA. Both the share path and clickImageImport use this
+     * array.
+     */
+    public String[] permissions = {Manifest.permission.CAMERA};
+    public Uri pendingUri;
+    public static MainActivity instance;
+    public InterstitialAd facebookInterstitial;
+    public l_2 adMobInterstitial;
+    public boolean adPending = false;
+    public BooleanPrefs prefs;
+    public TextView versionName;
+    public LVBlock loadingView;
+    public PermissionHelper permissionHelper;
+    public boolean permissionDetailShown;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requestFeature must come before setContentView. Android throws once content has been
+        // added.
+        MainActivity.this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        MainActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        overridePendingTransition(R.anim.pull_in_left, R.anim.pull_in_left);
+        setContentView(R.layout.activity_main);
+        analytics = FirebaseAnalytics.getInstance(this);
+        // Static reference to the latest created activity. The permission callback in
+        // clickImageImport reads adPending through it.
+        instance = this;
+
+        facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.fb_intersitial_ad));
+        // This activity is the Facebook listener, so its dismiss callback drives opening the image
+        // picker.
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(MainActivity.this).withCacheFlags(CacheFlag.ALL).build());
+
+        adMobInterstitial = new l_2(this);
+        adMobInterstitial.d(getResources().getString(R.string.admob_intersit_home));
+        adMobInterstitial.c(new MainAdListener(MainActivity.this));
+        MainActivity.this.loadInterstitialAd();
+
+        prefs = new BooleanPrefs(this);
+        // The permission guide dialog appears only while "key_permission_detail" is false. The
+        // same flag is handed to PermissionHelper.
+        permissionDetailShown = prefs.preferences.getBoolean("key_permission_detail", false);
+        permissionHelper = new PermissionHelper(MainActivity.this, prefs, permissionDetailShown);
+        if (!permissionDetailShown) {
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View permissionDetail = inflater.inflate(R.layout.dialog_permission_guide, null);
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) permissionDetail.findViewById(R.id.check_box_i_agree);
+            d.f.a.b.b_2.a_2 dialog = new d.f.a.b.b_2.a_2(permissionHelper.context);
+            dialog.k = permissionHelper.context.getResources().getString(R.string.tv_permission_detail_title);
+            dialog.c = d.f.a.b.d.a_2.HEADER_WITH_TITLE;
+            dialog.a(R.color.colorPrimaryDark);
+            dialog.f = false;
+            dialog.m = permissionDetail;
+            dialog.o = permissionHelper.context.getResources().getString(R.string.optin_yesbtn);
+            dialog.r = new PermissionDetailClickListener(permissionHelper, checkBox);
+            dialog.b();
+            checkBox.setOnCheckedChangeListener(new PermissionCheckListener(permissionHelper, checkBox));
+        }
+
+        Intent shareIntent = getIntent();
+        String shareType = shareIntent.getType();
+        if (Intent.ACTION_SEND.equals(shareIntent.getAction()) && shareType != null) {
+            if (shareType.startsWith("image/")) {
+                Uri galleryUri2 = shareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+                Log.i("galleryUri2", String.valueOf(galleryUri2));
+                if (galleryUri2 != null) {
+                    boolean offline = false;
+                    try {
+                        // When offline, a dialog offers the Wi-Fi picker and the shared image is
+                        // left unprocessed. An exception from the check leaves offline false, so
+                        // the image goes on to the permission step.
+                        if (!NetworkUtils.isConnected(this)) {
+                            d.f.a.a.c_2.a_2 dialog = new d.f.a.a.c_2.a_2(this);
+                            dialog.e = getResources().getString(R.string.no_connection_title);
+                            dialog.f = getResources().getString(R.string.no_connection_message);
+                            dialog.n = true;
+                            dialog.a(R.drawable.ic_cutter_warning);
+                            dialog.h = getResources().getString(R.string.no_connection_positive_btn);
+                            dialog.b(R.color.colorPrimary);
+                            dialog.c(R.color.toolbar_content_color);
+                            dialog.j = new WifiPickerListener(MainActivity.this);
+                            dialog.g = getResources().getString(R.string.no_connection_negative_btn);
+                            dialog.k = b.i.c.b.h_2.c(dialog.b_4.getResources(), R.color.accent, null);
+                            dialog.i = NoOpListener.INSTANCE;
+                            dialog.d();
+                            offline = true;
+                        }
+                    } catch (Exception e) {
+                    }
+                    if (!offline) {
+                        // The shared image reaches CutterPermissionHandler only through the camera
+                        // permission request.
+                        z(permissions, new CutterPermissionHandler(MainActivity.this, galleryUri2));
+                    }
+                } else
+                    Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
+            }
+        }
+
+        bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        fragmentFrame = (FrameLayout) findViewById(R.id.frame);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        Typeface typeface = b.i.c.b.h_2.e(MainActivity.this, R.font.candelion_rough);
+        toolbarTitle.setTypeface(typeface);
+
+        versionName = findViewById(R.id.version_name);
+        try {
+            versionName.setText("\tV(2.3.5)");
+        } catch (Exception e) {
+        }
+        loadingView = findViewById(R.id.loading_view);
+        loadingView.setViewColor(getResources().getColor(R.color.primary));
+        loadingView.l = true;
+        loadingView.invalidate();
+        loadingView.setShadowColor(getResources().getColor(R.color.md_black_2));
+        // Restart the block loading animation
+        if (loadingView.b != null) {
+            loadingView.clearAnimation();
+            loadingView.b.setRepeatCount(0);
+            loadingView.b.cancel();
+            loadingView.b.end();
+            loadingView.k = 0.0F;
+            loadingView.postInvalidate();
+        }
+        // Runs from 0 to 1 every 500 ms and restarts forever, until the timer below hides the
+        // view.
+        loadingView.b = ValueAnimator.ofFloat(0.0F, 1.0F);
+        loadingView.b.setDuration(500L);
+        loadingView.b.setInterpolator(new LinearInterpolator());
+        loadingView.b.setRepeatCount(ValueAnimator.INFINITE);
+        loadingView.b.setRepeatMode(ValueAnimator.RESTART);
+        loadingView.b.addUpdateListener(new d.i.a.a.a.a_2(loadingView));
+        loadingView.b.addListener(new d.i.a.a.a.b_2(loadingView));
+        if (!loadingView.b.isRunning()) {
+            loadingView.b.start();
+        }
+        // TimerTask runs on a background thread, so the view changes are posted to the UI thread.
+        // After 5000 ms the loader is hidden and the main button shown.
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingView.setVisibility(View.GONE);
+                        findViewById(R.id.btn_coarse_remover).setVisibility(View.VISIBLE);
+                    }
+                });
+            }
+        };
+        new Timer().schedule(task, 5000);
+
+        FancyButton drawerButton = findViewById(R.id.fancy_drawer);
+        drawerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Open the drawer when it is closed, close it otherwise
+                d.j.c.i_2 builder = drawer.a;
+                // The drawer opens when it is closed, and a() runs when it is open. If g or h is
+                // missing, the click does nothing.
+                if (builder.g == null || builder.h == null || !builder.g.o(builder.l)) {
+                    d.j.c.i_2 openBuilder = drawer.a;
+                    if (openBuilder.g != null && openBuilder.h != null) {
+                        openBuilder.g.u(openBuilder.l);
+                    }
+                } else
+                    drawer.a();
+            }
+        });
+        popupContext = new b.b.h.c_2(this, R.style.PopupMenu);
+        languageButton = findViewById(R.id.iv_languageSupport);
+        languageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                l0 popup = new l0(popupContext, view);
+                b.b.h.f_2 inflater = new b.b.h.f_2(popup.a);
+                inflater.inflate(R.menu.language_menu, popup.b);
+                // Throws with the message shown when the popup has no anchor.
+                if (!popup.d.f()) {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                } else {
+                    popup.e = new l0.a_2() {
+                        @Override
+                        public boolean onMenuItemClick(MenuItem menuItem) {
+                            // Each language item logs a select_content event with its code and
+                            // category, then calls changeLanguage. Other items go to
+                            // onOptionsItemSelected.
+                            int id = menuItem.getItemId();
+                            String language;
+                            Bundle bundle = new Bundle();
+                            if (id == R.id.def_english) {
+                                language = "en";
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "en");
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "english");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
+                                analytics.a("select_content", bundle);
+                                changeLanguage(language);
+                                return true;
+                            } else if (id == R.id.al_arabia) {
+                                language = "ar";
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "ar");
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "arabic");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
+                                analytics.a("select_content", bundle);
+                                changeLanguage(language);
+                                return true;
+                            } else if (id == R.id.french) {
+                                language = "fr";
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "fr");
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "french");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
+                                analytics.a("select_content", bundle);
+                                changeLanguage(language);
+                                return true;
+                            } else if (id == R.id.spanish) {
+                                language = "es";
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "es");
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "spanish");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
+                                analytics.a("select_content", bundle);
+                                changeLanguage(language);
+                                return true;
+                            } else if (id == R.id.port) {
+                                language = "pt";
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "pt");
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "brazilian");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
+                                analytics.a("select_content", bundle);
+                                changeLanguage(language);
+                                return true;
+                            } else if (id == R.id.german) {
+                                language = "de";
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "de");
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "German");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
+                                analytics.a("select_content", bundle);
+                                changeLanguage(language);
+                                return true;
+                            } else if (id == R.id.chinese) {
+                                language = "zh";
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "zh");
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Chinese");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
+                                analytics.a("select_content", bundle);
+                                changeLanguage(language);
+                                return true;
+                            } else if (id == R.id.hindi) {
+                                language = "hi";
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "hi");
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "hindi");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
+                                analytics.a("select_content", bundle);
+                                changeLanguage(language);
+                                return true;
+                            } else if (id == R.id.russian) {
+                                language = "ru";
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "ru");
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Russian");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
+                                analytics.a("select_content", bundle);
+                                changeLanguage(language);
+                                return true;
+                            }
+                            return onOptionsItemSelected(menuItem);
+                        }
+                    };
+                }
+            }
+        });
+        coarseRemoverButton = findViewById(R.id.btn_coarse_remover);
+        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/home_font.ttf");
+        coarseRemoverButton.setTypeface(typeface1);
+
+        actionHandler = new RateAppDialog(MainActivity.this);
+
+        d.j.c.b_2 headerBuilder = new d.j.c.b_2();
+        headerBuilder.p = this;
+        headerBuilder.q = d.j.c.l.b_2.d(getResources().getColor(R.color.colorPrimary));
+
+        int id = R.mipmap.ic_launcher_round;
+        d.j.c.n.h_2 loginProfile = new d.j.c.n.h_2();
+        loginProfile.h = new d.j.c.l.e_2(R.string.app_name);
+        loginProfile.i = new d.j.c.l.e_2(R.string.cutter_contact_email);
+        Drawable drawable = getResources().getDrawable(id);
+        loginProfile.g = new d.j.c.l.d_2(drawable);
+        loginProfile.j = d.j.c.l.b_2.d(getResources().getColor(R.color.colorPrimary));
+
+        d.j.c.n.i.b_2 profile = loginProfile;
+        if (null == headerBuilder.s) {
+            headerBuilder.s = new ArrayList<>();
+        }
+        if (null != headerBuilder.u) {
+            headerBuilder.u.a.e.a(profile);
+        }
+        headerBuilder.s.add(profile);
+        headerBuilder.t = new d.j.c.a_2.a_3() {
+        };
+        // The header layout is inflated only if r was not supplied. Inflating needs p, which was
+        // set above, or a RuntimeException is thrown.
+        if (headerBuilder.r == null) {
+            if (headerBuilder.p == null) {
+                throw new RuntimeException("please pass an activity first to use this call");
+            }
+            headerBuilder.r = headerBuilder.p.getLayoutInflater().inflate(R.layout.material_drawer_header, null, false);
+        }
+        headerBuilder.b_4 = headerBuilder.r.findViewById(R.id.material_drawer_account_header);
+        headerBuilder.a = (Guideline) headerBuilder.r.findViewById(R.id.material_drawer_statusbar_guideline);
+
+        int heightDp = headerBuilder.p.getResources().getDimensionPixelSize(R.dimen.material_drawer_account_header_height);
+        int statusBarHeight = j_2.d(headerBuilder.p, true);
+
+
+        int screenWidth = j_2.c(headerBuilder.p);
+        // Starts the header at a 16:9 height from the screen width. For example, 1080 px wide
+        // gives 607 px.
+        int correctScreenHeight = (int) ((screenWidth) * 0.5625); //16:9
+        // On Lollipop and later the guideline starts below the status bar, and the height grows so
+        // the part under the status bar is at least heightDp. heightDp comes from
+        // getDimensionPixelSize, so it is in pixels. For example, width 720 gives 405, status bar
+        // 63 leaves 342, and with heightDp 400 the height becomes 463.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            headerBuilder.a.setGuidelineBegin(statusBarHeight);
+            if (correctScreenHeight - statusBarHeight <= heightDp) {
+                correctScreenHeight = heightDp + statusBarHeight;
+            }
+        }
+
+        // The same height goes to the root view, the account header and its background, so all
+        // three stay the same size.
+        if (headerBuilder.r != null) {
+            ViewGroup.LayoutParams layoutParams = headerBuilder.r.getLayoutParams();
+            if (layoutParams != null) {
+                layoutParams.height = correctScreenHeight;
+                headerBuilder.r.setLayoutParams(layoutParams);
+            }
+
+            View header = headerBuilder.r.findViewById(R.id.material_drawer_account_header);
+            if (header != null) {
+                layoutParams = header.getLayoutParams();
+                if (layoutParams != null) {
+                    layoutParams.height = correctScreenHeight;
+                    header.setLayoutParams(layoutParams);
+                }
+            }
+
+            View background = headerBuilder.r.findViewById(R.id.material_drawer_account_header_background);
+            if (background != null) {
+                ViewGroup.LayoutParams backgroundLayoutParmas = background.getLayoutParams();
+                backgroundLayoutParmas.height = correctScreenHeight;
+                background.setLayoutParams(backgroundLayoutParmas);
+            }
+        }
+
+        headerBuilder.c = (ImageView) headerBuilder.r.findViewById(R.id.material_drawer_account_header_background);
+        d.j.d.c.a_2.b(null, headerBuilder.c, d.j.c.o.b_2.c_2.ACCOUNT_HEADER.name());
+        int colorSelectionText = d.j.c.l.b_2.c(headerBuilder.q, headerBuilder.p, R.attr.material_drawer_header_selection_text, R.color.material_drawer_header_selection_text);
+        int colorSelectionSubtext = d.j.c.l.b_2.c(headerBuilder.q, headerBuilder.p, R.attr.material_drawer_header_selection_subtext, R.color.material_drawer_header_selection_subtext);
+
+        final Context ctx = headerBuilder.p;
+        // If the theme lacks selectableItemBackground, resourceId keeps the default 0 of a new
+        // TypedValue.
+        TypedValue tv = new TypedValue();
+        ctx.getTheme().resolveAttribute(R.attr.selectableItemBackground, tv, true);
+        int selectableBackgroundRes = tv.resourceId;
+
+
+        headerBuilder.o = selectableBackgroundRes;
+        headerBuilder.c(headerBuilder.k, true);
+
+        headerBuilder.e = (ImageView) headerBuilder.r.findViewById(R.id.material_drawer_account_header_text_switcher);
+        d.j.b.a_2 arrowDrawable = new d.j.b.a_2(headerBuilder.p, d.j.c.m.a_2.a_3.mdf_arrow_drop_down);
+
+        // The arrow is square, and its bounds match its own size.
+        int arrowDrawableSize = arrowDrawable.a.getResources().getDimensionPixelSize(R.dimen.material_drawer_account_header_dropdown);
+        arrowDrawable.c = arrowDrawableSize;
+        arrowDrawable.b = arrowDrawableSize;
+        arrowDrawable.setBounds(0, 0, arrowDrawableSize, arrowDrawableSize);
+        arrowDrawable.invalidateSelf();
+        arrowDrawable.h(arrowDrawable.a.getResources().getDimensionPixelSize(R.dimen.material_drawer_account_header_dropdown_padding));
+        arrowDrawable.b(colorSelectionSubtext);
+        headerBuilder.e.setImageDrawable(arrowDrawable);
+
+
+        headerBuilder.d_4 = (BezelImageView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_current);
+        headerBuilder.f = (TextView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_name);
+        headerBuilder.g = (TextView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_email);
+        headerBuilder.f.setTextColor(colorSelectionText);
+        headerBuilder.g.setTextColor(colorSelectionSubtext);
+        headerBuilder.h = (BezelImageView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_small_first);
+        headerBuilder.i = (BezelImageView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_small_second);
+        headerBuilder.j = (BezelImageView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_small_third);
+
+
+        if (headerBuilder.s == null) {
+            headerBuilder.s = new ArrayList<>();
+        }
+        // Fill the small profile image slots, keeping earlier picks in their slots
+        int smallImageCounter = 0;
+        if (headerBuilder.k == null) {
+            for (int i = 0; i < headerBuilder.s.size(); i++) {
+                if (headerBuilder.s.size() > i && headerBuilder.s.get(i).a()) {
+                    if (smallImageCounter == 0 && headerBuilder.k == null) {
+                        headerBuilder.k = headerBuilder.s.get(i);
+                    } else if (smallImageCounter == 1 && headerBuilder.l == null) {
+                        headerBuilder.l = headerBuilder.s.get(i);
+                    } else if (smallImageCounter == 2 && headerBuilder.m == null) {
+                        headerBuilder.m = headerBuilder.s.get(i);
+                    } else if (smallImageCounter == 3 && headerBuilder.n_2 == null) {
+                        headerBuilder.n_2 = headerBuilder.s.get(i);
+                    }
+                    smallImageCounter++;
+                }
+            }
+        } else {
+
+            d.j.c.n.i.b_2[] finalSmallImages = new d.j.c.n.i.b_2[4];
+            d.j.c.n.i.b_2[] previousSmallImages = new d.j.c.n.i.b_2[4];
+            previousSmallImages[0] = headerBuilder.k;
+            previousSmallImages[1] = headerBuilder.l;
+            previousSmallImages[2] = headerBuilder.m;
+            previousSmallImages[3] = headerBuilder.n_2;
+
+
+            // Profiles that held no slot before go on a stack, so the last one in list order fills
+            // the first free slot. For example, earlier slots [A, -, C, -] with A to E all
+            // eligible leave B, D, E stacked with E on top. The result is k=A, l=E, m=C, n_2=D,
+            // and B gets no slot.
+            Stack<d.j.c.n.i.b_2> unselectedProfiles = new Stack<>();
+            for (d.j.c.n.i.b_2 profile1 : headerBuilder.s) {
+                if (profile1.a()) {
+                    boolean found = false;
+                    for (int l = 0; l < previousSmallImages.length; l++) {
+                        if (previousSmallImages[l] == profile1) {
+                            found = true;
+                            finalSmallImages[l] = profile1;
+                            break;
+                        }
+                    }
+
+                    if (!found) {
+                        unselectedProfiles.push(profile1);
+                    }
+                }
+
+            }
+
+
+            Stack<d.j.c.n.i.b_2> resultHelper = new Stack<>();
+            for (int i = 0; i < finalSmallImages.length; i++) {
+                d.j.c.n.i.b_2 hProfile;
+
+                if (finalSmallImages[i] != null) {
+
+                    hProfile = finalSmallImages[i];
+                } else {
+                    // An empty slot with no spare profile is skipped rather than kept. Later picks
+                    // then move up: earlier slots [A, -, C, -] with only A and C eligible give
+                    // k=A, l=C, m=null and n_2=null.
+                    if (unselectedProfiles.isEmpty()) {
+                        continue;
+                    }
+                    hProfile = unselectedProfiles.pop();
+                }
+
+                resultHelper.push(hProfile);
+            }
+
+            Stack<d.j.c.n.i.b_2> rightResult = new Stack<>();
+
+            // resultHelper pops in reverse slot order, so it is reversed into rightResult. The
+            // pops below then hand out slot 0 first.
+            while (!resultHelper.empty()) {
+                d.j.c.n.i.b_2 popped = resultHelper.pop();
+                rightResult.push(popped);
+            }
+
+            // Each empty check gives null for every slot after the last profile.
+            if (rightResult.isEmpty()) {
+                headerBuilder.k = null;
+            } else {
+                headerBuilder.k = rightResult.pop();
+            }
+
+            if (rightResult.isEmpty()) {
+                headerBuilder.l = null;
+            } else {
+                headerBuilder.l = rightResult.pop();
+            }
+
+            if (rightResult.isEmpty()) {
+                headerBuilder.m = null;
+            } else {
+                headerBuilder.m = rightResult.pop();
+            }
+
+            if (rightResult.isEmpty()) {
+                headerBuilder.n_2 = null;
+            } else {
+                headerBuilder.n_2 = rightResult.pop();
+            }
+
+        }
+
+
+        headerBuilder.b();
+
+        if (null != headerBuilder.u) {
+            View header = headerBuilder.r;
+
+            d.j.a.o.c_2<d.j.c.n.i.a_2, d.j.c.n.i.a_2> headerViewItemAdapter = headerBuilder.u.a.B;
+            headerViewItemAdapter.c.c(headerViewItemAdapter.a.u(headerViewItemAdapter.b));
+
+            d.j.c.n.f_2 headerContainer = new d.j.c.n.f_2();
+            headerContainer.h = header;
+            headerContainer.j = true;
+            headerContainer.g = null;
+            headerContainer.i = d.j.c.n.f_2.b_2.TOP;
+            headerBuilder.u.a.B.h(new d.j.c.n.i.a_2[]{headerContainer});
+
+            // Zeroes only the top padding and keeps the other sides.
+            headerBuilder.u.a.z.setPadding(headerBuilder.u.a.z.getPaddingLeft(), 0, headerBuilder.u.a.z.getPaddingRight(), headerBuilder.u.a.z.getPaddingBottom());
+        }
+
+        // p is cleared before the builder is handed on, so the built header keeps no reference to
+        // this activity through it.
+        headerBuilder.p = null;
+        final d.j.c.a_2 accountHeader = new d.j.c.a_2(headerBuilder);
+
+        d.j.c.i_2 coarseDrawerBuilder = new d.j.c.i_2();
+        coarseDrawerBuilder.d_4 = (ViewGroup) findViewById(android.R.id.content);
+        coarseDrawerBuilder.b_4 = this;
+        coarseDrawerBuilder.c = new LinearLayoutManager(1, false);
+        coarseDrawerBuilder.a();
+
+        d.j.c.i_2 drawerBuilder = new d.j.c.i_2();
+        drawerBuilder.m = accountHeader;
+        drawerBuilder.n_2 = false;
+        drawerBuilder.d_4 = (ViewGroup) findViewById(android.R.id.content);
+        drawerBuilder.b_4 = this;
+        drawerBuilder.c = new LinearLayoutManager(1, false);
+
+        // The click callback's cases 1 to 8 match indices 0 to 7 here: 1 creations, 2 help, 3
+        // privacy, 4 more apps, 5 share, 6 rate, 7 feedback, 8 exit. Reordering this array means
+        // reordering those cases.
+        d.j.c.n.i.a_2[] drawerItems = new d.j.c.n.i.a_2[8];
+        d.j.c.n.d_2 creationsItem = new g_2();
+        creationsItem.A(R.string.cutter_title_creations);
+        creationsItem.B(getResources().getColor(R.color.primary));
+        creationsItem.z(R.drawable.drawer_cutter_ic_creation);
+        drawerItems[0] = creationsItem;
+        d.j.c.n.d_2 helpItem = new g_2();
+        helpItem.A(R.string.cutter_title_help);
+        helpItem.B(getResources().getColor(R.color.primary));
+        helpItem.z(R.drawable.drawer_cutter_ic_help);
+        drawerItems[1] = helpItem;
+        d.j.c.n.d_2 privacyItem = new g_2();
+        privacyItem.A(R.string.cutter_privacy_policy);
+        privacyItem.B(getResources().getColor(R.color.primary));
+        privacyItem.z(R.drawable.drawer_cutter_ic_privacy);
+        drawerItems[2] = privacyItem;
+        d.j.c.n.d_2 moreAppsItem = new g_2();
+        moreAppsItem.A(R.string.cutter_more_apps);
+        moreAppsItem.B(getResources().getColor(R.color.primary));
+        moreAppsItem.z(R.drawable.drawer_cutter_ic_apps);
+        drawerItems[3] = moreAppsItem;
+        d.j.c.n.d_2 shareItem = new g_2();
+        shareItem.A(R.string.cutter_share_app);
+        shareItem.B(getResources().getColor(R.color.primary));
+        shareItem.z(R.drawable.drawer_cutter_ic_share);
+        drawerItems[4] = shareItem;
+        d.j.c.n.d_2 rateItem = new g_2();
+        rateItem.A(R.string.cutter_rate_app);
+        rateItem.B(getResources().getColor(R.color.primary));
+        rateItem.z(R.drawable.ic_cutter_rate);
+        drawerItems[5] = rateItem;
+        d.j.c.n.d_2 feedbackItem = new g_2();
+        feedbackItem.A(R.string.cutter_feedback);
+        feedbackItem.B(getResources().getColor(R.color.primary));
+        feedbackItem.z(R.drawable.ic_cutter_feedback);
+        drawerItems[6] = feedbackItem;
+        d.j.c.n.d_2 exitItem = new g_2();
+        exitItem.A(R.string.cutter_rate_neutral);
+        exitItem.B(getResources().getColor(R.color.primary));
+        exitItem.z(R.drawable.ic_cutter_exit);
+        drawerItems[7] = exitItem;
+        drawerBuilder.C.h(drawerItems);
+        drawerBuilder.J = new d_2.a_2() {
+            @Override
+            public boolean a(View view, int i, d.j.c.n.i.a_2 iDrawerItem) {
+                Bundle bundle = new Bundle();
+                // Positions not listed do nothing. The callback always returns false.
+                switch (i) {
+                    case 1:
+                        startActivity(new Intent(MainActivity.this, CreationActivity.class));
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Creations Drawer");
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Creations Drawer");
+                        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
+                        analytics.a("select_content", bundle);
+                        break;
+                    case 2:
+                        e.a.a.a.a_2 fragment = new e.a.a.a.a_2();
+                        Bundle args = new Bundle();
+                        // The help screen gets ten pages, each with a title, a detail text and an
+                        // icon, in this order.
+                        args.putParcelableArray("argument", new e.a.a.a.c.a_2[]{
+                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_coarse_remover),
+                                        getResources().getString(R.string.cutter_btn_start_detail),
+                                        R.drawable.ic_cutter_start_app),
+                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_ai_cut),
+                                        getResources().getString(R.string.cutter_btn_proceed_detail),
+                                        R.drawable.ic_cutter_ai_cut),
+                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_erase_done),
+                                        getResources().getString(R.string.cutter_btn_erase_done_detail),
+                                        R.drawable.ic_cutter_done),
+                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_add_bg),
+                                        getResources().getString(R.string.cutter_btn_add_bg_detail),
+                                        R.drawable.ic_cutter_add_photo),
+                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_ch_bg),
+                                        getResources().getString(R.string.cutter_btn_ch_bg_detail),
+                                        R.drawable.ic_cutter_change_bg),
+                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_done_bg),
+                                        getResources().getString(R.string.cutter_btn_done_bg_detail),
+                                        R.drawable.ic_cutter_done),
+                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_filter),
+                                        getResources().getString(R.string.cutter_btn_filter_detail),
+                                        R.drawable.ic_cutter_filters),
+                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_cut_out),
+                                        getResources().getString(R.string.cutter_btn_cut_out_detail),
+                                        R.drawable.ic_cutter_resize),
+                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_share),
+                                        getResources().getString(R.string.cutter_btn_share_detail),
+                                        R.drawable.ic_cutter_share),
+                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_save),
+                                        getResources().getString(R.string.cutter_btn_save_detail),
+                                        R.drawable.ic_cutter_save),
+
+                        });
+                        fragment.q0(args);
+                        fragment.V = (b.i.c.a_2.b(MainActivity.this, R.color.white));
+                        String title = MainActivity.this.getResources().getString(R.string.cutter_whats_new_title);
+                        fragment.U = (title);
+                        String doneLabel = MainActivity.this.getResources().getString(R.string.cutter_whats_new_done);
+                        fragment.Z = (doneLabel);
+                        fragment.Y = (b.i.c.a_2.b(MainActivity.this, R.color.white));
+                        fragment.a0 = (b.i.c.a_2.b(MainActivity.this, R.color.colorPrimary));
+                        fragment.W = (b.i.c.a_2.b(MainActivity.this, R.color.white));
+                        fragment.X = (b.i.c.a_2.b(MainActivity.this, R.color.white));
+                        fragment.b0 = (MainActivity.this);
+
+                        fragmentFrame.setVisibility(View.VISIBLE);
+                        coarseRemoverButton.setVisibility(View.INVISIBLE);
+                        r fm = q();
+                        b.n.b.a_2 transaction3 = new b.n.b.a_2(fm);
+                        transaction3.f(R.id.frame, fragment, "fragment_screen");
+                        transaction3.c(null);
+                        // An IllegalStateException from d() is caught here, and the transaction
+                        // falls back to i().
+                        try {
+                            transaction3.d();
+                        } catch (IllegalStateException e) {
+                            transaction3.i();
+                        }
+                        coarseRemoverButton.setVisibility(View.GONE);
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Help Drawer");
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Help Drawer");
+                        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
+                        analytics.a("select_content", bundle);
+                        break;
+                    case 3:
+                        PrivacyPolicyDialog dialog = new PrivacyPolicyDialog();
+                        dialog.show(MainActivity.this.getFragmentManager(), "");
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Privacy Drawer");
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Privacy Drawer");
+                        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
+                        analytics.a("select_content", bundle);
+                        break;
+                    case 4: {
+                        Uri uri = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        // Cases 4, 5 and 7 start their activities through the static
+                        // RateAppDialog.context rather than through this activity.
+                        RateAppDialog.context.startActivity(intent);
+                        break;
+                    }
+                    case 5: {
+                        String link = RateAppDialog.context.getResources().getString(R.string.cutter_share_app_link);
+                        String message = RateAppDialog.context.getResources().getString(R.string.cutter_share_with) + link;
+                        // The share case casts RateAppDialog.context to Activity, so that context
+                        // must be an Activity here.
+                        Activity activity = (Activity) RateAppDialog.context;
+                        Objects.requireNonNull(activity);
+                        ComponentName componentName = activity.getComponentName();
+                        Intent intent = new Intent().setAction(Intent.ACTION_SEND);
+                        intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
+                        intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
+                        intent.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName);
+                        intent.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                        intent.setType("text/plain");
+                        intent.putExtra(Intent.EXTRA_TEXT, (CharSequence) message);
+                        if (Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction())) {
+                            intent.setAction(Intent.ACTION_SEND);
+                            intent.removeExtra(Intent.EXTRA_STREAM);
+                        }
+                        RateAppDialog.context.startActivity(Intent.createChooser(intent, "Share App!"));
+                        break;
+                    }
+                    case 6:
+                        actionHandler.showRateDialog();
+                        break;
+                    case 7: {
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setType("vnd.android.cursor.item/email");
+                        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
+                        intent.putExtra(Intent.EXTRA_SUBJECT, RateAppDialog.context.getResources().getString(R.string.app_name));
+                        RateAppDialog.context.startActivity(Intent.createChooser(intent, "Send mail using..."));
+                        break;
+                    }
+                    case 8:
+                        actionHandler.showExitDialog();
+                        break;
+                }
+                return false;
+            }
+        };
+        drawer = drawerBuilder.a();
+
+        d.g.b.b.a.h_2 mAdView = new d.g.b.b.a.h_2(MainActivity.this);
+        mAdView.setAdUnitId(getResources().getString(R.string.admob_banner1));
+        bannerContainer.addView(mAdView);
+
+        e_2.a_2 builder = new e_2.a_2();
+        e_2 adRequest = new e_2(builder);
+        Display display = MainActivity.this.getWindowManager().getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
+        float widthPx = displayMetrics.widthPixels;
+        float density = displayMetrics.density;
+        // Converts the width to dp for the ad size. For example, 1080 px at density 2.625 gives
+        // 411 dp, and the cast truncates any fraction.
+        int adWidth = (int) (widthPx / density);
+
+        // Anchored adaptive banner size for the current orientation
+        d.g.b.b.a.f_2 presetAdSize = d.g.b.b.a.f_2.i;
+        Handler sharedHandler = jl.b;
+        Resources resources = (getApplicationContext() != null ? getApplicationContext() : this).getResources();
+        DisplayMetrics screenMetrics;
+        Configuration configuration;
+        int screenHeightDp;
+        if (resources != null && (screenMetrics = resources.getDisplayMetrics()) != null
+                && (configuration = resources.getConfiguration()) != null) {
+            int orientation = configuration.orientation;
+            screenHeightDp = Math.round((orientation == orientation ? screenMetrics.heightPixels : screenMetrics.widthPixels)
+                    / screenMetrics.density);
+        } else {
+            screenHeightDp = -1;
+        }
+        d.g.b.b.a.f_2 adSize;
+        // -1 marks missing resources, metrics or configuration. In that case the fixed preset size
+        // q is used instead of a computed one.
+        if (screenHeightDp == -1) {
+            adSize = d.g.b.b.a.f_2.q;
+        } else {
+            // The banner height is fitted to width in tiers: over 655 dp it scales 728x90, 633-655
+            // gives 81, 527-632 scales 468x60, 433-526 gives 68, and below that it scales 320x50.
+            // It is then capped at 15% of screen height (never above 90) and raised to at least
+            // 50.
+            int maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15F));
+            int adHeight;
+            if (adWidth > 655) {
+                adHeight = Math.round((adWidth / 728.0F) * 90.0F);
+            } else if (adWidth > 632) {
+                adHeight = 81;
+            } else if (adWidth > 526) {
+                adHeight = Math.round((adWidth / 468.0F) * 60.0F);
+            } else if (adWidth > 432) {
+                adHeight = 68;
+            } else {
+                adHeight = Math.round((adWidth / 320.0F) * 50.0F);
+            }
+            // Worked example: 411 dp wide on a 731 dp screen gives round(411/320*50)=64 and a cap
+            // of min(90, 110)=90, so the height is 64. On a 300 dp screen the cap is 45, and the
+            // floor of 50 still wins.
+            int height = Math.max(Math.min(adHeight, maxHeight), 50);
+            adSize = new d.g.b.b.a.f_2(adWidth, height);
+        }
+        adSize.d_4 = true;
+        mAdView.setAdSize(adSize);
+        mAdView.a(adRequest);
+    }
+
+    // Open fragment;
+    public void showFragment(Fragment fragment) {
+        fragmentFrame.setVisibility(View.VISIBLE);
+        coarseRemoverButton.setVisibility(View.INVISIBLE);
+        r fm = q();
+        b.n.b.a_2 transaction3 = new b.n.b.a_2(fm);
+        transaction3.g(R.anim.pull_in_right, R.anim.push_out_right);
+        transaction3.f(R.id.frame, fragment, "fragment_import");
+        transaction3.f = 4099;
+        transaction3.c("fragment_import");
+        // An IllegalStateException from d() is not passed on; the transaction falls back to i()
+        // instead.
+        try {
+            transaction3.d();
+        } catch (IllegalStateException e) {
+            transaction3.i();
+        }
+    }
+
+    @Override
+    public void j() {
+    }
+
+    // Admob interstitial request
+    public void loadInterstitialAd() {
+        e_2.a_2 builder = new e_2.a_2();
+        e_2 adRequest = new e_2(builder);
+        adMobInterstitial.b(adRequest);
+    }
+
+    // Open fragment when import button clicked Permission Check;
+    public void clickImageImport(View view) {
+        try {
+            if (!NetworkUtils.isConnected(this)) {
+                d.f.a.a.c_2.a_2 dialog = new d.f.a.a.c_2.a_2(this);
+                dialog.e = getResources().getString(R.string.no_connection_title);
+                dialog.f = getResources().getString(R.string.no_connection_message);
+                dialog.n = true;
+                dialog.a(R.drawable.ic_cutter_warning);
+                dialog.h = getResources().getString(R.string.no_connection_positive_btn);
+                dialog.b(R.color.primary);
+                dialog.c(R.color.toolbar_content_color);
+                dialog.j = new d.f.a.a.c_2.b_2() {
+                    @Override
+                    public void a(d.f.a.a.c_2 dialogInterface) {
+                        startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
+                    }
+                };
+                dialog.g = getResources().getString(R.string.no_connection_negative_btn);
+                dialog.k = b.i.c.b.h_2.c(dialog.b_4.getResources(), R.color.accent, null);
+                dialog.i = new d.f.a.a.c_2.b_2() {
+                    @Override
+                    public void a(d.f.a.a.c_2 dialogInterface) {
+                    }
+                };
+                dialog.d();
+                return;
+            }
+        } catch (Exception e) {
+        }
+        z(permissions, new l.a.a.a.b_2() {
+            @Override
+            public void a() {
+
+                fragmentFrame.setVisibility(View.VISIBLE);
+                // Resets the flag through the static instance, which onCreate points at the latest
+                // created activity.
+                instance.adPending = false;
+                if (facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
+                } else if (adMobInterstitial.a()) {
+                    adMobInterstitial.f();
+                    adMobInterstitial.c(new d.g.b.b.a.c_2() {
+                        @Override
+                        public void j() {
+                            coarseRemoverButton.setVisibility(View.GONE);
+                            showFragment(new ImageSelectFragment());
+                        }
+                    });
+                } else {
+                    coarseRemoverButton.setVisibility(View.GONE);
+                    showFragment(new ImageSelectFragment());
+                }
+
+            }
+
+            @Override
+            public void b() {
+
+                Toast.makeText(MainActivity.this, getResources().getString(R.string.cutter_permission_toast), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void c() {
+                A(MainActivity.this);
+            }
+        });
+    }
+
+    /**
+     * Back is handled in a fixed order: the "fragment_import" fragment, then the "fragment_screen"
+     * help fragment, then the platform fragment back stack. The exit dialog appears only when none
+     * of these applies.
+     */
+    @Override
+    public void onBackPressed() {
+        int backStackEntryCount = getFragmentManager().getBackStackEntryCount();
+        ImageSelectFragment imageSelectFragment = (ImageSelectFragment) q().H("fragment_import");
+        // F() decides whether the tagged fragment is dropped. In that case the frame is hidden and
+        // the home button shown again.
+        if (imageSelectFragment != null && imageSelectFragment.F()) {
+            fragmentFrame.setVisibility(View.GONE);
+            coarseRemoverButton.setVisibility(View.VISIBLE);
+            b.n.b.a_2 transaction = new b.n.b.a_2(q());
+            transaction.q(imageSelectFragment);
+            transaction.d();
+        } else {
+            e.a.a.a.a_2 fragment = (e.a.a.a.a_2) q().H("fragment_screen");
+            if (fragment != null && fragment.F()) {
+                fragmentFrame.setVisibility(View.GONE);
+                coarseRemoverButton.setVisibility(View.VISIBLE);
+                b.n.b.a_2 transaction = new b.n.b.a_2(q());
+                transaction.q(fragment);
+                transaction.d();
+            } else {
+                // A single back stack entry only hides the frame. Deeper stacks are popped one
+                // entry at a time.
+                if (backStackEntryCount > 0) {
+                    if (backStackEntryCount != 1) {
+                        getFragmentManager().popBackStack();
+                    } else {
+                        fragmentFrame.setVisibility(View.GONE);
+                        coarseRemoverButton.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    fragmentFrame.setVisibility(View.GONE);
+                    coarseRemoverButton.setVisibility(View.VISIBLE);
+                    actionHandler.showExitDialog();
+                }
+            }
+        }
+    }
+
+    // Picked image result: open it in the coarse editor or show the error
+    @Override
+    public void e(d.k.a.c.a_2 cropResult) {
+        Throwable error = cropResult.c;
+        if (null == error) {
+            Log.i("imageUri uri", cropResult.a.toString());
+            Log.i("imageUri path", cropResult.b);
+            Uri selectedImage = Uri.parse(cropResult.b);
+
+            Intent i = new Intent(MainActivity.this, CoarseActivity.class);
+            i.setData(Uri.parse(cropResult.b));
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(i);
+        } else Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////
+    ///////////////////////////////////// Facebook Ad Callbacks /////////////////////////////////////////////
+    ////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.i(logTag, "onError" + adError.getErrorCode());
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        Log.i(logTag, "onAdLoaded");
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        Log.i(logTag, "onAdClicked");
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        Log.i(logTag, "onLoggingImpression");
+
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+        Log.i(logTag, "onInterstitialDisplayed");
+    }
+
+    /**
+     * The image picker opens when the Facebook interstitial closes. clickImageImport relies on
+     * this after calling show().
+     */
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        showFragment(new ImageSelectFragment());
+        Log.i(logTag, "onInterstitialDismissed");
+    }
+
+    @Override
+    public void onRewardedAdCompleted() {
+
+    }
+
+    @Override
+    public void onRewardedAdServerSucceeded() {
+
+    }
+
+    @Override
+    public void onRewardedAdServerFailed() {
+
+    }
+
+    @Override
+    public void onInterstitialActivityDestroyed() {
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////////////////
+    ///////////////////////////////////// Activity Life Cycle Method //////////////////////////
+    //////////////////////////////////////////////////////////////////////////////////////////
+    @Override
+    public void onResume() {
+        // The screen name is reported to analytics on every resume, not just the first.
+        super.onResume();
+        analytics.setCurrentScreen(this, "Home Screen", this.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,42 @@
+package com.jk.click2cut.photocutbackground.Notifications;
+
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import messaging.topics.t;
+
+/**
+ * Receives Firebase Cloud Messaging deliveries and only logs them under TAG. Nothing is shown to
+ * the user or stored.
+ */
+public class FirebaseNotificationServiceReciever extends FirebaseMessagingService
+{
+
+    private static final String TAG = "MyFirebaseMsgService";
+
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
+     */
+    @Override
+    public void e(t remoteMessage)
+    {
+
+        // The sender is read from the raw extras bundle under the "from" key.
+        Log.d(TAG, "From: " + remoteMessage.b.getString("from"));
+        // Check if message contains a data payload.
+        if (remoteMessage.x().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.x());
+        }
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.y() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.y().a);
+        }
+    }
+
+
+
+}
