@@ -14,13 +14,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.jk.click2cut.photocutbackground.Activities.CreationActivity;
-import com.karumi.dexter.R;
+import com.jk.click2cut.photocutbackground.R;
 
 import app.ai.blur.ImageCreationFragment;
-import app.files.NamePair;
+import com.jk.click2cut.photocutbackground.Models.NamePair;
 
 import java.util.List;
 
@@ -42,7 +46,7 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 	}
 
 	@Override
-	public void e( @NonNull RecyclerView recyclerView ) {
+	public void onAttachedToRecyclerView( @NonNull RecyclerView recyclerView ) {
 
 	}
 
@@ -71,7 +75,7 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 					int position;
 					Fragment fragment;
 
-					position = e();
+					position = getAdapterPosition();
 					imgPath = adapter.creations.get( position ).first;
 
 					fragment = new ImageCreationFragment();
@@ -79,19 +83,19 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 					args.putString( "image_path", imgPath );
 					args.putInt( "image_position", position );
 
-					fragment.q0( args );
+					fragment.setArguments( args );
 
 					// The adapter's context must be a CreationActivity, or this cast throws
 					// ClassCastException.
-					b.n.b.e_2 activity = ( CreationActivity ) adapter.context;
+					FragmentActivity activity = ( CreationActivity ) adapter.context;
 					Log.i( "Fragment", "fragments" );
-					b.n.b.r fmngr3 = activity.q();
-					b.n.b.a_2 transaction3 = new b.n.b.a_2( fmngr3 );
-					transaction3.g( com.jk.click2cut.photocutbackground.R.anim.pull_in_right,
+					FragmentManager fmngr3 = activity.getSupportFragmentManager();
+					FragmentTransaction transaction3 = fmngr3.beginTransaction();
+					transaction3.setCustomAnimations( com.jk.click2cut.photocutbackground.R.anim.pull_in_right,
 							com.jk.click2cut.photocutbackground.R.anim.push_out_right );
-					transaction3.f( com.jk.click2cut.photocutbackground.R.id.frame, fragment, "fragment_screen" );
-					transaction3.c( null );
-					transaction3.i();
+					transaction3.replace( com.jk.click2cut.photocutbackground.R.id.frame, fragment, "fragment_screen" );
+					transaction3.addToBackStack( null );
+					transaction3.commitAllowingStateLoss();
 				}
 			} );
 		}
@@ -130,9 +134,7 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 		}
 
 		( ( CreationHolder ) viewHolder ).thumbnail.setImageResource( R.color.cardview_dark_background );
-		d.d.a.i_2 requestManager = d.d.a.b_2.d( context );
-		new d.d.a.h_2( requestManager.b_4, requestManager, Drawable.class, requestManager.c ).w( creation.first )
-				.v( ( ( CreationHolder ) viewHolder ).thumbnail );
+		Glide.with( context ).load( creation.first ).into( ( ( CreationHolder ) viewHolder ).thumbnail );
 
 		// Scales from nothing to full size around the centre over 1000 ms. It runs on every bind,
 		// so rows replay it whenever they are rebound during scrolling.

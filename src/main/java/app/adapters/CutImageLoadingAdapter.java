@@ -17,7 +17,7 @@ import com.jk.click2cut.photocutbackground.R;
 
 import app.models.BackgroundItem;
 
-import d.g.b.b.a.u.k_2;
+import ads.sdk.formats.NativeAd;
 
 import java.util.ArrayList;
 
@@ -69,8 +69,8 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			@Override
 			public void onScrolled( RecyclerView recyclerView, int dx, int dy ) {
 
-				lastVisible = layoutManager.I();
-				firstVisible = layoutManager.g1( null )[ 0 ];
+				lastVisible = layoutManager.getItemCount();
+				firstVisible = layoutManager.findLastVisibleItemPositions( null )[ 0 ];
 
 				if ( !loadingMore ) {
 					// The flag is raised when lastVisible is no more than threshold (5) past
@@ -93,7 +93,7 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 		switch ( getItemViewType( position ) ) {
 			case 0:
-				k_2 item = ( k_2 ) items.get( position );
+				NativeAd item = ( NativeAd ) items.get( position );
 				EmptyHolder h = ( EmptyHolder ) holder;
 				// this holder has no views to bind into
 				throw new NullPointerException();
@@ -119,7 +119,7 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					imageTypeViewHolder.image.setImageURI( imgLink );
 
 					//set the loading image
-					imageTypeViewHolder.image.getHierarchy().q(
+					imageTypeViewHolder.image.getHierarchy().setPlaceholderImage(
 							R.drawable.loading_page );
 
 					// Positions display one-based: position 4 is labelled "5".
@@ -127,6 +127,17 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					imageTypeViewHolder.numberText.setText( imgNum );
 				}
 				break;
+		}
+	}
+
+	/**
+	 * Appends the given entries after the current ones.
+	 */
+	public void addAll( ArrayList< Object > newItems ) {
+
+		int positionStart = items.size();
+		if ( items.addAll( newItems ) ) {
+			notifyItemRangeInserted( positionStart, newItems.size() );
 		}
 	}
 

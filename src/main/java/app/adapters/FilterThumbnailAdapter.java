@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.jk.click2cut.photocutbackground.R;
 
 import app.ai.blur.FiltersFragment;
@@ -55,12 +56,12 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter< RecyclerView.V
 
 		Log.v( "THUMBNAILS_ADAPTER", "On Bind View Called" );
 		final FilterHolder filterHolder = ( FilterHolder ) holder;
-		filterHolder.name.setText( String.valueOf( filterHolder.e() ) );
+		filterHolder.name.setText( String.valueOf( filterHolder.getAdapterPosition() ) );
 		// Thumbnails are looked up by name: position 3 loads drawable fil_3. A missing name yields
 		// id 0.
 		int resId = context.getResources().getIdentifier( "fil_" + position, "drawable",
 				context.getPackageName() );
-		d.d.a.b_2.d( context ).j( resId ).v( filterHolder.thumbnail );
+		Glide.with( context ).load( resId ).into( filterHolder.thumbnail );
 		filterHolder.itemView.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick( View view ) {
@@ -68,7 +69,7 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter< RecyclerView.V
 				// Tapping the filter that is already selected does nothing. The listener must be a
 				// FiltersFragment, or the cast throws ClassCastException.
 				if ( selectedPosition != position ) {
-					( ( FiltersFragment ) listener ).onFilterSelected( filterHolder.e() );
+					( ( FiltersFragment ) listener ).onFilterSelected( filterHolder.getAdapterPosition() );
 					selectedPosition = position;
 				}
 			}

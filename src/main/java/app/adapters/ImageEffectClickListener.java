@@ -47,7 +47,7 @@ public class ImageEffectClickListener implements View.OnClickListener {
 		String path;
 		try {
 			// copy the effect drawable into a temp file so it can be decoded by path
-			int resId = BaseApplication.context.getResources()
+			int resId = BaseApplication.instance.getResources()
 					.getIdentifier(filterName, "drawable", "com.jk.click2cut.photocutbackground");
 			InputStream input = fragment.getResources().openRawResource(resId);
 			File file = File.createTempFile("pre", "suf");
@@ -82,8 +82,8 @@ public class ImageEffectClickListener implements View.OnClickListener {
 		options.inSampleSize = fragment.sampleSize;
 		options.inPurgeable = true;
 		try {
-			// When the file has no Orientation tag, it is treated as 6, the 90-degree case.
-			int orientation = new ExifInterface(path).getAttributeInt("Orientation", 6);
+			// When the file has no Orientation tag, it is treated as 1, the upright case.
+			int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
 			Matrix matrix = new Matrix();
 			// cases 5 and 7 fall through to add their rotation after the flip
 			switch (orientation) {
@@ -115,7 +115,7 @@ public class ImageEffectClickListener implements View.OnClickListener {
 			}
 			Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 			fragment.effectBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-			fragment.effectBitmap = Bitmap.createScaledBitmap(bitmap, fragment.originalImage.getWidth(),
+			fragment.effectBitmap = Bitmap.createScaledBitmap(fragment.effectBitmap, fragment.originalImage.getWidth(),
 					fragment.originalImage.getHeight(), false);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -45,8 +45,8 @@ public class StickersAdapter extends RecyclerView.Adapter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                lastVisibleItem =layoutManager.I();
-                firstVisibleItem =layoutManager.g1(null)[0];
+                lastVisibleItem =layoutManager.getItemCount();
+                firstVisibleItem =layoutManager.findFirstVisibleItemPositions(null)[0];
                 // Asks for more only once per loading cycle. This listener never clears loading,
                 // so no further request is made until loading is set back to false.
                 if (!loading
@@ -59,6 +59,14 @@ public class StickersAdapter extends RecyclerView.Adapter {
 
             }
         });
+    }
+
+    public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    public void setLoaded() {
+        loading = false;
     }
 
     @Override
@@ -81,7 +89,7 @@ public class StickersAdapter extends RecyclerView.Adapter {
             String sticker = stickerPaths.get(position);
             StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
             stickerViewHolder.image.setImageURI(sticker);
-            stickerViewHolder.image.getHierarchy().q(R.drawable.loading);
+            stickerViewHolder.image.getHierarchy().setPlaceholderImage(R.drawable.loading);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.jk.click2cut.photocutbackground.R;
 
 import app.ui.callbacks.FilterSelectListener;
@@ -43,23 +44,23 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         Log.v("THUMBNAILS_ADAPTER","On Bind View Called");
         final ThumbnailViewHolder viewHolder = (ThumbnailViewHolder) holder;
-        viewHolder.nameLabel.setText(String.valueOf(viewHolder.e()));
+        viewHolder.nameLabel.setText(String.valueOf(viewHolder.getAdapterPosition()));
 
         // Thumbnails must be drawables named sketch_0 to sketch_(n-1), one for each name; a
         // missing one gives id 0.
         int resId = context.getResources().getIdentifier("sketch_"+position, "drawable", context.getPackageName());
         
-        d.d.a.b_2.d(context)
-                .j(resId)
-                .v(viewHolder.thumbnail);
+        Glide.with(context)
+                .load(resId)
+                .into(viewHolder.thumbnail);
 
 
-        viewHolder.b_4.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping the row that is already selected does not notify the listener again.
                 if (selectedPosition != position) {
-                    listener.onFilterSelect(viewHolder.e());
+                    listener.onFilterSelect(viewHolder.getAdapterPosition());
                     selectedPosition = position;
                 }
             }

@@ -34,7 +34,7 @@ public final class AdLoadCallback implements NativeAd.OnLoadedListener {
                 loading = false;
             }
             if (!loading) {
-                coarseActivity.showNativeAds();
+                coarseActivity.insertAdsInMenuItems();
             }
         } catch (Exception e) {
         }

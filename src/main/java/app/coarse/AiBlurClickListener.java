@@ -25,7 +25,7 @@ public final class AiBlurClickListener implements View.OnClickListener {
         coarseActivity.redoFab.hide();
         coarseActivity.buttonScroll.setVisibility(8);
         coarseActivity.toolbarContainer.setVisibility(8);
-        coarseActivity.showFragment(new AiCutFragment(coarseActivity.imagePath, coarseActivity, coarseActivity.aiCutData, coarseActivity.recentImages));
+        coarseActivity.showFragment(new AiCutFragment(coarseActivity.imagePath, coarseActivity, coarseActivity.mixedItems, coarseActivity.recentImages));
         Bundle bundle = new Bundle();
         // The same label fills both item_id and item_name in the select_content event.
         bundle.putString("item_id", "Btn AI Blur");

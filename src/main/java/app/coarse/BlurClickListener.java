@@ -17,10 +17,10 @@ public final class BlurClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         final CoarseActivity paramView = activity;
-        paramView.editFab.i();
-        paramView.importFab.i();
-        paramView.undoFab.i();
-        paramView.redoFab.i();
+        paramView.editFab.hide();
+        paramView.importFab.hide();
+        paramView.undoFab.hide();
+        paramView.redoFab.hide();
         // 8 is View.GONE.
         paramView.buttonScroll.setVisibility(8);
         paramView.toolbarContainer.setVisibility(8);
@@ -30,7 +30,7 @@ public final class BlurClickListener implements View.OnClickListener
         bundle.putString("item_id", "Btn AI Blur");
         bundle.putString("item_name", "Btn AI Blur");
         bundle.putString("content_type", "onClick");
-        paramView.analytics.a("select_content", bundle);
+        paramView.analytics.logEvent("select_content", bundle);
     }
 
     public BlurClickListener(CoarseActivity activity)

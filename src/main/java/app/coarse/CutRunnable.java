@@ -16,10 +16,10 @@ public final class CutRunnable implements Runnable
     public final void run()
     {
         final CoarseActivity paramView = activity;
-        paramView.editFab.i();
-        paramView.importFab.i();
-        paramView.undoFab.i();
-        paramView.redoFab.i();
+        paramView.editFab.hide();
+        paramView.importFab.hide();
+        paramView.undoFab.hide();
+        paramView.redoFab.hide();
         // 8 is View.GONE.
         paramView.buttonScroll.setVisibility(8);
         paramView.toolbarContainer.setVisibility(8);
@@ -30,7 +30,7 @@ public final class CutRunnable implements Runnable
         bundle.putString("item_name", "Btn AI Cut");
         bundle.putString("content_type", "onClick");
         // The click is reported under "select_content".
-        paramView.analytics.a("select_content", bundle);
+        paramView.analytics.logEvent("select_content", bundle);
     }
 
     public CutRunnable(CoarseActivity activity)

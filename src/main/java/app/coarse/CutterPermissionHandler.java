@@ -60,8 +60,8 @@ public class CutterPermissionHandler implements PermissionCallback {
                 }
                 InputStream openInputStream = context.getContentResolver().openInputStream(contentUri);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                // The buffer is the available() byte count, capped at 1 MiB (1048576 bytes).
-                byte[] buffer = new byte[Math.min(openInputStream.available(), 1048576)];
+                // The buffer is the available() byte count, at least 8 KiB and capped at 1 MiB (1048576 bytes).
+                byte[] buffer = new byte[Math.max(Math.min(openInputStream.available(), 1048576), 8192)];
                 while (true) {
                     int read = openInputStream.read(buffer);
                     if (read == -1) {

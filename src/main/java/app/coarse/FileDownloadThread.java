@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
-import compat.app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -23,10 +23,10 @@ import java.net.URLConnection;
 public class FileDownloadThread extends Thread {
     public final CoarseActivity activity;
     public final String fileName;
-    public final AppDialog progressDialog;
+    public final AlertDialog progressDialog;
     public final String url;
 
-    public FileDownloadThread(CoarseActivity activity, String url, String fileName, AppDialog progressDialog) {
+    public FileDownloadThread(CoarseActivity activity, String url, String fileName, AlertDialog progressDialog) {
         this.activity = activity;
         this.url = url;
         this.fileName = fileName;
@@ -67,7 +67,7 @@ public class FileDownloadThread extends Thread {
                     // is dismissed.
                     for (String readLine = bufferedReader.readLine(); readLine != null; readLine = bufferedReader.readLine()) {
                         Log.i("CoarseActivity", "online-->" + readLine);
-                        this.activity.checkServerUrl(readLine);
+                        this.activity.loadServerUrl(readLine);
                     }
                     this.progressDialog.dismiss();
                     return;

@@ -16,10 +16,10 @@ public final class FiltersClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         final CoarseActivity paramView = activity;
-        paramView.editFab.i();
-        paramView.importFab.i();
-        paramView.undoFab.i();
-        paramView.redoFab.i();
+        paramView.editFab.hide();
+        paramView.importFab.hide();
+        paramView.undoFab.hide();
+        paramView.redoFab.hide();
         // This runs before the fragment is constructed because the fragment takes
         // paramView.bitmap.
         paramView.loadPhotoWithOrientation();
@@ -33,7 +33,7 @@ public final class FiltersClickListener implements View.OnClickListener
         bundle.putString("item_id", "Btn Filters 1");
         bundle.putString("item_name", "Btn Filters 1");
         bundle.putString("content_type", "onClick");
-        paramView.analytics.a("select_content", bundle);
+        paramView.analytics.logEvent("select_content", bundle);
     }
 
     public FiltersClickListener(CoarseActivity activity)

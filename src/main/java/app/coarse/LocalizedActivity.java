@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.LocaleList;
 import android.util.DisplayMetrics;
 
-import base.PermissionHost;
+import permissions.runtime.PermissionHost;
 import com.akexorcist.localizationactivity.ui.BlankDummyActivity;
 import localization.LocaleChangeListener;
 import localization.LocaleCheckRunnable;

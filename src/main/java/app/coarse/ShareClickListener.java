@@ -13,7 +13,7 @@ import com.jk.click2cut.photocutbackground.R;
 
 import java.io.File;
 
-import imaging.util.BitmapFileSaver;
+import app.imaging.BitmapFileSaver;
 
 public final class ShareClickListener implements View.OnClickListener {
     public final CoarseActivity activity;

@@ -17,10 +17,10 @@ public final class SketchClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         final CoarseActivity paramView = activity;
-        paramView.editFab.i();
-        paramView.importFab.i();
-        paramView.undoFab.i();
-        paramView.redoFab.i();
+        paramView.editFab.hide();
+        paramView.importFab.hide();
+        paramView.undoFab.hide();
+        paramView.redoFab.hide();
         // This must come before the fragment is built because the fragment takes paramView.bitmap.
         paramView.loadPhotoWithOrientation();
         // 8 is View.GONE, so these views also take no layout space.
@@ -32,7 +32,7 @@ public final class SketchClickListener implements View.OnClickListener
         bundle.putString("item_id", "Btn AI Sketch");
         bundle.putString("item_name", "Btn AI Sketch");
         bundle.putString("content_type", "onClick");
-        paramView.analytics.a("select_content", bundle);
+        paramView.analytics.logEvent("select_content", bundle);
     }
 
     public SketchClickListener(CoarseActivity activity)

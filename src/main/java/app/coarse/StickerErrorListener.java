@@ -3,19 +3,19 @@ package app.coarse;
 import android.util.Log;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
-import net.ApiError;
-import net.ApiResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import util.StringUtils;
 
 /**
  * The activity argument is ignored. A failure is only logged, with no retry and nothing shown.
  */
-public class StickerErrorListener implements ApiResponse.FailureListener
+public class StickerErrorListener implements Response.ErrorListener
 {
     public StickerErrorListener(CoarseActivity paramCoarseActivity) { }
 
     @Override
-    public void onFailure(ApiError error)
+    public void onErrorResponse(VolleyError error)
     {
         Log.d("CoarseActivity", StringUtils.builderOf("Enter into the Api Tag of Stickers DataError: ").append(error.getMessage()).toString());
     }

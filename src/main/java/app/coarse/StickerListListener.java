@@ -4,7 +4,8 @@ import android.util.Log;
 
 import app.model.StickerItem;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
-import net.ApiResponse;
+import com.jk.click2cut.photocutbackground.R;
+import com.android.volley.Response;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  * Each object must contain id, name, category, template_json_link and thumbnail_link. A missing
  * key throws a JSONException.
  */
-public class StickerListListener implements ApiResponse.SuccessListener
+public class StickerListListener implements Response.Listener<JSONArray>
 {
     public final CoarseActivity activity;
     public final ArrayList stickerUrls;
@@ -29,7 +30,7 @@ public class StickerListListener implements ApiResponse.SuccessListener
     }
 
     @Override
-    public void onSuccess(Object paramObject)
+    public void onResponse(JSONArray paramObject)
     {
         JSONArray jsonArray = (JSONArray)paramObject;
         Log.d("CoarseActivity", StringUtils.builderOf(" MAIN in Stickers Data ").append(jsonArray.toString()).toString());
@@ -48,13 +49,13 @@ public class StickerListListener implements ApiResponse.SuccessListener
                 String template_json_link = jsonObject.getString("template_json_link");
                 String thumbnail_link = jsonObject.getString("thumbnail_link");
                 Log.d("CoarseActivity", new StringBuilder().append("ID ->").append(id).append("\b\ncategory ->").append(category).append("\b\njson Image linkk->").append(template_json_link).append("\b\nthumbnail_link ->").append(thumbnail_link).toString());
-                this.activity.pendingLoads.add(new StickerItem(name, category, template_json_link, thumbnail_link));
+                this.activity.stickerItems.add(new StickerItem(name, category, template_json_link, thumbnail_link));
                 // The link is appended to a fixed base, so a leading slash would give a double
                 // slash.
-                this.stickerUrls.add(new StringBuilder().append("http://203.0.113.10/").append(template_json_link).toString());
+                this.stickerUrls.add(new StringBuilder().append(this.activity.getString(R.string.backend_url)).append(template_json_link).toString());
             }
             // stickerUrls is never cleared, so a repeated response appends duplicates.
-            this.activity.stickerAdapter.setItems(this.stickerUrls);
+            this.activity.stickerAdapter.addStickers(this.stickerUrls);
         } catch (JSONException e) {
             e.printStackTrace();
         }

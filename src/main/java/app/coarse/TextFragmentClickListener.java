@@ -10,8 +10,8 @@ import app.ai.blur.TextEditFragment;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.R;
 
-import compat.fragment.manager.FragmentStack;
-import compat.fragment.manager.TransactionRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class TextFragmentClickListener implements View.OnClickListener {
     public final CoarseActivity activity;
@@ -32,10 +32,10 @@ public final class TextFragmentClickListener implements View.OnClickListener {
         // If a visible text fragment is already open, it is popped first and the style frame is
         // hidden, so the old one does not stay on the back stack.
         if (coarseActivity.textStyleFrame.getVisibility() == 0) {
-            Fragment fragment = coarseActivity.getFragmentStack().findFragmentByTag("text_fragment");
+            Fragment fragment = coarseActivity.getSupportFragmentManager().findFragmentByTag("text_fragment");
             if (fragment != null && fragment.isVisible()) {
                 Log.d("CoarseActivity", "fragment chcek");
-                coarseActivity.getFragmentStack().popBackStackImmediate();
+                coarseActivity.getSupportFragmentManager().popBackStackImmediate();
                 if (coarseActivity.textStyleFrame.getVisibility() == 0) {
                     coarseActivity.textStyleFrame.setVisibility(4);
                 }
@@ -44,13 +44,13 @@ public final class TextFragmentClickListener implements View.OnClickListener {
         Log.d("CoarseActivity", "IN else block enter ");
         // A new TextEditFragment with empty text is always created, whether or not one was just
         // removed.
-        coarseActivity.cacheHelper = new TextEditFragment(coarseActivity, "", Boolean.TRUE);
+        coarseActivity.textFragment = new TextEditFragment(coarseActivity, "", Boolean.TRUE);
         coarseActivity.idFrame.setVisibility(0);
-        FragmentStack fragmentStack = coarseActivity.getFragmentStack();
-        TransactionRecord fragmentTransaction = new TransactionRecord(fragmentStack);
+        FragmentManager fragmentStack = coarseActivity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentStack.beginTransaction();
         // The "text_fragment" tag is what the lookup above searches for. The back-stack entry lets
         // Back remove the fragment.
-        fragmentTransaction.replace(R.id.id_frame, coarseActivity.cacheHelper, "text_fragment");
+        fragmentTransaction.replace(R.id.id_frame, coarseActivity.textFragment, "text_fragment");
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

@@ -22,7 +22,7 @@ public final class UndoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditHistory editHistory = this.activity.undoManager;
-        HistoryList historyList = editHistory.list;
+        HistoryList historyList = editHistory.history;
         HistoryList.HistoryNode historyNode = historyList.current;
         HistoryList.HistoryNode historyNode2 = historyNode.next;
         HistoryEntry historyEntry;
@@ -31,7 +31,7 @@ public final class UndoClickListener implements View.OnClickListener {
             historyList.position++;
             HistoryList.HistoryNode historyNode3;
             // The same id on both nodes means one step is enough.
-            if (historyNode.entry.id.equals(historyNode2.entry.id)) {
+            if (historyNode.entry.key.equals(historyNode2.entry.key)) {
                 historyNode3 = historyList.current;
                 historyEntry = historyNode3.entry;
             } else {
@@ -52,6 +52,6 @@ public final class UndoClickListener implements View.OnClickListener {
         }
         editHistory.restore(historyEntry);
         // The view is refreshed after every restore, including a null one.
-        editHistory.refresh();
+        editHistory.notifyHistoryChanged();
     }
 }

@@ -49,8 +49,8 @@ public final class UndoClickListener2 implements View.OnClickListener
             }
         }
         // This runs on every path, including when entry is null.
-        editHistory.apply(entry);
-        editHistory.refresh();
+        editHistory.restore(entry);
+        editHistory.notifyHistoryChanged();
     }
 
     public UndoClickListener2(CoarseActivity activity)

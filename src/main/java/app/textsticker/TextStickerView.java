@@ -25,10 +25,10 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import app.ai.blur.TextStyleFragment;
-import app.util.RectRotator;
+import app.graphics.RectRotator;
 
-import b.n.b.BackStackRecord;
-import b.n.b.FragmentManager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.R;
@@ -76,6 +76,8 @@ public class TextStickerView extends View
     public List<String> lines = new ArrayList<>(2);
     public String text = "";
     public String textTag = "";
+    /** Name of the background shape drawn behind the text ("" for none). */
+    public String subText = "";
     public Paint strokePaint;
     public Boolean strokeEnabled = Boolean.FALSE;
     public float shadowRadius, shadowDx, shadowDy;
@@ -560,8 +562,8 @@ public class TextStickerView extends View
                         boolean anyItemDown = false;
                         // The host's texts and textStickers are treated as parallel. textStickers
                         // must have at least texts.size() entries.
-                        for (int i = 0; i < coarseActivity.texts.size(); i++) {
-                            if (coarseActivity.textStickers[i].itemIsDown) {
+                        for (int i = 0; i < coarseActivity.stickerNames.size(); i++) {
+                            if (coarseActivity.layers[i].itemIsDown) {
                                 anyItemDown = true;
                                 break;
                             }
@@ -589,18 +591,18 @@ public class TextStickerView extends View
                         int currentIdentifier = getIdentifier();
                         // A sticker is matched by both equal text and identifier. If nothing
                         // matches, currentTextIndex keeps its previous value.
-                        for (int i = 0; i < coarseActivity.texts.size(); i++) {
-                            if (coarseActivity.texts.get(i).equals(currentText)
-                                    && coarseActivity.textStickers[i].getIdentifier() == currentIdentifier) {
-                                coarseActivity.currentTextIndex = i;
+                        for (int i = 0; i < coarseActivity.stickerNames.size(); i++) {
+                            if (coarseActivity.stickerNames.get(i).equals(currentText)
+                                    && coarseActivity.layers[i].getIdentifier() == currentIdentifier) {
+                                coarseActivity.layerIndex = i;
                                 break;
                             }
                         }
                         // Exactly one sticker, the one at currentTextIndex, stays selected. All
                         // others are deselected and redrawn.
-                        for (int i = 0; i < coarseActivity.texts.size(); i++) {
-                            TextStickerView sticker = coarseActivity.textStickers[i];
-                            sticker.selected = (i == coarseActivity.currentTextIndex);
+                        for (int i = 0; i < coarseActivity.stickerNames.size(); i++) {
+                            TextStickerView sticker = coarseActivity.layers[i];
+                            sticker.selected = (i == coarseActivity.layerIndex);
                             sticker.invalidate();
                         }
                         invalidate();
@@ -615,17 +617,17 @@ public class TextStickerView extends View
                     String currentText = text;
                     int currentIdentifier = identifier;
                     boolean found = false;
-                    for (int i = 0; i < coarseActivity.texts.size(); i++) {
-                        if (coarseActivity.texts.get(i).equals(currentText)
-                                && coarseActivity.textStickers[i].getIdentifier() == currentIdentifier) {
-                            coarseActivity.currentTextIndex = i;
-                            Log.d("Current", coarseActivity.currentTextIndex + "txts");
+                    for (int i = 0; i < coarseActivity.stickerNames.size(); i++) {
+                        if (coarseActivity.stickerNames.get(i).equals(currentText)
+                                && coarseActivity.layers[i].getIdentifier() == currentIdentifier) {
+                            coarseActivity.layerIndex = i;
+                            Log.d("Current", coarseActivity.layerIndex + "txts");
                             found = true;
                             break;
                         }
                     }
-                    TextStickerView[] stickers = coarseActivity.textStickers;
-                    int index = coarseActivity.currentTextIndex;
+                    TextStickerView[] stickers = coarseActivity.layers;
+                    int index = coarseActivity.layerIndex;
                     stickers[index].text = "";
                     TextStickerView removed = stickers[index];
                     removed.frame.set(0, 0, 0, 0);
@@ -633,11 +635,11 @@ public class TextStickerView extends View
                     removed.rotateSrcRect.set(0, 0, 0, 0);
                     removed.cancelDstRect.set(0, 0, 0, 0);
                     removed.rotateDstRect.set(0, 0, 0, 0);
-                    EditText removedEditText = coarseActivity.textStickers[coarseActivity.currentTextIndex].editText;
+                    EditText removedEditText = coarseActivity.layers[coarseActivity.layerIndex].editText;
                     if (removedEditText != null) {
                         removedEditText.setText(null);
                     }
-                    coarseActivity.removedTextIndexes.add(Integer.valueOf(coarseActivity.currentTextIndex));
+                    coarseActivity.removedTextIndexes.add(Integer.valueOf(coarseActivity.layerIndex));
                     Log.d("text", found ? "Deleted" : "Not Found");
                     invalidate();
                     return handled;
@@ -704,25 +706,22 @@ public class TextStickerView extends View
                 if (System.currentTimeMillis() - lastDownTime < 200 && touchedOnText) {
                     CoarseActivity coarseActivity = activity;
                     Fragment fragment = coarseActivity.getSupportFragmentManager().findFragmentByTag("text_fragment");
-                    if (fragment != null && fragment.F() && coarseActivity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                        coarseActivity.getSupportFragmentManager().X();
+                    if (fragment != null && fragment.isVisible() && coarseActivity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        coarseActivity.getSupportFragmentManager().popBackStack();
                     }
                     Log.d("CoarseActivity",
                             new StringBuilder("on text click, count is + ")
                                     .append(coarseActivity.getSupportFragmentManager().getBackStackEntryCount())
                                     .toString());
                     TextStyleFragment textStyleFragment = new TextStyleFragment(coarseActivity);
-                    coarseActivity.textStyleLayout.setVisibility(View.VISIBLE);
+                    coarseActivity.textStyleFrame.setVisibility(View.VISIBLE);
                     FragmentManager fragmentManager = coarseActivity.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.mEnterAnim = R.anim.enter;
-                    transaction.mExitAnim = R.anim.exit;
-                    transaction.mPopEnterAnim = R.anim.enter;
-                    transaction.mPopExitAnim = R.anim.exit;
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.enter, R.anim.exit);
                     // The tag must match the "text_fragment" lookups in this class.
-                    transaction.f(R.id.textStyleFramelayout, textStyleFragment, "text_fragment");
-                    transaction.c(null);
-                    transaction.d();
+                    transaction.replace(R.id.textStyleFramelayout, textStyleFragment, "text_fragment");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     Log.d("CoarseActivity", "on text click, after fragment added " + coarseActivity.getSupportFragmentManager().getBackStackEntryCount());
                     selected = true;
                     invalidate();
@@ -781,6 +780,16 @@ public class TextStickerView extends View
     public long lastDownTime;
 
     public Bitmap bgBitmap = null;
+
+    /** Decodes the shape drawable into bgBitmap at the given opacity (0-255). */
+    public void setResource(int drawableRes, int alpha) {
+        Bitmap shape = BitmapFactory.decodeResource(getResources(), drawableRes);
+        bgBitmap = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint alphaPaint = new Paint();
+        alphaPaint.setAlpha(alpha);
+        new Canvas(bgBitmap).drawBitmap(shape, 0, 0, alphaPaint);
+        invalidate();
+    }
 
     public void setTextShadow(boolean shadow) {
 

@@ -2,10 +2,13 @@ package app.utils;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Saves the checkbox state when the dialog button is pressed, then closes the dialog.
  */
-public class PermissionDetailClickListener implements d.a.a.g_2.e_2 {
+public class PermissionDetailClickListener implements MaterialDialog.SingleButtonCallback {
 
     public final PermissionHelper permissionHelper;
     public final AppCompatCheckBox checkBox;
@@ -17,7 +20,7 @@ public class PermissionDetailClickListener implements d.a.a.g_2.e_2 {
     }
 
     @Override
-    public void a(d.a.a.g_2 dialog, d.a.a.b_2 type) {
+    public void onClick(MaterialDialog dialog, DialogAction type) {
         // Uses the same key as PermissionCheckListener, so both write one shared setting.
         this.permissionHelper.preferences.setBoolean("key_permission_detail",this.checkBox.isChecked());
         dialog.dismiss();

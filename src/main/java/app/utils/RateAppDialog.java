@@ -4,6 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Style;
+
 import com.jk.click2cut.photocutbackground.Activities.MainActivity;
 import com.jk.click2cut.photocutbackground.R;
 
@@ -29,38 +36,68 @@ public class RateAppDialog {
      * handler throw ClassCastException.
      */
     public void showRateDialog() {
-        d.f.a.b.b_2.a_2 builder = new d.f.a.b.b_2.a_2(context);
-        builder.h = b.i.c.b.h_2.d(builder.a.getResources(), R.drawable.ic_cutter_rate_dialog, null);
-        builder.e = true;
-        builder.d_4 = true;
-        builder.c = d.f.a.b.d.a_2.HEADER_WITH_ICON;
-        builder.a(R.color.colorPrimary);
-        builder.l = context.getResources().getString(R.string.cutter_rate_message);
-        builder.o = context.getResources().getString(R.string.cutter_rate_play);
+        MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(context);
+        builder.setIcon(ResourcesCompat.getDrawable(builder.context.getResources(), R.drawable.ic_cutter_rate_dialog, null));
+        builder.withIconAnimation(true);
+        builder.withDialogAnimation(true);
+        builder.setStyle(Style.HEADER_WITH_ICON);
+        builder.setHeaderColor(R.color.colorPrimary);
+        builder.setDescription(context.getResources().getString(R.string.cutter_rate_message));
+        builder.setPositiveText(context.getResources().getString(R.string.cutter_rate_play));
         // Opens the store listing and leaves the dialog to the library.
-        builder.r = new d.a.a.g_2.e_2() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(d.a.a.g_2 materialDialog, d.a.a.b_2 dialogAction) {
+            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                 openStore();
             }
-        };
-        builder.p = context.getResources().getString(R.string.cutter_rate_later);
+        });
+        builder.setNegativeText(context.getResources().getString(R.string.cutter_rate_later));
         // Only closes the dialog.
-        builder.s = new d.a.a.g_2.e_2() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(d.a.a.g_2 materialDialog, d.a.a.b_2 dialogAction) {
+            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                 materialDialog.dismiss();
             }
-        };
-        builder.q = context.getResources().getString(R.string.cutter_rate_neutral);
+        });
+        builder.setNeutralText(context.getResources().getString(R.string.cutter_rate_neutral));
         // Finishes the host activity first, then closes the dialog.
-        builder.t = new d.a.a.g_2.e_2() {
+        builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(d.a.a.g_2 materialDialog, d.a.a.b_2 dialogAction) {
+            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                 ((MainActivity) context).finish();
                 materialDialog.dismiss();
             }
-        };
-        builder.b();
+        });
+        builder.show();
+    }
+
+    /**
+     * Asks before leaving, in the same style as the rate dialog: Exit finishes the host activity,
+     * Cancel only closes the dialog, and Rate opens the store listing.
+     */
+    public void showExitDialog() {
+        MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(context);
+        builder.setIcon(ResourcesCompat.getDrawable(builder.context.getResources(), R.drawable.ic_cutter_exit, null));
+        builder.withIconAnimation(true);
+        builder.withDialogAnimation(true);
+        builder.setStyle(Style.HEADER_WITH_ICON);
+        builder.setHeaderColor(R.color.colorPrimary);
+        builder.setDescription(context.getResources().getString(R.string.cutter_exit_message));
+        builder.setPositiveText(context.getResources().getString(R.string.cutter_rate_neutral));
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
+            @Override
+            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
+                ((MainActivity) context).finish();
+            }
+        });
+        builder.setNegativeText(context.getResources().getString(R.string.cutter_exit_cancel));
+        builder.setNeutralText(context.getResources().getString(R.string.cutter_rate_app));
+        builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
+            @Override
+            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
+                openStore();
+            }
+        });
+        builder.show();
     }
 }

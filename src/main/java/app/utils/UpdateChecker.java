@@ -42,7 +42,7 @@ public class UpdateChecker extends Thread{
             // still has a date to compare.
             String lastUpdateDate = prefs.getString(context.getString(R.string.keyLastUpdated),"00 00 0000");
             Date currDate = formatter.parse(lastUpdateDate);
-            URL url = new URL("http://203.0.113.10/json/update_server.txt");
+            URL url = new URL(context.getString(R.string.backend_url) + "json/update_server.txt");
             URLConnection urlConnection = url.openConnection();
             // Read timeout is 5 seconds and connect timeout is 10 seconds. On timeout, an
             // exception ends the check and updateAvailable keeps its previous value.

@@ -3,18 +3,22 @@ package dialog.list;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.karumi.dexter.R;
+import androidx.appcompat.R;
 
 /**
  * Binds list rows for a ListDialog. The row layout must contain views with the ids md_control and
@@ -22,6 +26,7 @@ import com.karumi.dexter.R;
  */
 public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.ItemViewHolder> {
     public interface ItemSelectListener {
+        boolean onItemSelected(ListDialog dialog, View view, int position, CharSequence text, boolean longPress);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -37,6 +42,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
             title = itemView.findViewById(com.jk.click2cut.photocutbackground.R.id.md_title);
             this.adapter = adapter;
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
 
         @Override
@@ -44,7 +50,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
             // With no listener set, clicks are ignored.
             if (adapter.listener != null) {
                 //The listener is the dialog itself
-                ((ListDialog) adapter.listener).onItemSelected(adapter.dialog, view, e(), null, false);
+                ((ListDialog) adapter.listener).onItemSelected(adapter.dialog, view, getAdapterPosition(), null, false);
             }
         }
 
@@ -52,7 +58,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
         public boolean onLongClick(View view) {
             if (adapter.listener != null) {
                 //The listener is the dialog itself
-                return ((ListDialog) adapter.listener).onItemSelected(adapter.dialog, view, e(), null, true);
+                return ((ListDialog) adapter.listener).onItemSelected(adapter.dialog, view, getAdapterPosition(), null, true);
             } else {
                 // Reports the long press as not consumed, so the default handling still applies.
                 return false;
@@ -124,8 +130,8 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
                     radioButton.setButtonTintList(sl);
                 } else {
                     // Wraps larger appcompat mImage tinting solution to work on older versions
-                    Drawable d = b.i.b.f_2.f0(b.i.c.a_2.c(radioButton.getContext(), R.drawable.abc_btn_radio_material));
-                    b.i.b.f_2.Z(d, sl);
+                    Drawable d = DrawableCompat.wrap(ContextCompat.getDrawable(radioButton.getContext(), R.drawable.abc_btn_radio_material));
+                    DrawableCompat.setTintList(d, sl);
                     radioButton.setButtonDrawable(d);
 
                 }
@@ -136,15 +142,18 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
             }
             case MULTI: {
                 CheckBox checkBox = ((CheckBox) holder.control);
-                throw null;
+                checkBox.setButtonTintList(ColorStateList.valueOf(dialog.config.color));
+                checkBox.setChecked(dialog.config.selectedIndices.contains(position));
+                break;
             }
         }
-        // Binding never completes; the adapter reports no items
-        throw null;
+        holder.title.setText(dialog.config.items.get(position));
+        holder.title.setGravity(params.gravity | Gravity.CENTER_VERTICAL);
+        ((LinearLayout) itemView).setGravity(params.gravity | Gravity.CENTER_VERTICAL);
     }
 
     @Override
     public int getItemCount() {
-        return 0;
+        return dialog.config.items.size();
     }
 }

@@ -43,11 +43,11 @@ public class ScrollToSelectedListener implements ViewTreeObserver.OnGlobalLayout
 
         RecyclerView.LayoutManager lm = dialog.config.layoutManager;
         if (lm instanceof LinearLayoutManager) {
-            firstVisiblePosition = ((LinearLayoutManager)lm).l1();
-            targetPosition = ((LinearLayoutManager)dialog.config.layoutManager).j1();
+            firstVisiblePosition = ((LinearLayoutManager)lm).findLastVisibleItemPosition();
+            targetPosition = ((LinearLayoutManager)dialog.config.layoutManager).findFirstVisibleItemPosition();
         } else if (lm instanceof GridLayoutManager) {
-            firstVisiblePosition = ((GridLayoutManager)lm).l1();
-            targetPosition = ((GridLayoutManager)dialog.config.layoutManager).j1();
+            firstVisiblePosition = ((GridLayoutManager)lm).findLastVisibleItemPosition();
+            targetPosition = ((GridLayoutManager)dialog.config.layoutManager).findFirstVisibleItemPosition();
         } else {
             // Any layout manager that is not linear or grid is rejected.
             throw new IllegalStateException("Unsupported layout manager type: " + dialog.config.layoutManager.getClass().getName());

@@ -41,5 +41,6 @@ public final class PendingTopicOperations {
     public PendingTopicOperations(SharedPreferences sharedPreferences, Executor executor) {
         this.executor = executor;
         this.preferences = sharedPreferences;
+        this.queue = TopicOperationQueue.load(sharedPreferences, "topic_operation_queue", executor);
     }
 }

@@ -226,6 +226,7 @@ public class AiBlurFragment extends Fragment {
 
             if (originalBitmap == null) {
                 Log.e("PotraitBlur", "Null Bitmap");
+                return null;
             }
 
             int origWidth = originalBitmap.getWidth();

@@ -25,15 +25,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.adapters.ImageLoadingAdapter;
 import app.interfaces.BitmapCallback;
-import app.interfaces.EditorHost;
+import app.ai.editor.EditorHost;
 import app.models.BackgroundItem;
-import app.recycler.RecyclerItemTouchListener;
-import app.touch.ImageTouchListener;
+import app.ai.recycler.ItemClickSupport;
+import app.ai.touch.ImageTouchListener;
 import app.utils.BitmapLoader;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -87,6 +88,11 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
     public StaggeredGridLayoutManager layoutManager;
     public EditorHost editorHost;
     public Bitmap downloadedBitmap;
+
+    // getActivity() under the short name this screen calls it by
+    public FragmentActivity i() {
+        return getActivity();
+    }
     public TextView urlText, bgLabelText;
     public FirebaseAnalytics analytics;
     public String uploadUrl;
@@ -114,11 +120,11 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
         // Cancelled or failed results are dropped before the request code is checked, so every
         // case below runs only for RESULT_OK.
-        if (resultCode != Activity.RESULT_OK) {
+        if (resultCode != Activity.RESULT_OK && resultCode != UCrop.RESULT_ERROR) {
             return;
         }
 
-        switch (requestCode) {
+        switch (resultCode == UCrop.RESULT_ERROR ? UCrop.RESULT_ERROR : requestCode) {
             // A picked image goes to UCrop with a fixed 3:4 ratio; the crop is always written to
             // the same cache file, replacing the previous one.
             case 1:
@@ -247,9 +253,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
         // Decode the bitmap with inSampleSize set
         try {
             ExifInterface exif = new ExifInterface(photoPath);
-            // With no orientation tag the default is ROTATE_90, so untagged photos are turned 90
-            // degrees.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix matrix = new Matrix();
             switch (orientation) {
                 case ExifInterface.ORIENTATION_UNDEFINED:
@@ -301,8 +305,8 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -318,8 +322,8 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -346,10 +350,25 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
         backgroundsRecycler.setLayoutManager(layoutManager);
         backgroundsRecycler.setAdapter(backgroundAdapter);
 
-        backgroundsRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(i(), new EditorItemClickListener(this)));
+        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(i(), new EditorItemClickListener(this)));
+        backgroundButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            }
+        });
+        eraserButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (downloadedBitmap != null) {
+                    EraserFragment.callback = AiCutFragment.this;
+                    CoarseActivity.instance.showFragment(new EraserFragment(downloadedBitmap, 0));
+                }
+            }
+        });
         doneButton.setFontIconSize(30);
         doneButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
-        doneButton.c(2, 2, 2, 2);
+        doneButton.setIconPadding(2, 2, 2, 2);
         // Stays disabled until a crop result or a loaded background enables it.
         doneButton.setEnabled(false);
         doneButton.setAlpha(0.5f);
@@ -434,7 +453,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
     @Override
     public void onBitmapReady(Bitmap bitmap, int position) {
-        bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
+        downloadedBitmap = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
         cutImageView.setImageBitmap(bitmap);
     }
 

@@ -5,6 +5,7 @@ import static android.app.Activity.RESULT_OK;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -28,10 +29,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Style;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
@@ -47,9 +55,12 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+
 import app.adapters.CutImageLoadingAdapter;
-import app.ai.listeners.BitmapCallback;
-import app.ai.listeners.EraserEndCallback;
+import app.interfaces.BitmapCallback;
+import app.ai.editor.EditorHost;
 import app.utils.BitmapLoader;
 import app.ai.recycler.ItemClickSupport;
 import app.ai.touch.ImageTouchListener;
@@ -77,11 +88,20 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
     public float cropX, cropY, viewWidth, viewHeight, imageWidth, imageHeight;
     public FrameLayout transparentView;
     public Bitmap croppedBitmap;
-    public EraserEndCallback activityCallback;
+    public EditorHost activityCallback;
     public String resultBase64;
     public FirebaseAnalytics mFirebaseAnalytics;
     public String uploadUrl, uploadPath = "/upload_file";
     public int sampleSize = 1;
+
+    // getActivity() and getResources() under the short names this screen calls them by
+    public FragmentActivity i() {
+        return getActivity();
+    }
+
+    public Resources v() {
+        return getResources();
+    }
 
     /**
      * urlList must hold at least one entry, or get(0) throws IndexOutOfBoundsException. The first
@@ -103,10 +123,10 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
      * buttons.
      */
     @Override
-    public void H(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == RESULT_OK) {
-            switch (requestCode) {
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
+            switch (resultCode == UCrop.RESULT_ERROR ? UCrop.RESULT_ERROR : requestCode) {
                 case 1:         // return from gallery
                     try {
                         if (data.getData() != null) {
@@ -167,19 +187,19 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         Log.i("AI Cut Fragment", "AI Cut onPause...");
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         Log.i("AI Cut Fragment", "AI Cut onResume...");
     }
 
@@ -188,7 +208,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
      * cutPhotoView. The upload itself starts later, in g0.
      */
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ai_cut, null);
 
 
@@ -236,10 +256,8 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
 
         try {
             ExifInterface ei = new ExifInterface(photoPath);
-            // If the orientation tag is missing, it is read as ORIENTATION_ROTATE_90, so such a
-            // photo is turned 90 degrees.
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_ROTATE_90);
+                    ExifInterface.ORIENTATION_NORMAL);
 
             Bitmap rotatedBitmap = null;
             Matrix matrix = new Matrix();
@@ -287,7 +305,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
     }
 
     @Override
-    public void g0(final View view, Bundle savedInstanceState) {
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,9 +326,9 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                     // the callback registered here.
                     if (MainActivity.instance.adMobInterstitial.a()) {
                         MainActivity.instance.adMobInterstitial.f();
-                        MainActivity.instance.adMobInterstitial.c(new d.g.b.b.a.c_2() {
+                        MainActivity.instance.adMobInterstitial.c(new ads.sdk.AdCallback() {
                             @Override
-                            public void j() {
+                            public void onAdClosed() {
                                 showBackgroundMenu(anchor);
                             }
                         });
@@ -332,21 +350,21 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
 
         eraserButton.setFontIconSize(30);
         eraserButton.setIconColor(v().getColor(R.color.toolbar_content_color));
-        eraserButton.c(2, 2, 2, 2);
+        eraserButton.setIconPadding(2, 2, 2, 2);
         eraserButton.setEnabled(false);
         eraserButton.setAlpha(0.5f);
         eraserButton.setDisableBackgroundColor(v().getColor(android.R.color.transparent));
         eraserButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // originalBitmap is set only by onBitmapEdited. If building the EraserFragment
+                // originalBitmap is set only by onBitmapReady. If building the EraserFragment
                 // throws, a snapshot of cutPhotoView's drawing cache is used instead. The
                 // analytics event is logged only on that fallback path.
                 try {
                     CoarseActivity.instance.showFragment(new EraserFragment(originalBitmap, 0));
                 } catch (Exception e) {
                     cutPhotoView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                    cutPhotoView.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+                    cutPhotoView.layout(0, 0, cutPhotoView.getMeasuredWidth(), cutPhotoView.getMeasuredHeight());
                     cutPhotoView.setDrawingCacheEnabled(true);
                     cutPhotoView.buildDrawingCache();
                     Bitmap bitmap = cutPhotoView.getDrawingCache();
@@ -356,14 +374,14 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Eraser");
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Eraser");
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
-                    mFirebaseAnalytics.a("select_content", bundle);
+                    mFirebaseAnalytics.logEvent("select_content", bundle);
                 }
             }
         });
 
         doneButton.setFontIconSize(30);
         doneButton.setIconColor(v().getColor(R.color.toolbar_content_color));
-        doneButton.c(2, 2, 2, 2);
+        doneButton.setIconPadding(2, 2, 2, 2);
         doneButton.setEnabled(false);
         doneButton.setAlpha(0.5f);
         doneButton.setDisableBackgroundColor(v().getColor(android.R.color.transparent));
@@ -387,7 +405,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Done AI Cut");
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Done AI Cut");
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
-                mFirebaseAnalytics.a("select_content", bundle);
+                mFirebaseAnalytics.logEvent("select_content", bundle);
             }
         });
 
@@ -522,17 +540,14 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
      * fails.
      */
     public void showBackgroundMenu(View anchor) {
-        Context wrapper = new b.b.h.c_2(i(), R.style.PopupMenu);
+        Context wrapper = new ContextThemeWrapper(i(), R.style.PopupMenu);
 
 
-        b.b.i.l0 popup = new b.b.i.l0(wrapper, anchor);
-        b.b.h.f_2 inflater = new b.b.h.f_2(popup.a);
-        inflater.inflate(R.menu.bg_menu, popup.b);
-        if (!popup.d.f()) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        PopupMenu popup = new PopupMenu(wrapper, anchor);
+        popup.getMenuInflater().inflate(R.menu.bg_menu, popup.getMenu());
+        popup.show();
 
-        popup.e = new b.b.i.l0.a_2() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 try {
@@ -543,25 +558,25 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Backgrounds Gallery");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Backgrounds Gallery");
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
-                        mFirebaseAnalytics.a("select_content", bundle);
+                        mFirebaseAnalytics.logEvent("select_content", bundle);
                     } else if (id == R.id.images) {
                         // An empty imageList means no in-app backgrounds are available, so an
                         // error dialog is shown instead of the grid. The "Backgrounds In App"
                         // event is logged in both cases.
                         if (imageList.size() == 0) {
-                            d.f.a.b.b_2.a_2 mErrorDialog = new d.f.a.b.b_2.a_2(i());
-                            mErrorDialog.k = v().getString(R.string.cutter_connection_error);
-                            mErrorDialog.l = v().getString(R.string.cutter_connection_message);
-                            mErrorDialog.c = d.f.a.b.d.a_2.HEADER_WITH_TITLE;
-                            mErrorDialog.a(R.color.colorPrimary);
-                            mErrorDialog.o = v().getString(R.string.optin_yesbtn);
-                            mErrorDialog.r = new d.a.a.g_2.e_2() {
+                            MaterialStyledDialog.Builder mErrorDialog = new MaterialStyledDialog.Builder(i());
+                            mErrorDialog.setTitle(v().getString(R.string.cutter_connection_error));
+                            mErrorDialog.setDescription(v().getString(R.string.cutter_connection_message));
+                            mErrorDialog.setStyle(Style.HEADER_WITH_TITLE);
+                            mErrorDialog.setHeaderColor(R.color.colorPrimary);
+                            mErrorDialog.setPositiveText(v().getString(R.string.optin_yesbtn));
+                            mErrorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(d.a.a.g_2 dialog, d.a.a.b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
-                            };
-                            mErrorDialog.b();
+                            });
+                            mErrorDialog.show();
                         } else {
                             if (backgroundsRecycler.getVisibility() == View.GONE)
                                 backgroundsRecycler.setVisibility(View.VISIBLE);
@@ -574,7 +589,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Backgrounds In App");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Backgrounds In App");
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
-                        mFirebaseAnalytics.a("select_content", bundle);
+                        mFirebaseAnalytics.logEvent("select_content", bundle);
                     }
                 } catch (OutOfMemoryError | Exception e) {
                     Toast imageLoadingToast = Toast.makeText(i(), v().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG);
@@ -583,22 +598,22 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                 // Returning false reports the item as not consumed by this handler.
                 return false;
             }
-        };
+        });
     }
 
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onBitmapEdited(Bitmap bitmap, int eraserWidth) {
+    public void onBitmapReady(Bitmap bitmap, int eraserWidth) {
         originalBitmap = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
         cutPhotoView.setImageBitmap(bitmap);
     }
@@ -624,19 +639,19 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
             uploader.e = 20000;
             uploader.a(new d.n.a.a.e.b_2() {
                 @Override
-                public void a(i.h_2 call, Exception e, int id) {
+                public void a(okhttp3.Call call, Exception e, int id) {
                     try {
                         Log.d("test_cutter", "ProgressApiUp Image onError" + e.getMessage());
                         ((CoarseActivity) i()).dismissProgress();
-                        d.f.a.b.b_2.a_2 mErrorDialog = new d.f.a.b.b_2.a_2(i());
-                        mErrorDialog.k = v().getString(R.string.cutter_connection_error);
-                        mErrorDialog.l = v().getString(R.string.cutter_retry_message);
-                        mErrorDialog.c = d.f.a.b.d.a_2.HEADER_WITH_TITLE;
-                        mErrorDialog.a(R.color.colorPrimary);
-                        mErrorDialog.o = v().getString(R.string.cutter_retry_y);
-                        mErrorDialog.r = new d.a.a.g_2.e_2() {
+                        MaterialStyledDialog.Builder mErrorDialog = new MaterialStyledDialog.Builder(i());
+                        mErrorDialog.setTitle(v().getString(R.string.cutter_connection_error));
+                        mErrorDialog.setDescription(v().getString(R.string.cutter_retry_message));
+                        mErrorDialog.setStyle(Style.HEADER_WITH_TITLE);
+                        mErrorDialog.setHeaderColor(R.color.colorPrimary);
+                        mErrorDialog.setPositiveText(v().getString(R.string.cutter_retry_y));
+                        mErrorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(d.a.a.g_2 dialog, d.a.a.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // A retry always goes to urlList.get(1), so repeated retries hit
                                 // that same URL again. With only one URL, "retry" just closes the
                                 // dialog.
@@ -648,11 +663,11 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                                 dialog.dismiss();
                             }
 
-                        };
-                        mErrorDialog.p = v().getString(R.string.cutter_retry_n);
-                        mErrorDialog.s = new d.a.a.g_2.e_2() {
+                        });
+                        mErrorDialog.setNegativeText(v().getString(R.string.cutter_retry_n));
+                        mErrorDialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(d.a.a.g_2 dialog, d.a.a.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                                 // The 300 ms delay lets the dialog close before the activity
                                 // handles back.
@@ -664,13 +679,13 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                                 }, 300);
                             }
 
-                        };
-                        mErrorDialog.b();
+                        });
+                        mErrorDialog.show();
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "onError");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, e.getMessage());
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "AI Cut Log");
-                        mFirebaseAnalytics.a("select_content", bundle);
+                        mFirebaseAnalytics.logEvent("select_content", bundle);
                     } catch (Exception e1) {
                         e.printStackTrace();
                         Log.d("test_cutter catch error", e1.getMessage());
@@ -690,11 +705,11 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         // Every "b'" in the response is removed, not just a leading one.
                         String out = response.replace("b'", "");
                         Log.d("test", out);
-                        k.a.a.d.b_2 parser = new k.a.a.d.b_2();
+                        JSONParser parser = new JSONParser();
                         try {
                             // If parsing fails or the entry "0" is not a String, the raw response,
                             // without the "b'" removal, is used as the Base64 text.
-                            k.a.a.c_2 container = (k.a.a.c_2) parser.e(out);
+                            JSONObject container = (JSONObject) parser.parse(out);
                             resultBase64 = (String) container.get("0");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -713,7 +728,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "onSuccess");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Success");
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "AI Cut Log");
-                        mFirebaseAnalytics.a("select_content", bundle);
+                        mFirebaseAnalytics.logEvent("select_content", bundle);
                         urlHintView.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -3,6 +3,8 @@ package app.ai.blur;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
@@ -31,12 +33,12 @@ public class CameraPermissionListener implements MultiplePermissionsListener {
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            File temp = new File(fragment.m().getExternalFilesDir(null), "temp_cam_image.png");
+            File temp = new File(fragment.getContext().getExternalFilesDir(null), "temp_cam_image.png");
             // Stored on the fragment so the capture result can be read from this file after the
             // camera returns.
-            fragment.cameraUri = Uri.fromFile(temp);
+            fragment.cameraUri = FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getPackageName() + ".fileprovider", temp);
             intent.putExtra("output", fragment.cameraUri);
-            fragment.w0(intent, 2);
+            fragment.startActivityForResult(intent, 2);
         }
         report.isAnyPermissionPermanentlyDenied();
     }

@@ -26,8 +26,9 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import app.ai.callbacks.BitmapCallback;
+import app.interfaces.BitmapCallback;
 
 import com.jk.click2cut.photocutbackground.FineRemoverUtils.BrushImageView;
 import com.jk.click2cut.photocutbackground.FineRemoverUtils.TouchImageView;
@@ -105,6 +106,11 @@ public class EraserFragment extends Fragment {
     }
 
     public int resultCode;
+
+    // getActivity() under the short name this screen calls it by
+    public FragmentActivity i() {
+        return getActivity();
+    }
 
     /**
      * Any failure while building the result just finishes the fragment without calling back.
@@ -218,17 +224,17 @@ public class EraserFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
-        C = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void f0() {
-        C = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
 
     }
 
@@ -372,7 +378,7 @@ public class EraserFragment extends Fragment {
 
     public void finish() {
         redraw();
-        i().q().X();
+        i().getSupportFragmentManager().popBackStack();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
@@ -40,9 +41,9 @@ public class ImageCreationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A missing path falls back to a fixed placeholder instead of null, so File and Uri.parse
         // below always get a non-null string.
-        imagePath = f.getString("image_path", "nothing/valuese/are/more");
+        imagePath = getArguments().getString("image_path", "nothing/valuese/are/more");
         // Defaults to 0 when absent; this value is passed to removeItem on delete.
-        imagePosition = f.getInt("image_position", 0);
+        imagePosition = getArguments().getInt("image_position", 0);
         final File imageFile = new File(imagePath);
         Log.i("image_info", "" + this.imagePath + " " + imagePosition + " " + imageFile.getPath());
         final View view = inflater.inflate(R.layout.fragment_creation_item, container, false);
@@ -51,18 +52,18 @@ public class ImageCreationFragment extends Fragment {
         deleteButton = (FancyButton) view.findViewById(R.id.delete_press);
         // All three buttons get the same icon size, icon color and c(2, 16, 2, 2) setup.
         deleteButton.setFontIconSize(30);
-        deleteButton.setIconColor(v().getColor(R.color.toolbar_content_color));
-        deleteButton.c(2, 16, 2, 2);
+        deleteButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
+        deleteButton.setIconPadding(2, 16, 2, 2);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    i();
+                    getActivity();
                     File file = new File(imagePath);
                     file.delete();
                     // Rescans the deleted path so the media store matches the file system; the
                     // callback only logs.
-                    MediaScannerConnection.scanFile(i(), new String[]{imagePath}, null,
+                    MediaScannerConnection.scanFile(getActivity(), new String[]{imagePath}, null,
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -70,41 +71,39 @@ public class ImageCreationFragment extends Fragment {
                                 }
                             });
                     if (CreationActivity.instance == null) {
-                        CreationActivity.instance = new CreationActivity();
+                        CreationActivity.instance = (CreationActivity) getActivity();
                     }
                     CreationActivity.instance.removeItem(imagePosition);
                     // Leaves the screen only after the file is gone and the item removed.
-                    i().onBackPressed();
+                    getActivity().onBackPressed();
                 } catch (Exception e) {
-                    Toast.makeText(i(), v().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
                 }
             }
         });
         shareButton = (FancyButton) view.findViewById(R.id.share_press);
         shareButton.setFontIconSize(30);
-        shareButton.setIconColor(v().getColor(R.color.toolbar_content_color));
-        shareButton.c(2, 16, 2, 2);
+        shareButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
+        shareButton.setIconPadding(2, 16, 2, 2);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri myUri = Uri.parse("file://" + imageFile.getPath());
+                Uri myUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", imageFile);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("image/*");
                 sendIntent.putExtra(Intent.EXTRA_STREAM, myUri);
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share image using");
-                v0((shareIntent));
-                // Deletes the image file shortly after the chooser was opened
+                startActivity((shareIntent));
                 Handler mHandler = new Handler();
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        i();
+                        getActivity();
                         File file = new File(imagePath);
-                        file.delete();
-                        // Rescans the path so the media store matches the deleted file, as in
+                        // Rescans the path so the media store matches the file, as in
                         // delete.
-                        MediaScannerConnection.scanFile(i(), new String[]{imagePath}, null,
+                        MediaScannerConnection.scanFile(getActivity(), new String[]{imagePath}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     public void onScanCompleted(String path, Uri uri) {
                                         Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -117,25 +116,25 @@ public class ImageCreationFragment extends Fragment {
         });
         editButton = (FancyButton) view.findViewById(R.id.edit_press);
         editButton.setFontIconSize(30);
-        editButton.setIconColor(v().getColor(R.color.toolbar_content_color));
-        editButton.c(2, 16, 2, 2);
+        editButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
+        editButton.setIconPadding(2, 16, 2, 2);
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(i(), CoarseActivity.class);
+                Intent intent = new Intent(getActivity(), CoarseActivity.class);
                 // The editor receives the image path as the intent data.
                 intent.setData(Uri.parse(imagePath));
                 // CLEAR_TOP closes activities above a running CoarseActivity in its task; NEW_TASK
                 // lets it start in a separate task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                v0(intent);
+                startActivity(intent);
             }
         });
         backButton = (ImageView) view.findViewById(R.id.iv_backpress);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         return view;
@@ -146,13 +145,13 @@ public class ImageCreationFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
-        C = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void c0() {
-        C = true;
+    public void onResume() {
+        super.onResume();
     }
 
 

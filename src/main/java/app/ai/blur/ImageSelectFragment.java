@@ -24,7 +24,7 @@ import com.yalantis.ucrop.UCropActivity;
 import java.io.File;
 import java.io.IOException;
 
-import app.dialogs.ErrorDialogBuilder;
+import dialog.MessageDialog;
 import app.imaging.BitmapFileSaver;
 import app.utils.NetworkUtils;
 import mehdi.sakout.fancybuttons.FancyButton;
@@ -51,7 +51,7 @@ public class ImageSelectFragment extends Fragment {
         // -1 is RESULT_OK. Any other result stops here with this message, whatever the request
         // code, so every branch below handles successful results only.
         if (resultCode != -1) {
-            Toast.makeText(i(), "Error in loading image from Gallery. Please try again!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Error in loading image from Gallery. Please try again!", Toast.LENGTH_LONG).show();
 
         } else if (requestCode == 2) {
             try {
@@ -67,11 +67,11 @@ public class ImageSelectFragment extends Fragment {
                 if (tmpCameraUri != null) {
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("com.yalantis.ucrop.StatusBarColor", i().getResources().getColor(R.color.primary_dark));
-                    bundle.putInt("com.yalantis.ucrop.ToolbarColor", i().getResources().getColor(R.color.primary));
+                    bundle.putInt("com.yalantis.ucrop.StatusBarColor", getActivity().getResources().getColor(R.color.primary_dark));
+                    bundle.putInt("com.yalantis.ucrop.ToolbarColor", getActivity().getResources().getColor(R.color.primary));
 
                     // Hand the image over to uCrop
-                    Uri outputUri = Uri.fromFile(new File(i().getCacheDir(), "SampleCropImage.png"));
+                    Uri outputUri = Uri.fromFile(new File(getActivity().getCacheDir(), "SampleCropImage.png"));
                     // The output name is fixed, so each crop overwrites the previous
                     // SampleCropImage.png in the cache dir.
                     Intent cropIntent = new Intent();
@@ -79,7 +79,7 @@ public class ImageSelectFragment extends Fragment {
                     cropExtras.putParcelable("com.yalantis.ucrop.InputUri", selectedUri);
                     cropExtras.putParcelable("com.yalantis.ucrop.OutputUri", outputUri);
                     cropExtras.putAll(bundle);
-                    cropIntent.setClass(m(), UCropActivity.class);
+                    cropIntent.setClass(getContext(), UCropActivity.class);
                     cropIntent.putExtras(cropExtras);
                     // Request code 69 routes uCrop's result to the crop branch below.
                     startActivityForResult(cropIntent, 69);
@@ -87,7 +87,7 @@ public class ImageSelectFragment extends Fragment {
                     // Shown only after a crop has been started; onCreateView hides it.
                     doneButton.setVisibility(View.VISIBLE);
                 } else {
-                    Toast.makeText(i(), v().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 // Failures are only logged; the user gets no message.
@@ -106,22 +106,22 @@ public class ImageSelectFragment extends Fragment {
 
                 // A null gallery URI shows the same message as a failed result.
                 if (selectedUri==null) {
-                    Toast.makeText(i(), "Error in loading image from Gallery. Please try again!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Error in loading image from Gallery. Please try again!", Toast.LENGTH_LONG).show();
 
                 } else {
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("com.yalantis.ucrop.StatusBarColor", i().getResources().getColor(R.color.primary_dark));
-                    bundle.putInt("com.yalantis.ucrop.ToolbarColor", i().getResources().getColor(R.color.primary));
+                    bundle.putInt("com.yalantis.ucrop.StatusBarColor", getActivity().getResources().getColor(R.color.primary_dark));
+                    bundle.putInt("com.yalantis.ucrop.ToolbarColor", getActivity().getResources().getColor(R.color.primary));
 
                     // Hand the image over to uCrop
-                    Uri outputUri = Uri.fromFile(new File(i().getCacheDir(), "SampleCropImage.png"));
+                    Uri outputUri = Uri.fromFile(new File(getActivity().getCacheDir(), "SampleCropImage.png"));
                     Intent cropIntent = new Intent();
                     Bundle cropExtras = new Bundle();
                     cropExtras.putParcelable("com.yalantis.ucrop.InputUri", selectedUri);
                     cropExtras.putParcelable("com.yalantis.ucrop.OutputUri", outputUri);
                     cropExtras.putAll(bundle);
-                    cropIntent.setClass(m(), UCropActivity.class);
+                    cropIntent.setClass(getContext(), UCropActivity.class);
                     cropIntent.putExtras(cropExtras);
                     startActivityForResult(cropIntent, 69);
 
@@ -140,7 +140,7 @@ public class ImageSelectFragment extends Fragment {
                 if (uri != null) {
                     Bitmap photoBitmap = null;
                     try {
-                        photoBitmap = MediaStore.Images.Media.getBitmap(i().getApplicationContext().getContentResolver(), uri);
+                        photoBitmap = MediaStore.Images.Media.getBitmap(getActivity().getApplicationContext().getContentResolver(), uri);
                     } catch (IOException ex) {
                         // If decoding fails, photoBitmap stays null and setImageBitmap(null)
                         // clears the preview.
@@ -150,18 +150,18 @@ public class ImageSelectFragment extends Fragment {
 
                     // Checked only after a successful crop. The dialog warns but does not block
                     // further use.
-                    if (!NetworkUtils.isNetworkAvailable(i())) {
-                        showErrorDialog(i(), "No  Internet!", "1C2C will not be working without internet, Please try again with active internet connection");
+                    if (!NetworkUtils.isConnected(getActivity())) {
+                        showErrorDialog(getActivity(), "No  Internet!", "1C2C will not be working without internet, Please try again with active internet connection");
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(i(), "Image Loading failed please try again!",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Image Loading failed please try again!",Toast.LENGTH_SHORT).show();
 
             }
 
         } else if (requestCode == 96) {
-            Toast.makeText(i(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
 
         }
     }
@@ -176,7 +176,7 @@ public class ImageSelectFragment extends Fragment {
         doneButton.setOnClickListener(new DoneButtonClickListener(this));
         imageView = (ImageView) view.findViewById(R.id.imageView);
         backButton = (ImageView) view.findViewById(R.id.iv_backpress_imgselect);
-        backButton.setOnClickListener(new BackButtonClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
         galleryContainer = (RelativeLayout) view.findViewById(R.id.gallery_container);
         galleryContainer.setOnClickListener(new GalleryClickListener(this));
         cameraContainer = (RelativeLayout) view.findViewById(R.id.camera_container);
@@ -194,7 +194,7 @@ public class ImageSelectFragment extends Fragment {
 
     public void showErrorDialog(Context context, String title, String message) {
         try {
-            ErrorDialogBuilder errorDialogBuilder = new ErrorDialogBuilder(context);
+            MessageDialog.Builder errorDialogBuilder = new MessageDialog.Builder(context);
             errorDialogBuilder.title = title;
             errorDialogBuilder.message = message;
             errorDialogBuilder.cancelable = true;
@@ -203,24 +203,24 @@ public class ImageSelectFragment extends Fragment {
             errorDialogBuilder.setButtonColor(R.color.colorPrimary);
             errorDialogBuilder.setButtonTextColor(R.color.white);
 
-            errorDialogBuilder.positiveListener = DialogOkListener.INSTANCE;
+            errorDialogBuilder.positiveListener = app.coarse.NoOpListener.INSTANCE;
             errorDialogBuilder.show();
         } catch (Exception e) {
             // Any exception while building or showing the dialog falls back to this toast.
-            Toast.makeText(context, v().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     public final void saveSelectedBitmap(Bitmap bmp) {
         Bitmap img = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight());
         // The fixed file name means each save overwrites the previous selection.
-        File file = new File(m().getExternalFilesDir(null), "TEMP_USER_SELECTED_IMAGE.png");
+        File file = new File(getContext().getExternalFilesDir(null), "TEMP_USER_SELECTED_IMAGE.png");
         String imgPath = file.getPath();
         BitmapFileSaver.save(img, imgPath);
 
@@ -228,9 +228,9 @@ public class ImageSelectFragment extends Fragment {
         // Asks the media scanner to index the saved file.
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
 
-        i().sendBroadcast(scanIntent);
+        getActivity().sendBroadcast(scanIntent);
 
-        Intent intent = new Intent(i(), CoarseActivity.class);
+        Intent intent = new Intent(getActivity(), CoarseActivity.class);
         // Uri.parse of a bare path gives a URI with no scheme, so getData() in CoarseActivity
         // returns the file path itself.
         intent.setData(Uri.parse(imgPath));

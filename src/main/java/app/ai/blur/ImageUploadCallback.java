@@ -10,11 +10,18 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.adapters.ImageLoadingAdapter;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Style;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.R;
 
 import java.util.HashMap;
+
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 /**
  * The {@link ImageUploadCallback} class is an object that listens for the completion of an upload call and
@@ -35,28 +42,28 @@ class ImageUploadCallback extends d.n.a.a.e.b_2 {
 
     @Override
 
-    public void a(i.h_2 call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         try {
             Log.d("test_cutter", "ProgressApiUp Image onError" + e.getMessage());
             CoarseActivity.instance.dismissProgress();
 
 
-            d.f.a.b.b_2.a_2 dialog = new d.f.a.b.b_2.a_2(fragment.i());
+            MaterialStyledDialog.Builder dialog = new MaterialStyledDialog.Builder(fragment.i());
 
 
             String firstString = fragment.getResources().getString(R.string.cutter_retry_message);
-            dialog.k = fragment.getResources().getString(R.string.cutter_connection_error);
+            dialog.setTitle(fragment.getResources().getString(R.string.cutter_connection_error));
 
-            dialog.l = firstString;
+            dialog.setDescription(firstString);
 
-            dialog.c = d.f.a.b.d.a_2.HEADER_WITH_TITLE;
-            dialog.a(R.color.colorPrimary);
-            dialog.o = fragment.getResources().getString(R.string.cutter_retry_y);
-            dialog.r = new RetryDialogListener(this);
-            dialog.p = fragment.getResources().getString(R.string.cutter_retry_n);
-            dialog.s = new d.a.a.g_2.e_2() {
+            dialog.setStyle(Style.HEADER_WITH_TITLE);
+            dialog.setHeaderColor(R.color.colorPrimary);
+            dialog.setPositiveText(fragment.getResources().getString(R.string.cutter_retry_y));
+            dialog.onPositive(new RetryDialogListener(this));
+            dialog.setNegativeText(fragment.getResources().getString(R.string.cutter_retry_n));
+            dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(d.a.a.g_2 dialog, d.a.a.b_2 action) {
+                public void onClick(MaterialDialog dialog, DialogAction action) {
                     dialog.dismiss();
                     // Leaves the screen 300 ms after the dialog is dismissed.
                     Handler handler = new Handler(Looper.getMainLooper());
@@ -67,9 +74,9 @@ class ImageUploadCallback extends d.n.a.a.e.b_2 {
                         }
                     }, 300);
                 }
-            };
+            });
 
-            dialog.b();
+            dialog.show();
 
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "onError");
@@ -97,9 +104,9 @@ class ImageUploadCallback extends d.n.a.a.e.b_2 {
             String s1 = str.replace("b'", "");
             Log.d("test", s1);
 
-            k.a.a.d.b_2 parser = new k.a.a.d.b_2();
+            JSONParser parser = new JSONParser();
             try {
-                HashMap map = (k.a.a.c_2) parser.e(s1);
+                HashMap map = (JSONObject) parser.parse(s1);
                 data = (String) map.get("0");
             } catch (Exception e) {
                 // If parsing fails, the unmodified response is decoded instead, with any b' still

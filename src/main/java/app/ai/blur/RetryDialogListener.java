@@ -1,10 +1,13 @@
 package app.ai.blur;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Handles the "Yes" button of the retry dialog shown when an upload fails:
  * switches to the second server URL, if there is one, and uploads again.
  */
-public class RetryDialogListener implements d.a.a.g_2.e_2 {
+public class RetryDialogListener implements MaterialDialog.SingleButtonCallback {
     final ImageUploadCallback callback;
 
     public RetryDialogListener(ImageUploadCallback callback) {
@@ -12,7 +15,7 @@ public class RetryDialogListener implements d.a.a.g_2.e_2 {
     }
 
     @Override
-    public void a(d.a.a.g_2 dialog, d.a.a.b_2 action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
         // With only one URL, Yes just closes the dialog. Otherwise the second URL replaces
         // uploadUrl for this retry and all later uploads.
         if (callback.fragment.urlList.size() > 1) {

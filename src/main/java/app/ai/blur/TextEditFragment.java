@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.textsticker.TextStickerView;
 import app.ui.listeners.KeyboardShowListener;
-import app.utils.RectRotator;
+import app.graphics.RectRotator;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.FilterUtils.CustomKeyboardView;
@@ -84,9 +84,9 @@ public class TextEditFragment extends Fragment {
 
         // Only "en" opens the system keyboard. The seven listed codes get the custom keyboard. Any
         // other language gets neither, and the keyboard view stays INVISIBLE.
-        if (activity.getLanguage().toString() != null) {
+        if (activity.getLocale().toString() != null) {
             Log.d("myfilters", "Not NULL");
-            if(activity.getLanguage().toString().equals("en")) {
+            if(activity.getLocale().toString().equals("en")) {
                 Log.d("myfilters", "English language is selected ");
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -97,13 +97,13 @@ public class TextEditFragment extends Fragment {
                 textInput.requestFocus();
 
             }
-            else if(activity.getLanguage().toString().equals("fr") || activity.getLanguage().toString().equals("es") || 
-                    activity.getLanguage().toString().equals("hi") || activity.getLanguage().toString().equals("de") || 
-                    activity.getLanguage().toString().equals("pt") || activity.getLanguage().toString().equals("ur") || 
-                    activity.getLanguage().toString().equals("ar"))
+            else if(activity.getLocale().toString().equals("fr") || activity.getLocale().toString().equals("es") || 
+                    activity.getLocale().toString().equals("hi") || activity.getLocale().toString().equals("de") || 
+                    activity.getLocale().toString().equals("pt") || activity.getLocale().toString().equals("ur") || 
+                    activity.getLocale().toString().equals("ar"))
             {
 
-                Log.d("myfilters", "yess the select language: "+activity.getLanguage().toString());
+                Log.d("myfilters", "yess the select language: "+activity.getLocale().toString());
                 // setupKeyboard picks the layout and may still fall back to the system keyboard,
                 // hiding this view again.
                 keyboardView.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class TextEditFragment extends Fragment {
                         // Layers with a background image get their shape reapplied so it fits the
                         // new text.
                         if (activity.layers[activity.layerIndex].hasBgImage) {
-                            activity.applyShapeName(activity.shapeName);
+                            activity.applyShapeName(activity.layers[activity.layerIndex].subText);
                             Log.d("myfilters", "shape name is: " + activity.shapeName);
                                 Log.d("myfilters", "enter in the setpadding of enter text");
 
@@ -226,76 +226,76 @@ public class TextEditFragment extends Fragment {
      */
     public void setupKeyboard() {
 
-        Log.d("myfilters", "Enter into the selectlanguage2 button and current language is: "+activity.getLanguage().toString());
+        Log.d("myfilters", "Enter into the selectlanguage2 button and current language is: "+activity.getLocale().toString());
 
         // Set only when the device can show the script of the custom keyboard
         boolean showCustomKeyboard = false;
-        if (activity.getLanguage().toString() != null) {
+        if (activity.getLocale().toString() != null) {
 
-            if (activity.getLanguage().toString().equals("fr")) {
+            if (activity.getLocale().toString().equals("fr")) {
                 if(RectRotator.supportsScript(getActivity(),"A Z E")) {
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_french1);
                     showCustomKeyboard = true;
                 }
                 else {
-                    RectRotator.showAlert(getActivity(), getResources().getString(com.karumi.dexter.R.string.app_name),"French keyboard is not supported by your device");
+                    RectRotator.showAlert(getActivity(), getResources().getString(R.string.app_name),"French keyboard is not supported by your device");
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_french1);
                     showSystemKeyboard();
                 }
 
-            } else if (activity.getLanguage().toString().equals("es")) {
+            } else if (activity.getLocale().toString().equals("es")) {
                 if(RectRotator.supportsScript(getActivity(),"Q W E")) {
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_spanish1);
                     showCustomKeyboard = true;
                 }
                 else {
-                    RectRotator.showAlert(getActivity(), getResources().getString(com.karumi.dexter.R.string.app_name),"Spanish keyboard is not supported by your device");
+                    RectRotator.showAlert(getActivity(), getResources().getString(R.string.app_name),"Spanish keyboard is not supported by your device");
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_spanish1);
                     showSystemKeyboard();
                 }
-            } else if (activity.getLanguage().toString().equals("ar")) {
+            } else if (activity.getLocale().toString().equals("ar")) {
                 if(RectRotator.supportsScript(getActivity(),"\u0627\u0628 \u067e")) {
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_arabic1);
                     showCustomKeyboard = true;
                 }
 
                 else {
-                    RectRotator.showAlert(getActivity(), getResources().getString(com.karumi.dexter.R.string.app_name),"Arabic keyboard is not supported by your device");
+                    RectRotator.showAlert(getActivity(), getResources().getString(R.string.app_name),"Arabic keyboard is not supported by your device");
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_hin1);
                     showSystemKeyboard();
                 }
-            } else if (activity.getLanguage().toString().equals("de")) {
+            } else if (activity.getLocale().toString().equals("de")) {
                 if(RectRotator.supportsScript(getActivity(),"Q W E")) {
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_german1);
                     showCustomKeyboard = true;
                 }
                 else{
-                    RectRotator.showAlert(getActivity(), getResources().getString(com.karumi.dexter.R.string.app_name),"German keyboard is not supported by your device");
+                    RectRotator.showAlert(getActivity(), getResources().getString(R.string.app_name),"German keyboard is not supported by your device");
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_german1);
                     showSystemKeyboard();
                 }
 
-            } else if (activity.getLanguage().toString().equals("pt")) {
+            } else if (activity.getLocale().toString().equals("pt")) {
                 if(RectRotator.supportsScript(getActivity(),"Q W E")) {
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_portugues1);
                     showCustomKeyboard = true;
                 }
                 else{
-                    RectRotator.showAlert(getActivity(), getResources().getString(com.karumi.dexter.R.string.app_name),"Portuguese keyboard is not supported by your device");
+                    RectRotator.showAlert(getActivity(), getResources().getString(R.string.app_name),"Portuguese keyboard is not supported by your device");
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_portugues1);
                     showSystemKeyboard();
                 }
-            } else if (activity.getLanguage().toString().equals("hi")) {
+            } else if (activity.getLocale().toString().equals("hi")) {
                 if(RectRotator.supportsScript(getActivity(),"\u090f\u0915 \u092c\u0940 \u0938\u0940")) {
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_hin1);
                     showCustomKeyboard = true;
                 }
                 else {
-                    RectRotator.showAlert(getActivity(), getResources().getString(com.karumi.dexter.R.string.app_name),"Arabic keyboard is not supported by your device");
+                    RectRotator.showAlert(getActivity(), getResources().getString(R.string.app_name),"Hindi keyboard is not supported by your device");
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_hin1);
                     showSystemKeyboard();
                 }
-            } else if (activity.getLanguage().toString().equals("ur")) {
+            } else if (activity.getLocale().toString().equals("ur")) {
                 // Hides any open system keyboard so it does not sit over the Urdu layout.
                 if(RectRotator.supportsScript(getActivity(),"\u0627\u0628 \u067e")) {
                     ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE)).
@@ -306,7 +306,7 @@ public class TextEditFragment extends Fragment {
 
                 }
                 else {
-                    RectRotator.showAlert(getActivity(), getResources().getString(com.karumi.dexter.R.string.app_name),"Urdu keyboard is not supported by your device");
+                    RectRotator.showAlert(getActivity(), getResources().getString(R.string.app_name),"Urdu keyboard is not supported by your device");
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_hin1);
                     showSystemKeyboard();
                 }

@@ -106,8 +106,8 @@ public class TextStyleFragment extends Fragment {
                 "s4_0_20_20_20_20","s5_0_20_20_20_20","s6_0_20_20_20_20","s7_0_20_20_20_20",
                 "s8_0_20_20_20_20","s9_0_20_20_20_20","s10_0_20_20_20_20","s11_0_20_20_20_20"
         };
-        GridLayoutManager mLayoutManager2 = new GridLayoutManager(i(), 4);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0, false);
+        GridLayoutManager mLayoutManager2 = new GridLayoutManager(getActivity(), 4);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), 0, false);
         shapesRecycler.setLayoutManager(linearLayoutManager2);
         shapesAdapter = new ShapesAdapter(activity,shapeNames);
         shapesRecycler.setAdapter(shapesAdapter);
@@ -192,7 +192,7 @@ public class TextStyleFragment extends Fragment {
                  // only when the animation ends, so it stays visible for the whole slide. The
                  // other cross buttons follow the same order.
                  styleButtonLayout.setVisibility(View.VISIBLE);
-                 Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_left);
+                 Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
                  animation.setAnimationListener(new Animation.AnimationListener() {
                      @Override
                      public void onAnimationStart(Animation animation) {
@@ -222,7 +222,7 @@ public class TextStyleFragment extends Fragment {
                 // only in onAnimationEnd, after the panel has arrived. The other option buttons
                 // follow the same order.
                 txtBgShapesLayout.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_right);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -246,7 +246,7 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 styleButtonLayout.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_left);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -271,7 +271,7 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 boldStyleLayout.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_right);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -373,7 +373,7 @@ public class TextStyleFragment extends Fragment {
                    // Checking the box chooses a solid color over a background image. It applies
                    // the layer's stored defaultColor with the layer's own radius progress and
                    // alpha.
-                   activity.layers[activity.layerIndex].applyBgColor(activity.layers[activity.layerIndex].defaultColor,activity.layers[activity.layerIndex].getTxtbgRadiusProgress(),activity.layers[activity.layerIndex].alpha);
+                   activity.layers[activity.layerIndex].setBgRoundRect(activity.layers[activity.layerIndex].defaultColor,activity.layers[activity.layerIndex].getTxtbgRadiusProgress(),activity.layers[activity.layerIndex].alpha);
 
                } else {
 
@@ -440,7 +440,7 @@ public class TextStyleFragment extends Fragment {
 
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        mLayoutManager.B1(LinearLayoutManager.HORIZONTAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         fontRecycler.setLayoutManager(mLayoutManager);
         FontAdapter adapter=new FontAdapter(fontnames,activity,this);
         fontRecycler.setAdapter(adapter);
@@ -456,8 +456,8 @@ public class TextStyleFragment extends Fragment {
                 // checkbox handler runs here only if the box was unchecked. The next line then
                 // applies the color again with radius 0 in either case.
                 bgCheckBox.setChecked(true);
-                activity.layers[activity.layerIndex].applyBgColor(activity.layers[activity.layerIndex].defaultColor, 0,activity.layers[activity.layerIndex].alpha);
-                Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_right);
+                activity.layers[activity.layerIndex].setBgRoundRect(activity.layers[activity.layerIndex].defaultColor, 0,activity.layers[activity.layerIndex].alpha);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -483,7 +483,7 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 styleButtonLayout.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_left);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -536,7 +536,7 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 txtAlignLayout.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_right);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -556,22 +556,22 @@ public class TextStyleFragment extends Fragment {
                 txtAlignLayout.startAnimation(animation);
             }});
 
-        textColorSlider.setListener(new ColorSlider.a_2() {
+        textColorSlider.setListener(new ColorSlider.OnColorSelectedListener() {
             @Override
-            public void a(int position, int color) {
+            public void onColorChanged(int position, int color) {
                 // Only the color reaches the layer. The slider position is not used.
                 activity.layers[activity.layerIndex].setTextColor(color);
             }
         });
 
-        txtBgColorSlider.setListener(new ColorSlider.a_2() {
+        txtBgColorSlider.setListener(new ColorSlider.OnColorSelectedListener() {
             @Override
-            public void a(int position, int color) {
+            public void onColorChanged(int position, int color) {
                 Log.d("myfilters","BG color slider click");
                 // The color is stored in defaultColor so that checking the box again or pressing
                 // the background button later applies the last picked color.
                 activity.layers[activity.layerIndex].defaultColor=color;
-                activity.layers[activity.layerIndex].applyBgColor(activity.layers[activity.layerIndex].defaultColor, 0,activity.layers[activity.layerIndex].alpha);
+                activity.layers[activity.layerIndex].setBgRoundRect(activity.layers[activity.layerIndex].defaultColor, 0,activity.layers[activity.layerIndex].alpha);
             }
         });
 
@@ -580,7 +580,7 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 textColorSelectionLayout.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_right);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -605,7 +605,7 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 styleButtonLayout.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_left);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -630,7 +630,7 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 styleButtonLayout.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_left);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -657,7 +657,7 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 styleButtonLayout.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_left);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -682,7 +682,7 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 fontSelectionLayout.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(i(), R.anim.slide_in_right);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -712,22 +712,23 @@ public class TextStyleFragment extends Fragment {
             public void onClick(View v) {
                 // Any fragment already registered as "text_fragment" is looked up before a new one
                 // is added under the same tag.
-                Fragment frag = i().q().H("text_fragment");
+                Fragment frag = getActivity().getSupportFragmentManager().findFragmentByTag("text_fragment");
                 if (frag != null) {
-                    if (frag.F()) {
-                        if (i().q().J() > 0) {
-                            i().q().X();
+                    if (frag.isVisible()) {
+                        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            getActivity().getSupportFragmentManager().popBackStack();
                         }
                     }
                 }
                 textEditFragment = new TextEditFragment(activity, activity.layers[activity.layerIndex].gettext(), false);
                 activity.editFab.setVisibility(View.VISIBLE);
+                activity.idFrame.setVisibility(View.VISIBLE);
                 // The new edit fragment goes into R.id.id_frame under the "text_fragment" tag,
                 // which is the tag the lookup above searches for on the next click.
-                b.n.b.a_2 transaction = new b.n.b.a_2(i().q());
-                transaction.f(R.id.id_frame, textEditFragment, "text_fragment");
-                transaction.c(null);
-                transaction.d();
+                androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.id_frame, textEditFragment, "text_fragment");
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
 
 

@@ -29,24 +29,26 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.n.b.r;
-import b.q.b0;
-import b.q.c0;
-import b.q.w;
-import b.q.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jk.click2cut.photocutbackground.R;
 import com.jk.click2cut.photocutbackground.Services.CleanDirectoryService;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import app.utils.NetworkUtils;
 
-import d.g.b.b.a.d_2;
+import ads.sdk.NativeAdLoader;
 import app.coarse.ActivityHolder;
 import app.coarse.AiBlurClickListener;
 import app.coarse.AiEffectClickListener;
@@ -75,16 +77,16 @@ import app.utils.BooleanPrefs;
 import app.utils.UpdateChecker;
 import app.utils.UpdateStatus;
 import app.ai.blur.TextEditFragment;
-import d.h.a.a.i.EditorHost;
-import d.h.a.a.i.LoadMoreListener;
-import d.h.a.a.j.StickerItem;
-import d.h.a.a.k.ItemClickSupport;
+import app.ai.editor.EditorHost;
+import app.ui.callbacks.LoadMoreListener;
+import app.model.StickerItem;
+import app.ai.recycler.ItemClickSupport;
 import app.textsticker.TextStickerView;
-import d.h.a.a.m.EditHistory;
-import d.h.a.a.m.HistoryEntry;
+import app.history.EditHistory;
+import app.history.HistoryEntry;
 import d.h.a.a.n.ServerDataViewModel;
 import d.k.a.h.c_2;
-import k.c.a.BitmapFileSaver;
+import app.imaging.BitmapFileSaver;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -119,7 +121,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
     public static CoarseActivity instance;
     public UpdateStatus appState;
 
-    public d_2 adHelper;
+    public NativeAdLoader adLoader;
     public FirebaseAnalytics analytics;
     public BooleanPrefs prefs;
     public ArrayList<String> recentImages;
@@ -138,9 +140,10 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
     public StickerView stickerView;
     public List<String> stickerNames = new ArrayList<>();
     public List<Integer> stickerIds = new ArrayList<>();
+    public List<Integer> removedTextIndexes = new ArrayList<>();
     public int layerIndex = 0;
     public int sampleSize = 1;
-    public List<d.g.b.b.a.u.k_2> adItems = new ArrayList<>();
+    public List<ads.sdk.formats.NativeAd> nativeAds = new ArrayList<>();
 
     public RelativeLayout saveRoot;
     public String lastError = "error";
@@ -180,20 +183,20 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
     public FancyButton shareButton, saveButton,textButton,blurButton;
     public ArrayList<String> serverImageUrls = new ArrayList<String>();
 
-    public String serverListUrl = "http://203.0.113.10/json/1_click_2_cut_servers.txt";
+    public String serverListUrl = "json/1_click_2_cut_servers.txt";
     public void showFragment(Fragment f)
     {
         final String newFragTag = f.getClass().getName();
-        r fm = q();
+        FragmentManager fm = getSupportFragmentManager();
         try
         {
-            if (!fm.Z(newFragTag, -1, 0) && fm.H(newFragTag) == null) {
-                b.n.b.a_2 ft = new b.n.b.a_2(fm);
-                ft.g(R.anim.pull_in_right, R.anim.push_out_right);
-                ft.e(R.id.frame, f, newFragTag, 1);
-                ft.f = 4099;
-                ft.c(newFragTag);
-                ft.d();
+            if (!fm.popBackStackImmediate(newFragTag, 0) && fm.findFragmentByTag(newFragTag) == null) {
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_right);
+                ft.add(R.id.frame, f, newFragTag);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                ft.addToBackStack(newFragTag);
+                ft.commit();
 
             }
         }
@@ -294,12 +297,12 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         {
             Bitmap img = result;
             BitmapDrawable drawable = new BitmapDrawable(getResources(), img);
-            d.l.a.a.c_2 sticker = new d.l.a.a.c_2(drawable, "");
+            DrawableSticker sticker = new DrawableSticker(drawable, "");
             // add the sticker right away, or once the view has been laid out
             if (stickerView.isLaidOut()) {
-                stickerView.a(sticker, 1);
+                stickerView.addSticker(sticker, 1);
             } else {
-                stickerView.post(new d.l.a.a.h_2(stickerView, sticker, 1));
+                stickerView.post(() -> stickerView.addSticker(sticker, 1));
             }
             stickerView.setVisibility(View.VISIBLE);
             stickerView.invalidate();
@@ -314,12 +317,12 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
     public List<String> getAllServers(String url)
     {
         // the list is filled asynchronously by the response listener
-        final List<String> serverResults = new ArrayList<String>();
-        d.c.b.x.g_2 stringRequest = new d.c.b.x.g_2(url,
+        final ArrayList<String> serverResults = new ArrayList<String>();
+        JsonArrayRequest stringRequest = new JsonArrayRequest(url,
                 new StickerListListener(this,serverResults),
                 new StickerErrorListener(this));
 
-        d.a.a.h_2.F(CoarseActivity.this).a(stringRequest);
+        Volley.newRequestQueue(CoarseActivity.this).add(stringRequest);
         return serverResults;
     }
     public String loadServerUrl(String onUrl) {
@@ -351,6 +354,8 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
 
     public class SaveImageTask extends AsyncTask<Void, Void, Void>
     {
+        public final CoarseActivity activity = CoarseActivity.this;
+
         @Override
         public Void doInBackground(Void... voids)
         {
@@ -468,14 +473,14 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
     // spreads the native ads evenly through the menu items, starting at position 5
     public final void insertAdsInMenuItems()
     {
-        if (adItems.size() <= 0)
+        if (nativeAds.size() <= 0)
         {
             Log.i("Ads InMenuItems", "return");
             return;
         }
-        int offset = mixedItems.size() / adItems.size();
+        int offset = mixedItems.size() / nativeAds.size();
         int index = 5;
-        for (d.g.b.b.a.u.k_2 ad : adItems)
+        for (ads.sdk.formats.NativeAd ad : nativeAds)
         {
             mixedItems.add(index, ad);
             index += offset;
@@ -484,26 +489,26 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
 
     @Override
     public void onBackPressed() {
-        r fm = q();
-        if (fm.J() > 0)
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0)
         {
             showProgress();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dismissProgress();
-                    q().G(R.id.frame);
-                    fm.X();
-                    editFab.p();
+                    getSupportFragmentManager().findFragmentById(R.id.frame);
+                    fm.popBackStackImmediate();
+                    editFab.show();
                     if ((undoManager.history.current != null?
                             undoManager.history.current.next != null:false))
                     {
-                        redoFab.p();
+                        redoFab.show();
                     }
                     if ((undoManager.history.current != null?
-                            undoManager.history.current.prev != null:false)) {
+                            undoManager.history.current.previous != null:false)) {
 
-                        undoFab.p();
+                        undoFab.show();
                     }
                     if (stickerRecycler.getVisibility() == View.VISIBLE)
                     {
@@ -524,11 +529,11 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
             stickerRecycler.setVisibility(View.GONE);
             if (undoManager.history.current != null ? undoManager.history.current.next != null : false)
             {
-                redoFab.p();
+                redoFab.show();
             }
-            if (undoManager.history.current != null ? undoManager.history.current.prev != null : false)
+            if (undoManager.history.current != null ? undoManager.history.current.previous != null : false)
             {
-                undoFab.p();
+                undoFab.show();
             }
             buttonScroll.setVisibility(View.VISIBLE);
             toolbarContainer.setVisibility(View.VISIBLE);
@@ -540,7 +545,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
             Intent i = new Intent(getBaseContext(), CleanDirectoryService.class);
             i.putExtra("directory_path",dir.getPath());
             startService(i);
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -552,7 +557,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         bundle.putString("item_id", "Btn Done CoarseRemover");
         bundle.putString("item_name", "Btn Done CoarseRemover");
         bundle.putString("content_type", "onClick");
-        analytics.a("select_content", bundle);
+        analytics.logEvent("select_content", bundle);
     }
     public void openImagePicker()
     {
@@ -579,20 +584,15 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         d.k.a.e.d_2 f = new d.k.a.e.d_2();
         Bundle bundle = new Bundle();
         bundle.putSerializable("SETUP_TAG", setup);
-        f.q0(bundle);
+        f.setArguments(bundle);
         f.v0 = null;
-        r fm = q();
         String tag = d.k.a.e.a_2.z0;
-        f.f0 = false;
-        f.g0 = true;
-        b.n.b.a_2 ft = new b.n.b.a_2(fm);
-        ft.e(0, f, tag, 1);
-        ft.d();
+        f.show(getSupportFragmentManager(), tag);
         Bundle bundle1 = new Bundle();
         bundle1.putString("item_id", "Btn Start App");
         bundle1.putString("item_name", "Btn Start App");
         bundle1.putString("content_type", "onClick");
-        analytics.a("select_content", bundle1);
+        analytics.logEvent("select_content", bundle1);
     }
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -605,7 +605,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         setContentView(R.layout.activity_coarse_revised);
         instance=this;
         analytics=FirebaseAnalytics.getInstance(this);
-        new LoadServerListTask().execute("http://203.0.113.10/api/index.php?all=yes&keys=one_click_two_cut/1C2C_Stickers_2105");
+        new LoadServerListTask().execute(getString(R.string.backend_url) + "api/index.php?all=yes&keys=one_click_two_cut/1C2C_Stickers_2105");
         saveRoot = (RelativeLayout) findViewById(R.id.viewsave);
         transparentView = (FrameLayout) findViewById(R.id.transparent_View);
         textStyleFrame = (FrameLayout) findViewById(R.id.textStyleFramelayout);
@@ -643,7 +643,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
 
         mixedItems = new ArrayList<Object>();
 
-        String servers = serverListUrl;
+        String servers = getString(R.string.backend_url) + serverListUrl;
         File currentFile = new File(serversDir, "1_click_2_cut_servers.txt");
         Log.d("CoarseActivity", "getServerBaseUrl: File Exit -> " + currentFile.exists());
         Log.d("CoarseActivity", "getServerBaseUrl: File size -> " + currentFile.length());
@@ -652,14 +652,9 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         try {
             if (!currentFile.exists() || currentFile.length() == 0 || appState.updateAvailable) {
                 Log.d("CoarseActivity", "File not exist");
-                b.b.c.g_2 alertDialog = new b.b.c.g_2.a_2(this).a();
+                AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                 // show "Loading..." in the dialog
-                AlertController controller = alertDialog.d;
-                controller.f = "Loading...";
-                TextView loadingView = controller.F;
-                if (loadingView != null) {
-                    loadingView.setText("Loading...");
-                }
+                alertDialog.setMessage("Loading...");
                 alertDialog.setCancelable(false);
                 alertDialog.setCanceledOnTouchOutside(false);
                 alertDialog.show();
@@ -697,38 +692,16 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
                     + "Application. You can't request ViewModel before onCreate call.");
         }
 
-        if (b.q.x.b == null) {
-            b.q.x.b = new b.q.x(application);
-        }
-        b.q.x factory = b.q.x.b;
-        c0 store = l();
-        String canonicalName = ServerDataViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        w storedModel = store.a.get(key);
-        if (ServerDataViewModel.class.isInstance(storedModel)) {
-            if ((Object) factory instanceof b0) {
-                Objects.requireNonNull((b0) (Object) factory);
-            }
-        } else {
-            storedModel = (Object) factory instanceof z
-                    ? ((z) (Object) factory).a(key, ServerDataViewModel.class)
-                    : factory.a(ServerDataViewModel.class);
-            w previousModel = store.a.put(key, storedModel);
-            if (previousModel != null) {
-                previousModel.a();
-            }
-        }
+        ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application);
+        Object storedModel = new ViewModelProvider(this, factory).get(ServerDataViewModel.class);
 
         String url = "api/index.php?all=yes&keys=Background_Eraser";
-        String baseUrl = "http://203.0.113.10/";
+        String baseUrl = getString(R.string.backend_url);
         String fullUrl = baseUrl + url;
 
         ServerDataViewModel viewModel = (ServerDataViewModel) storedModel;
         viewModel.initData(fullUrl);
-        viewModel.liveData.d(this, new ActivityHolder(this));
+        viewModel.liveData.observe(this, new ActivityHolder(this));
         showProgress();
 
         photoView.setImageBitmap(bitmap);
@@ -737,7 +710,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         proceedButton = (FancyButton) findViewById(R.id.proceed_button);
         proceedButton.setFontIconSize(50);
         proceedButton.setIconColor(getResources().getColor(R.color.primary));
-        proceedButton.c(2, 2, 2, 2);
+        proceedButton.setIconPadding(2, 2, 2, 2);
         proceedButton.setOnClickListener(new DelayedShowClickListener(this));
 
         bgButton = (FancyButton) findViewById(R.id.bg_button);
@@ -776,12 +749,12 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
             @Override
             public void onClick(View v)
             {
-                if (MainActivity.instance.coarseRemoverButton.a())
+                if (MainActivity.instance.adMobInterstitial.a())
                 {
-                    MainActivity.instance.coarseRemoverButton.f();
-                    MainActivity.instance.coarseRemoverButton.c(new d.g.b.b.a.c_2() {
+                    MainActivity.instance.adMobInterstitial.f();
+                    MainActivity.instance.adMobInterstitial.c(new ads.sdk.AdCallback() {
                         @Override
-                        public void j() {
+                        public void onAdClosed() {
                             new SaveImageTask().execute();
                         }
                     });
@@ -798,13 +771,13 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         importFab = (FloatingActionButton) findViewById(R.id.fab_cutter_import);
         importFab.setOnClickListener(new SecondaryActionClickListener(this));
         editFab = (FloatingActionButton) findViewById(R.id.fab_cutter_edit);
-        editFab.i();
+        editFab.hide();
         editFab.setOnClickListener(new PrimaryActionClickListener(this));
         undoFab = (FloatingActionButton) findViewById(R.id.fab_cutter_undo);
-        undoFab.i();
+        undoFab.hide();
         undoFab.setOnClickListener(new UndoClickListener2(this));
         redoFab = (FloatingActionButton) findViewById(R.id.fab_cutter_redo);
-        redoFab.i();
+        redoFab.hide();
         redoFab.setOnClickListener(new UndoClickListener(this));
         undoManager = new EditHistory(this);
 
@@ -831,7 +804,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
             public void onLoadMore() {
                 Log.e("StickerPaging", "Load More");
                 stickerAdapter.stickerPaths.add(null);
-                stickerAdapter.a.d(stickerAdapter.stickerPaths.size() - 1, 1);
+                stickerAdapter.notifyItemInserted(stickerAdapter.stickerPaths.size() - 1);
                 //Remove the progress item after a delay
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -840,13 +813,13 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
 
                         //Remove loading item
                         stickerAdapter.stickerPaths.remove(stickerAdapter.stickerPaths.size() - 1);
-                        stickerAdapter.a.e(stickerAdapter.stickerPaths.size(), 1);
+                        stickerAdapter.notifyItemRemoved(stickerAdapter.stickerPaths.size());
                         //Load data
                         int indexArrayStart = 0;
                         int indexArrayEnd = 0;
 
                         try {
-                            boolean isOnline = d.g.b.c.a_2.w(CoarseActivity.this);
+                            boolean isOnline = NetworkUtils.isConnected(CoarseActivity.this);
                             if (!isOnline) {
                                 return;
                             }
@@ -867,7 +840,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
                             {
                                 Log.i("indexLoadedArrayCurInd", indexArrayStart + "");
                                 if (i < serverImageUrls.size()) {
-                                    redditData.add("http://cdn.example/" + serverImageUrls.get(i));
+                                    redditData.add(getString(R.string.backend_url) + serverImageUrls.get(i));
                                 }
                             }
                             catch (IndexOutOfBoundsException e)
@@ -875,13 +848,13 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
                                 return;
                             }
                         }
-                        if (d.g.b.c.a_2.w(CoarseActivity.this) && (redditData.size() == 0)) {
+                        if (NetworkUtils.isConnected(CoarseActivity.this) && (redditData.size() == 0)) {
                             return;
                         }
 
                         //Add loaded data
                         stickerAdapter.addStickers(redditData);
-                        stickerAdapter.a.b();
+                        stickerAdapter.notifyDataSetChanged();
                         stickerAdapter.setLoaded();
                     }
                 }, 2000);
@@ -932,7 +905,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         try
         {
             ExifInterface exifReader = new ExifInterface(imagePath);
-            int orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90);
+            int orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix matrix = new Matrix();
             switch (orientation) {
                 case ExifInterface.ORIENTATION_UNDEFINED:
@@ -1004,7 +977,23 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         saveButton.setAlpha(1);
         shareButton.setEnabled(true);
         shareButton.setAlpha(1);
-        editFab.p();
+        editFab.show();
+    }
+
+    @Override
+    public void onHistoryRestore(Bitmap bitmap)
+    {
+        saveEditedBitmap(bitmap);
+        this.bitmap = bitmap;
+        photoView.setImageBitmap(bitmap);
+        enableSaveButtons();
+    }
+
+    @Override
+    public void onHistoryChanged(boolean canUndo, boolean canRedo)
+    {
+        if (canUndo) undoFab.show(); else undoFab.hide();
+        if (canRedo) redoFab.show(); else redoFab.hide();
     }
 
 }

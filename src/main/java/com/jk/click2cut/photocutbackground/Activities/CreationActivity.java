@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jk.click2cut.photocutbackground.R;
 
-import com.jk.click2cut.photocutbackground.BaseClasses.LocalizedActivity;
-import com.jk.click2cut.photocutbackground.Adapters.CreationAdapter;
+import app.coarse.LocalizedActivity;
+import app.adapters.CreationAdapter;
 import com.jk.click2cut.photocutbackground.Models.FileDateComparator;
 import com.jk.click2cut.photocutbackground.Models.NamePair;
 import com.jk.click2cut.photocutbackground.Decorations.GridSpacingDecoration;
 
-import l.a.a.a.a_2;
-import l.a.a.a.b_2;
+import permissions.runtime.PermissionCallback;
+import permissions.runtime.PermissionHost;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class CreationActivity extends LocalizedActivity {
         List list = items;
         if (list != null && list.size() > 0) {
             this.items.remove(i);
-            adapter.a.e(i, 1);
+            adapter.notifyItemRangeRemoved(i, 1);
         }
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
@@ -66,11 +66,11 @@ public class CreationActivity extends LocalizedActivity {
 
     @Override
     public void onBackPressed() {
-        FragmentManager supportFragmentManager = q();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         // This holds only for a non-null manager with J() at most zero. Every other case, a null
         // manager included, goes to popFragments, which returns false for null.
-        if ((supportFragmentManager == null || supportFragmentManager.J() <= 0) && supportFragmentManager != null && supportFragmentManager.J() <= 0) {
-            f.a();
+        if ((supportFragmentManager == null || supportFragmentManager.getBackStackEntryCount() <= 0) && supportFragmentManager != null && supportFragmentManager.getBackStackEntryCount() <= 0) {
+            super.onBackPressed();
         } else {
             popFragments(supportFragmentManager);
         }
@@ -79,17 +79,17 @@ public class CreationActivity extends LocalizedActivity {
     // Returns true when a back stack entry was popped here or in a visible child fragment.
     public final boolean popFragments(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
-            if (fragmentManager.J() > 0) {
-                fragmentManager.X();
-                ((Fragment) fragmentManager.M().get(q().J() - 1)).c0();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
+                ((Fragment) fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1)).onResume();
                 return true;
             } else {
-                List<Fragment> fragments = fragmentManager.M();
+                List<Fragment> fragments = fragmentManager.getFragments();
                 if (fragments != null && fragments.size() > 0) {
                     for (Fragment fragment : fragments) {
                         // Recurses into each non-null child for which F() holds and stops at the
                         // first one that reports a pop.
-                        if (fragment != null && fragment.F() && popFragments(fragment.k())) {
+                        if (fragment != null && fragment.isVisible() && popFragments(fragment.getChildFragmentManager())) {
                             return true;
                         }
                     }
@@ -116,8 +116,8 @@ public class CreationActivity extends LocalizedActivity {
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.cutter_title_creations));
-        u().x(toolbar);
-        v().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back_press);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_drawer_list));
         toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_content_color));
@@ -132,21 +132,21 @@ public class CreationActivity extends LocalizedActivity {
 
         // The list is filled only from the first callback. Until then the grid has no adapter and
         // the empty view keeps its layout state.
-        z(permissions, new b_2() {
+        z(permissions, new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 createAlbums();
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
                 Toast.makeText(CreationActivity.this, CreationActivity.this.getResources().getString(R.string.cutter_permission_toast), 0).show();
             }
 
             @Override
-            public void c() {
-                a_2 permissionHost = CreationActivity.this;
-                permissionHost.A(permissionHost);
+            public void onRequestAgain() {
+                PermissionHost permissionHost = CreationActivity.this;
+                permissionHost.requestPermission(permissionHost);
             }
         });
     }
@@ -171,16 +171,16 @@ public class CreationActivity extends LocalizedActivity {
                 // listFiles returns null when the folder is missing or not a directory. The loop
                 // then throws, the inner catch leaves an empty list, and the empty view is shown.
                 File[] fileList = folder.listFiles();
+                Arrays.sort(fileList, FileDateComparator.BY_MODIFIED);
 
                 for (File file : fileList) {
                     if (file.getName().endsWith(".png")) {
                         NamePair namePair = new NamePair();
-                        namePair.path = file.getAbsolutePath();
-                        namePair.name = file.getName();
+                        namePair.first = file.getAbsolutePath();
+                        namePair.second = file.getName();
                         list.add(namePair);
                     }
                 }
-                Arrays.sort(fileList, FileDateComparator.BY_MODIFIED);
             } catch (Exception e) {
                 list = new ArrayList();
             }

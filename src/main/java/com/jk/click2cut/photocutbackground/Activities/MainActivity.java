@@ -36,9 +36,12 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.b.i.l0;
-import b.n.b.r;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentManager;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -49,13 +52,19 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jk.click2cut.photocutbackground.R;
 import com.ldoublem.loadingviewlib.view.LVBlock;
 import com.mikepenz.materialdrawer.view.BezelImageView;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Style;
 
 import d.g.b.b.a.e_2;
 import d.g.b.b.a.l_2;
-import d.g.b.b.f.a.jl;
-import d.j.c.d_2;
-import d.j.c.j_2;
-import d.j.c.n.g_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import d.k.a.h.c_2;
 
 import app.ai.blur.ImageSelectFragment;
@@ -71,6 +80,9 @@ import app.utils.PermissionCheckListener;
 import app.utils.PermissionDetailClickListener;
 import app.utils.PermissionHelper;
 import app.utils.RateAppDialog;
+import ads.sdk.AdCallback;
+import dialog.MessageDialog;
+import permissions.runtime.PermissionCallback;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -89,7 +101,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
     public ImageView languageButton;
     public LinearLayout bannerContainer;
     public FrameLayout fragmentFrame;
-    public d_2 drawer;
+    public Drawer drawer;
     public RateAppDialog actionHandler;
     /**
      * The only permission asked for is CAMERA. Both the share path and clickImageImport use this
@@ -134,21 +146,21 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         prefs = new BooleanPrefs(this);
         // The permission guide dialog appears only while "key_permission_detail" is false. The
         // same flag is handed to PermissionHelper.
-        permissionDetailShown = prefs.preferences.getBoolean("key_permission_detail", false);
+        permissionDetailShown = prefs.prefs.getBoolean("key_permission_detail", false);
         permissionHelper = new PermissionHelper(MainActivity.this, prefs, permissionDetailShown);
         if (!permissionDetailShown) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View permissionDetail = inflater.inflate(R.layout.dialog_permission_guide, null);
             AppCompatCheckBox checkBox = (AppCompatCheckBox) permissionDetail.findViewById(R.id.check_box_i_agree);
-            d.f.a.b.b_2.a_2 dialog = new d.f.a.b.b_2.a_2(permissionHelper.context);
-            dialog.k = permissionHelper.context.getResources().getString(R.string.tv_permission_detail_title);
-            dialog.c = d.f.a.b.d.a_2.HEADER_WITH_TITLE;
-            dialog.a(R.color.colorPrimaryDark);
-            dialog.f = false;
-            dialog.m = permissionDetail;
-            dialog.o = permissionHelper.context.getResources().getString(R.string.optin_yesbtn);
-            dialog.r = new PermissionDetailClickListener(permissionHelper, checkBox);
-            dialog.b();
+            MaterialStyledDialog.Builder dialog = new MaterialStyledDialog.Builder(permissionHelper.context);
+            dialog.setTitle(permissionHelper.context.getResources().getString(R.string.tv_permission_detail_title));
+            dialog.setStyle(Style.HEADER_WITH_TITLE);
+            dialog.setHeaderColor(R.color.colorPrimaryDark);
+            dialog.setCancelable(false);
+            dialog.setCustomView(permissionDetail);
+            dialog.setPositiveText(permissionHelper.context.getResources().getString(R.string.optin_yesbtn));
+            dialog.onPositive(new PermissionDetailClickListener(permissionHelper, checkBox));
+            dialog.show();
             checkBox.setOnCheckedChangeListener(new PermissionCheckListener(permissionHelper, checkBox));
         }
 
@@ -165,19 +177,19 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                         // left unprocessed. An exception from the check leaves offline false, so
                         // the image goes on to the permission step.
                         if (!NetworkUtils.isConnected(this)) {
-                            d.f.a.a.c_2.a_2 dialog = new d.f.a.a.c_2.a_2(this);
-                            dialog.e = getResources().getString(R.string.no_connection_title);
-                            dialog.f = getResources().getString(R.string.no_connection_message);
-                            dialog.n = true;
-                            dialog.a(R.drawable.ic_cutter_warning);
-                            dialog.h = getResources().getString(R.string.no_connection_positive_btn);
-                            dialog.b(R.color.colorPrimary);
-                            dialog.c(R.color.toolbar_content_color);
-                            dialog.j = new WifiPickerListener(MainActivity.this);
-                            dialog.g = getResources().getString(R.string.no_connection_negative_btn);
-                            dialog.k = b.i.c.b.h_2.c(dialog.b_4.getResources(), R.color.accent, null);
-                            dialog.i = NoOpListener.INSTANCE;
-                            dialog.d();
+                            MessageDialog.Builder dialog = new MessageDialog.Builder(this);
+                            dialog.title = getResources().getString(R.string.no_connection_title);
+                            dialog.message = getResources().getString(R.string.no_connection_message);
+                            dialog.cancelable = true;
+                            dialog.setIcon(R.drawable.ic_cutter_warning);
+                            dialog.positiveText = getResources().getString(R.string.no_connection_positive_btn);
+                            dialog.setButtonColor(R.color.colorPrimary);
+                            dialog.setButtonTextColor(R.color.toolbar_content_color);
+                            dialog.positiveListener = new WifiPickerListener(MainActivity.this);
+                            dialog.negativeText = getResources().getString(R.string.no_connection_negative_btn);
+                            dialog.negativeTextColor = ResourcesCompat.getColor(dialog.context.getResources(), R.color.accent, null);
+                            dialog.negativeListener = NoOpListener.INSTANCE;
+                            dialog.show();
                             offline = true;
                         }
                     } catch (Exception e) {
@@ -195,7 +207,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
         fragmentFrame = (FrameLayout) findViewById(R.id.frame);
         toolbarTitle = findViewById(R.id.toolbar_title);
-        Typeface typeface = b.i.c.b.h_2.e(MainActivity.this, R.font.candelion_rough);
+        Typeface typeface = ResourcesCompat.getFont(MainActivity.this, R.font.candelion_rough);
         toolbarTitle.setTypeface(typeface);
 
         versionName = findViewById(R.id.version_name);
@@ -250,31 +262,21 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
             @Override
             public void onClick(View view) {
                 // Open the drawer when it is closed, close it otherwise
-                d.j.c.i_2 builder = drawer.a;
-                // The drawer opens when it is closed, and a() runs when it is open. If g or h is
-                // missing, the click does nothing.
-                if (builder.g == null || builder.h == null || !builder.g.o(builder.l)) {
-                    d.j.c.i_2 openBuilder = drawer.a;
-                    if (openBuilder.g != null && openBuilder.h != null) {
-                        openBuilder.g.u(openBuilder.l);
-                    }
+                if (!drawer.isDrawerOpen()) {
+                        drawer.openDrawer();
                 } else
-                    drawer.a();
+                    drawer.closeDrawer();
             }
         });
-        popupContext = new b.b.h.c_2(this, R.style.PopupMenu);
+        popupContext = new androidx.appcompat.view.ContextThemeWrapper(this, R.style.PopupMenu);
         languageButton = findViewById(R.id.iv_languageSupport);
         languageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                l0 popup = new l0(popupContext, view);
-                b.b.h.f_2 inflater = new b.b.h.f_2(popup.a);
-                inflater.inflate(R.menu.language_menu, popup.b);
-                // Throws with the message shown when the popup has no anchor.
-                if (!popup.d.f()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                } else {
-                    popup.e = new l0.a_2() {
+                PopupMenu popup = new PopupMenu(popupContext, view);
+                popup.getMenuInflater().inflate(R.menu.language_menu, popup.getMenu());
+                popup.show();
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
                             // Each language item logs a select_content event with its code and
@@ -288,7 +290,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "en");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "english");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
-                                analytics.a("select_content", bundle);
+                                analytics.logEvent("select_content", bundle);
                                 changeLanguage(language);
                                 return true;
                             } else if (id == R.id.al_arabia) {
@@ -296,7 +298,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "ar");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "arabic");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
-                                analytics.a("select_content", bundle);
+                                analytics.logEvent("select_content", bundle);
                                 changeLanguage(language);
                                 return true;
                             } else if (id == R.id.french) {
@@ -304,7 +306,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "fr");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "french");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
-                                analytics.a("select_content", bundle);
+                                analytics.logEvent("select_content", bundle);
                                 changeLanguage(language);
                                 return true;
                             } else if (id == R.id.spanish) {
@@ -312,7 +314,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "es");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "spanish");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
-                                analytics.a("select_content", bundle);
+                                analytics.logEvent("select_content", bundle);
                                 changeLanguage(language);
                                 return true;
                             } else if (id == R.id.port) {
@@ -320,7 +322,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "pt");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "brazilian");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
-                                analytics.a("select_content", bundle);
+                                analytics.logEvent("select_content", bundle);
                                 changeLanguage(language);
                                 return true;
                             } else if (id == R.id.german) {
@@ -328,7 +330,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "de");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "German");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
-                                analytics.a("select_content", bundle);
+                                analytics.logEvent("select_content", bundle);
                                 changeLanguage(language);
                                 return true;
                             } else if (id == R.id.chinese) {
@@ -336,7 +338,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "zh");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Chinese");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
-                                analytics.a("select_content", bundle);
+                                analytics.logEvent("select_content", bundle);
                                 changeLanguage(language);
                                 return true;
                             } else if (id == R.id.hindi) {
@@ -344,7 +346,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "hi");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "hindi");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
-                                analytics.a("select_content", bundle);
+                                analytics.logEvent("select_content", bundle);
                                 changeLanguage(language);
                                 return true;
                             } else if (id == R.id.russian) {
@@ -352,14 +354,13 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "ru");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Russian");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Language Selection");
-                                analytics.a("select_content", bundle);
+                                analytics.logEvent("select_content", bundle);
                                 changeLanguage(language);
                                 return true;
                             }
                             return onOptionsItemSelected(menuItem);
                         }
-                    };
-                }
+                    });
             }
         });
         coarseRemoverButton = findViewById(R.id.btn_coarse_remover);
@@ -368,320 +369,79 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
 
         actionHandler = new RateAppDialog(MainActivity.this);
 
-        d.j.c.b_2 headerBuilder = new d.j.c.b_2();
-        headerBuilder.p = this;
-        headerBuilder.q = d.j.c.l.b_2.d(getResources().getColor(R.color.colorPrimary));
+        AccountHeaderBuilder headerBuilder = new AccountHeaderBuilder();
+        headerBuilder.withActivity(this);
+        headerBuilder.withTextColor(getResources().getColor(R.color.colorPrimary));
 
         int id = R.mipmap.ic_launcher_round;
-        d.j.c.n.h_2 loginProfile = new d.j.c.n.h_2();
-        loginProfile.h = new d.j.c.l.e_2(R.string.app_name);
-        loginProfile.i = new d.j.c.l.e_2(R.string.cutter_contact_email);
+        ProfileDrawerItem loginProfile = new ProfileDrawerItem();
+        loginProfile.withName(R.string.app_name);
+        loginProfile.withEmail(R.string.cutter_contact_email);
         Drawable drawable = getResources().getDrawable(id);
-        loginProfile.g = new d.j.c.l.d_2(drawable);
-        loginProfile.j = d.j.c.l.b_2.d(getResources().getColor(R.color.colorPrimary));
+        loginProfile.withIcon(drawable);
+        loginProfile.withSelectedColor(getResources().getColor(R.color.colorPrimary));
 
-        d.j.c.n.i.b_2 profile = loginProfile;
-        if (null == headerBuilder.s) {
-            headerBuilder.s = new ArrayList<>();
-        }
-        if (null != headerBuilder.u) {
-            headerBuilder.u.a.e.a(profile);
-        }
-        headerBuilder.s.add(profile);
-        headerBuilder.t = new d.j.c.a_2.a_3() {
-        };
-        // The header layout is inflated only if r was not supplied. Inflating needs p, which was
-        // set above, or a RuntimeException is thrown.
-        if (headerBuilder.r == null) {
-            if (headerBuilder.p == null) {
-                throw new RuntimeException("please pass an activity first to use this call");
+        headerBuilder.addProfiles(loginProfile);
+        headerBuilder.withOnAccountHeaderListener(new AccountHeader.OnAccountHeaderListener() {
+            @Override
+            public boolean onProfileChanged(View view, IProfile profile, boolean current) {
+                return false;
             }
-            headerBuilder.r = headerBuilder.p.getLayoutInflater().inflate(R.layout.material_drawer_header, null, false);
-        }
-        headerBuilder.b_4 = headerBuilder.r.findViewById(R.id.material_drawer_account_header);
-        headerBuilder.a = (Guideline) headerBuilder.r.findViewById(R.id.material_drawer_statusbar_guideline);
-
-        int heightDp = headerBuilder.p.getResources().getDimensionPixelSize(R.dimen.material_drawer_account_header_height);
-        int statusBarHeight = j_2.d(headerBuilder.p, true);
-
-
-        int screenWidth = j_2.c(headerBuilder.p);
-        // Starts the header at a 16:9 height from the screen width. For example, 1080 px wide
-        // gives 607 px.
-        int correctScreenHeight = (int) ((screenWidth) * 0.5625); //16:9
-        // On Lollipop and later the guideline starts below the status bar, and the height grows so
-        // the part under the status bar is at least heightDp. heightDp comes from
-        // getDimensionPixelSize, so it is in pixels. For example, width 720 gives 405, status bar
-        // 63 leaves 342, and with heightDp 400 the height becomes 463.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            headerBuilder.a.setGuidelineBegin(statusBarHeight);
-            if (correctScreenHeight - statusBarHeight <= heightDp) {
-                correctScreenHeight = heightDp + statusBarHeight;
-            }
-        }
-
-        // The same height goes to the root view, the account header and its background, so all
-        // three stay the same size.
-        if (headerBuilder.r != null) {
-            ViewGroup.LayoutParams layoutParams = headerBuilder.r.getLayoutParams();
-            if (layoutParams != null) {
-                layoutParams.height = correctScreenHeight;
-                headerBuilder.r.setLayoutParams(layoutParams);
-            }
-
-            View header = headerBuilder.r.findViewById(R.id.material_drawer_account_header);
-            if (header != null) {
-                layoutParams = header.getLayoutParams();
-                if (layoutParams != null) {
-                    layoutParams.height = correctScreenHeight;
-                    header.setLayoutParams(layoutParams);
-                }
-            }
-
-            View background = headerBuilder.r.findViewById(R.id.material_drawer_account_header_background);
-            if (background != null) {
-                ViewGroup.LayoutParams backgroundLayoutParmas = background.getLayoutParams();
-                backgroundLayoutParmas.height = correctScreenHeight;
-                background.setLayoutParams(backgroundLayoutParmas);
-            }
-        }
-
-        headerBuilder.c = (ImageView) headerBuilder.r.findViewById(R.id.material_drawer_account_header_background);
-        d.j.d.c.a_2.b(null, headerBuilder.c, d.j.c.o.b_2.c_2.ACCOUNT_HEADER.name());
-        int colorSelectionText = d.j.c.l.b_2.c(headerBuilder.q, headerBuilder.p, R.attr.material_drawer_header_selection_text, R.color.material_drawer_header_selection_text);
-        int colorSelectionSubtext = d.j.c.l.b_2.c(headerBuilder.q, headerBuilder.p, R.attr.material_drawer_header_selection_subtext, R.color.material_drawer_header_selection_subtext);
-
-        final Context ctx = headerBuilder.p;
-        // If the theme lacks selectableItemBackground, resourceId keeps the default 0 of a new
-        // TypedValue.
-        TypedValue tv = new TypedValue();
-        ctx.getTheme().resolveAttribute(R.attr.selectableItemBackground, tv, true);
-        int selectableBackgroundRes = tv.resourceId;
-
-
-        headerBuilder.o = selectableBackgroundRes;
-        headerBuilder.c(headerBuilder.k, true);
-
-        headerBuilder.e = (ImageView) headerBuilder.r.findViewById(R.id.material_drawer_account_header_text_switcher);
-        d.j.b.a_2 arrowDrawable = new d.j.b.a_2(headerBuilder.p, d.j.c.m.a_2.a_3.mdf_arrow_drop_down);
-
-        // The arrow is square, and its bounds match its own size.
-        int arrowDrawableSize = arrowDrawable.a.getResources().getDimensionPixelSize(R.dimen.material_drawer_account_header_dropdown);
-        arrowDrawable.c = arrowDrawableSize;
-        arrowDrawable.b = arrowDrawableSize;
-        arrowDrawable.setBounds(0, 0, arrowDrawableSize, arrowDrawableSize);
-        arrowDrawable.invalidateSelf();
-        arrowDrawable.h(arrowDrawable.a.getResources().getDimensionPixelSize(R.dimen.material_drawer_account_header_dropdown_padding));
-        arrowDrawable.b(colorSelectionSubtext);
-        headerBuilder.e.setImageDrawable(arrowDrawable);
-
-
-        headerBuilder.d_4 = (BezelImageView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_current);
-        headerBuilder.f = (TextView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_name);
-        headerBuilder.g = (TextView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_email);
-        headerBuilder.f.setTextColor(colorSelectionText);
-        headerBuilder.g.setTextColor(colorSelectionSubtext);
-        headerBuilder.h = (BezelImageView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_small_first);
-        headerBuilder.i = (BezelImageView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_small_second);
-        headerBuilder.j = (BezelImageView) headerBuilder.b_4.findViewById(R.id.material_drawer_account_header_small_third);
-
-
-        if (headerBuilder.s == null) {
-            headerBuilder.s = new ArrayList<>();
-        }
-        // Fill the small profile image slots, keeping earlier picks in their slots
-        int smallImageCounter = 0;
-        if (headerBuilder.k == null) {
-            for (int i = 0; i < headerBuilder.s.size(); i++) {
-                if (headerBuilder.s.size() > i && headerBuilder.s.get(i).a()) {
-                    if (smallImageCounter == 0 && headerBuilder.k == null) {
-                        headerBuilder.k = headerBuilder.s.get(i);
-                    } else if (smallImageCounter == 1 && headerBuilder.l == null) {
-                        headerBuilder.l = headerBuilder.s.get(i);
-                    } else if (smallImageCounter == 2 && headerBuilder.m == null) {
-                        headerBuilder.m = headerBuilder.s.get(i);
-                    } else if (smallImageCounter == 3 && headerBuilder.n_2 == null) {
-                        headerBuilder.n_2 = headerBuilder.s.get(i);
-                    }
-                    smallImageCounter++;
-                }
-            }
-        } else {
-
-            d.j.c.n.i.b_2[] finalSmallImages = new d.j.c.n.i.b_2[4];
-            d.j.c.n.i.b_2[] previousSmallImages = new d.j.c.n.i.b_2[4];
-            previousSmallImages[0] = headerBuilder.k;
-            previousSmallImages[1] = headerBuilder.l;
-            previousSmallImages[2] = headerBuilder.m;
-            previousSmallImages[3] = headerBuilder.n_2;
-
-
-            // Profiles that held no slot before go on a stack, so the last one in list order fills
-            // the first free slot. For example, earlier slots [A, -, C, -] with A to E all
-            // eligible leave B, D, E stacked with E on top. The result is k=A, l=E, m=C, n_2=D,
-            // and B gets no slot.
-            Stack<d.j.c.n.i.b_2> unselectedProfiles = new Stack<>();
-            for (d.j.c.n.i.b_2 profile1 : headerBuilder.s) {
-                if (profile1.a()) {
-                    boolean found = false;
-                    for (int l = 0; l < previousSmallImages.length; l++) {
-                        if (previousSmallImages[l] == profile1) {
-                            found = true;
-                            finalSmallImages[l] = profile1;
-                            break;
-                        }
-                    }
-
-                    if (!found) {
-                        unselectedProfiles.push(profile1);
-                    }
-                }
-
-            }
-
-
-            Stack<d.j.c.n.i.b_2> resultHelper = new Stack<>();
-            for (int i = 0; i < finalSmallImages.length; i++) {
-                d.j.c.n.i.b_2 hProfile;
-
-                if (finalSmallImages[i] != null) {
-
-                    hProfile = finalSmallImages[i];
-                } else {
-                    // An empty slot with no spare profile is skipped rather than kept. Later picks
-                    // then move up: earlier slots [A, -, C, -] with only A and C eligible give
-                    // k=A, l=C, m=null and n_2=null.
-                    if (unselectedProfiles.isEmpty()) {
-                        continue;
-                    }
-                    hProfile = unselectedProfiles.pop();
-                }
-
-                resultHelper.push(hProfile);
-            }
-
-            Stack<d.j.c.n.i.b_2> rightResult = new Stack<>();
-
-            // resultHelper pops in reverse slot order, so it is reversed into rightResult. The
-            // pops below then hand out slot 0 first.
-            while (!resultHelper.empty()) {
-                d.j.c.n.i.b_2 popped = resultHelper.pop();
-                rightResult.push(popped);
-            }
-
-            // Each empty check gives null for every slot after the last profile.
-            if (rightResult.isEmpty()) {
-                headerBuilder.k = null;
-            } else {
-                headerBuilder.k = rightResult.pop();
-            }
-
-            if (rightResult.isEmpty()) {
-                headerBuilder.l = null;
-            } else {
-                headerBuilder.l = rightResult.pop();
-            }
-
-            if (rightResult.isEmpty()) {
-                headerBuilder.m = null;
-            } else {
-                headerBuilder.m = rightResult.pop();
-            }
-
-            if (rightResult.isEmpty()) {
-                headerBuilder.n_2 = null;
-            } else {
-                headerBuilder.n_2 = rightResult.pop();
-            }
-
-        }
-
-
-        headerBuilder.b();
-
-        if (null != headerBuilder.u) {
-            View header = headerBuilder.r;
-
-            d.j.a.o.c_2<d.j.c.n.i.a_2, d.j.c.n.i.a_2> headerViewItemAdapter = headerBuilder.u.a.B;
-            headerViewItemAdapter.c.c(headerViewItemAdapter.a.u(headerViewItemAdapter.b));
-
-            d.j.c.n.f_2 headerContainer = new d.j.c.n.f_2();
-            headerContainer.h = header;
-            headerContainer.j = true;
-            headerContainer.g = null;
-            headerContainer.i = d.j.c.n.f_2.b_2.TOP;
-            headerBuilder.u.a.B.h(new d.j.c.n.i.a_2[]{headerContainer});
-
-            // Zeroes only the top padding and keeps the other sides.
-            headerBuilder.u.a.z.setPadding(headerBuilder.u.a.z.getPaddingLeft(), 0, headerBuilder.u.a.z.getPaddingRight(), headerBuilder.u.a.z.getPaddingBottom());
-        }
-
-        // p is cleared before the builder is handed on, so the built header keeps no reference to
-        // this activity through it.
-        headerBuilder.p = null;
-        final d.j.c.a_2 accountHeader = new d.j.c.a_2(headerBuilder);
-
-        d.j.c.i_2 coarseDrawerBuilder = new d.j.c.i_2();
-        coarseDrawerBuilder.d_4 = (ViewGroup) findViewById(android.R.id.content);
-        coarseDrawerBuilder.b_4 = this;
-        coarseDrawerBuilder.c = new LinearLayoutManager(1, false);
-        coarseDrawerBuilder.a();
-
-        d.j.c.i_2 drawerBuilder = new d.j.c.i_2();
-        drawerBuilder.m = accountHeader;
-        drawerBuilder.n_2 = false;
-        drawerBuilder.d_4 = (ViewGroup) findViewById(android.R.id.content);
-        drawerBuilder.b_4 = this;
-        drawerBuilder.c = new LinearLayoutManager(1, false);
+        });
+        final AccountHeader accountHeader = headerBuilder.build();
+        DrawerBuilder drawerBuilder = new DrawerBuilder();
+        drawerBuilder.withAccountHeader(accountHeader, false);
+        drawerBuilder.withRootView((ViewGroup) findViewById(android.R.id.content));
+        drawerBuilder.withActivity(this);
 
         // The click callback's cases 1 to 8 match indices 0 to 7 here: 1 creations, 2 help, 3
         // privacy, 4 more apps, 5 share, 6 rate, 7 feedback, 8 exit. Reordering this array means
         // reordering those cases.
-        d.j.c.n.i.a_2[] drawerItems = new d.j.c.n.i.a_2[8];
-        d.j.c.n.d_2 creationsItem = new g_2();
-        creationsItem.A(R.string.cutter_title_creations);
-        creationsItem.B(getResources().getColor(R.color.primary));
-        creationsItem.z(R.drawable.drawer_cutter_ic_creation);
+        IDrawerItem[] drawerItems = new IDrawerItem[8];
+        PrimaryDrawerItem creationsItem = new PrimaryDrawerItem();
+        creationsItem.withName(R.string.cutter_title_creations);
+        creationsItem.withTextColor(getResources().getColor(R.color.primary));
+        creationsItem.withIcon(R.drawable.drawer_cutter_ic_creation);
         drawerItems[0] = creationsItem;
-        d.j.c.n.d_2 helpItem = new g_2();
-        helpItem.A(R.string.cutter_title_help);
-        helpItem.B(getResources().getColor(R.color.primary));
-        helpItem.z(R.drawable.drawer_cutter_ic_help);
+        PrimaryDrawerItem helpItem = new PrimaryDrawerItem();
+        helpItem.withName(R.string.cutter_title_help);
+        helpItem.withTextColor(getResources().getColor(R.color.primary));
+        helpItem.withIcon(R.drawable.drawer_cutter_ic_help);
         drawerItems[1] = helpItem;
-        d.j.c.n.d_2 privacyItem = new g_2();
-        privacyItem.A(R.string.cutter_privacy_policy);
-        privacyItem.B(getResources().getColor(R.color.primary));
-        privacyItem.z(R.drawable.drawer_cutter_ic_privacy);
+        PrimaryDrawerItem privacyItem = new PrimaryDrawerItem();
+        privacyItem.withName(R.string.cutter_privacy_policy);
+        privacyItem.withTextColor(getResources().getColor(R.color.primary));
+        privacyItem.withIcon(R.drawable.drawer_cutter_ic_privacy);
         drawerItems[2] = privacyItem;
-        d.j.c.n.d_2 moreAppsItem = new g_2();
-        moreAppsItem.A(R.string.cutter_more_apps);
-        moreAppsItem.B(getResources().getColor(R.color.primary));
-        moreAppsItem.z(R.drawable.drawer_cutter_ic_apps);
+        PrimaryDrawerItem moreAppsItem = new PrimaryDrawerItem();
+        moreAppsItem.withName(R.string.cutter_more_apps);
+        moreAppsItem.withTextColor(getResources().getColor(R.color.primary));
+        moreAppsItem.withIcon(R.drawable.drawer_cutter_ic_apps);
         drawerItems[3] = moreAppsItem;
-        d.j.c.n.d_2 shareItem = new g_2();
-        shareItem.A(R.string.cutter_share_app);
-        shareItem.B(getResources().getColor(R.color.primary));
-        shareItem.z(R.drawable.drawer_cutter_ic_share);
+        PrimaryDrawerItem shareItem = new PrimaryDrawerItem();
+        shareItem.withName(R.string.cutter_share_app);
+        shareItem.withTextColor(getResources().getColor(R.color.primary));
+        shareItem.withIcon(R.drawable.drawer_cutter_ic_share);
         drawerItems[4] = shareItem;
-        d.j.c.n.d_2 rateItem = new g_2();
-        rateItem.A(R.string.cutter_rate_app);
-        rateItem.B(getResources().getColor(R.color.primary));
-        rateItem.z(R.drawable.ic_cutter_rate);
+        PrimaryDrawerItem rateItem = new PrimaryDrawerItem();
+        rateItem.withName(R.string.cutter_rate_app);
+        rateItem.withTextColor(getResources().getColor(R.color.primary));
+        rateItem.withIcon(R.drawable.ic_cutter_rate);
         drawerItems[5] = rateItem;
-        d.j.c.n.d_2 feedbackItem = new g_2();
-        feedbackItem.A(R.string.cutter_feedback);
-        feedbackItem.B(getResources().getColor(R.color.primary));
-        feedbackItem.z(R.drawable.ic_cutter_feedback);
+        PrimaryDrawerItem feedbackItem = new PrimaryDrawerItem();
+        feedbackItem.withName(R.string.cutter_feedback);
+        feedbackItem.withTextColor(getResources().getColor(R.color.primary));
+        feedbackItem.withIcon(R.drawable.ic_cutter_feedback);
         drawerItems[6] = feedbackItem;
-        d.j.c.n.d_2 exitItem = new g_2();
-        exitItem.A(R.string.cutter_rate_neutral);
-        exitItem.B(getResources().getColor(R.color.primary));
-        exitItem.z(R.drawable.ic_cutter_exit);
+        PrimaryDrawerItem exitItem = new PrimaryDrawerItem();
+        exitItem.withName(R.string.cutter_rate_neutral);
+        exitItem.withTextColor(getResources().getColor(R.color.primary));
+        exitItem.withIcon(R.drawable.ic_cutter_exit);
         drawerItems[7] = exitItem;
-        drawerBuilder.C.h(drawerItems);
-        drawerBuilder.J = new d_2.a_2() {
+        drawerBuilder.addDrawerItems(drawerItems);
+        drawerBuilder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean a(View view, int i, d.j.c.n.i.a_2 iDrawerItem) {
+            public boolean onItemClick(View view, int i, IDrawerItem iDrawerItem) {
                 Bundle bundle = new Bundle();
                 // Positions not listed do nothing. The callback always returns false.
                 switch (i) {
@@ -690,7 +450,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Creations Drawer");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Creations Drawer");
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
-                        analytics.a("select_content", bundle);
+                        analytics.logEvent("select_content", bundle);
                         break;
                     case 2:
                         e.a.a.a.a_2 fragment = new e.a.a.a.a_2();
@@ -730,36 +490,36 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                                         R.drawable.ic_cutter_save),
 
                         });
-                        fragment.q0(args);
-                        fragment.V = (b.i.c.a_2.b(MainActivity.this, R.color.white));
+                        fragment.setArguments(args);
+                        fragment.V = (ContextCompat.getColor(MainActivity.this, R.color.white));
                         String title = MainActivity.this.getResources().getString(R.string.cutter_whats_new_title);
                         fragment.U = (title);
                         String doneLabel = MainActivity.this.getResources().getString(R.string.cutter_whats_new_done);
                         fragment.Z = (doneLabel);
-                        fragment.Y = (b.i.c.a_2.b(MainActivity.this, R.color.white));
-                        fragment.a0 = (b.i.c.a_2.b(MainActivity.this, R.color.colorPrimary));
-                        fragment.W = (b.i.c.a_2.b(MainActivity.this, R.color.white));
-                        fragment.X = (b.i.c.a_2.b(MainActivity.this, R.color.white));
+                        fragment.Y = (ContextCompat.getColor(MainActivity.this, R.color.white));
+                        fragment.a0 = (ContextCompat.getColor(MainActivity.this, R.color.colorPrimary));
+                        fragment.W = (ContextCompat.getColor(MainActivity.this, R.color.white));
+                        fragment.X = (ContextCompat.getColor(MainActivity.this, R.color.white));
                         fragment.b0 = (MainActivity.this);
 
                         fragmentFrame.setVisibility(View.VISIBLE);
                         coarseRemoverButton.setVisibility(View.INVISIBLE);
-                        r fm = q();
-                        b.n.b.a_2 transaction3 = new b.n.b.a_2(fm);
-                        transaction3.f(R.id.frame, fragment, "fragment_screen");
-                        transaction3.c(null);
+                        FragmentManager fm = getSupportFragmentManager();
+                        FragmentTransaction transaction3 = fm.beginTransaction();
+                        transaction3.replace(R.id.frame, fragment, "fragment_screen");
+                        transaction3.addToBackStack(null);
                         // An IllegalStateException from d() is caught here, and the transaction
                         // falls back to i().
                         try {
-                            transaction3.d();
+                            transaction3.commit();
                         } catch (IllegalStateException e) {
-                            transaction3.i();
+                            transaction3.commitAllowingStateLoss();
                         }
                         coarseRemoverButton.setVisibility(View.GONE);
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Help Drawer");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Help Drawer");
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
-                        analytics.a("select_content", bundle);
+                        analytics.logEvent("select_content", bundle);
                         break;
                     case 3:
                         PrivacyPolicyDialog dialog = new PrivacyPolicyDialog();
@@ -767,7 +527,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Privacy Drawer");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Privacy Drawer");
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
-                        analytics.a("select_content", bundle);
+                        analytics.logEvent("select_content", bundle);
                         break;
                     case 4: {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
@@ -818,8 +578,8 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                 }
                 return false;
             }
-        };
-        drawer = drawerBuilder.a();
+        });
+        drawer = drawerBuilder.build();
 
         d.g.b.b.a.h_2 mAdView = new d.g.b.b.a.h_2(MainActivity.this);
         mAdView.setAdUnitId(getResources().getString(R.string.admob_banner1));
@@ -838,7 +598,6 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
 
         // Anchored adaptive banner size for the current orientation
         d.g.b.b.a.f_2 presetAdSize = d.g.b.b.a.f_2.i;
-        Handler sharedHandler = jl.b;
         Resources resources = (getApplicationContext() != null ? getApplicationContext() : this).getResources();
         DisplayMetrics screenMetrics;
         Configuration configuration;
@@ -889,18 +648,18 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
     public void showFragment(Fragment fragment) {
         fragmentFrame.setVisibility(View.VISIBLE);
         coarseRemoverButton.setVisibility(View.INVISIBLE);
-        r fm = q();
-        b.n.b.a_2 transaction3 = new b.n.b.a_2(fm);
-        transaction3.g(R.anim.pull_in_right, R.anim.push_out_right);
-        transaction3.f(R.id.frame, fragment, "fragment_import");
-        transaction3.f = 4099;
-        transaction3.c("fragment_import");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction3 = fm.beginTransaction();
+        transaction3.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_right);
+        transaction3.replace(R.id.frame, fragment, "fragment_import");
+        transaction3.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction3.addToBackStack("fragment_import");
         // An IllegalStateException from d() is not passed on; the transaction falls back to i()
         // instead.
         try {
-            transaction3.d();
+            transaction3.commit();
         } catch (IllegalStateException e) {
-            transaction3.i();
+            transaction3.commitAllowingStateLoss();
         }
     }
 
@@ -915,39 +674,44 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         adMobInterstitial.b(adRequest);
     }
 
+    // after the editor's save: request the next interstitial
+    public void afterSaveClick() {
+        loadInterstitialAd();
+    }
+
     // Open fragment when import button clicked Permission Check;
     public void clickImageImport(View view) {
         try {
             if (!NetworkUtils.isConnected(this)) {
-                d.f.a.a.c_2.a_2 dialog = new d.f.a.a.c_2.a_2(this);
-                dialog.e = getResources().getString(R.string.no_connection_title);
-                dialog.f = getResources().getString(R.string.no_connection_message);
-                dialog.n = true;
-                dialog.a(R.drawable.ic_cutter_warning);
-                dialog.h = getResources().getString(R.string.no_connection_positive_btn);
-                dialog.b(R.color.primary);
-                dialog.c(R.color.toolbar_content_color);
-                dialog.j = new d.f.a.a.c_2.b_2() {
+                MessageDialog.Builder dialog = new MessageDialog.Builder(this);
+                dialog.title = getResources().getString(R.string.no_connection_title);
+                dialog.message = getResources().getString(R.string.no_connection_message);
+                dialog.cancelable = true;
+                dialog.setIcon(R.drawable.ic_cutter_warning);
+                dialog.positiveText = getResources().getString(R.string.no_connection_positive_btn);
+                dialog.setButtonColor(R.color.primary);
+                dialog.setButtonTextColor(R.color.toolbar_content_color);
+                dialog.positiveListener = new MessageDialog.OnButtonClickListener() {
                     @Override
-                    public void a(d.f.a.a.c_2 dialogInterface) {
+                    public void onClick(MessageDialog dialogInterface) {
                         startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
                     }
                 };
-                dialog.g = getResources().getString(R.string.no_connection_negative_btn);
-                dialog.k = b.i.c.b.h_2.c(dialog.b_4.getResources(), R.color.accent, null);
-                dialog.i = new d.f.a.a.c_2.b_2() {
+                dialog.negativeText = getResources().getString(R.string.no_connection_negative_btn);
+                dialog.negativeTextColor = ResourcesCompat.getColor(dialog.context.getResources(), R.color.accent, null);
+                dialog.negativeListener = new MessageDialog.OnButtonClickListener() {
                     @Override
-                    public void a(d.f.a.a.c_2 dialogInterface) {
+                    public void onClick(MessageDialog dialogInterface) {
                     }
                 };
-                dialog.d();
+                dialog.show();
                 return;
             }
         } catch (Exception e) {
         }
-        z(permissions, new l.a.a.a.b_2() {
+        z(permissions, new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
 
                 fragmentFrame.setVisibility(View.VISIBLE);
                 // Resets the flag through the static instance, which onCreate points at the latest
@@ -957,9 +721,9 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                     facebookInterstitial.show();
                 } else if (adMobInterstitial.a()) {
                     adMobInterstitial.f();
-                    adMobInterstitial.c(new d.g.b.b.a.c_2() {
+                    adMobInterstitial.c(new AdCallback() {
                         @Override
-                        public void j() {
+                        public void onAdClosed() {
                             coarseRemoverButton.setVisibility(View.GONE);
                             showFragment(new ImageSelectFragment());
                         }
@@ -972,49 +736,45 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
 
                 Toast.makeText(MainActivity.this, getResources().getString(R.string.cutter_permission_toast), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void c() {
-                A(MainActivity.this);
+            public void onRequestAgain() {
+                requestPermission(MainActivity.this);
             }
         });
     }
 
     /**
      * Back is handled in a fixed order: the "fragment_import" fragment, then the "fragment_screen"
-     * help fragment, then the platform fragment back stack. The exit dialog appears only when none
+     * help fragment, then the fragment back stack. The exit dialog appears only when none
      * of these applies.
      */
     @Override
     public void onBackPressed() {
-        int backStackEntryCount = getFragmentManager().getBackStackEntryCount();
-        ImageSelectFragment imageSelectFragment = (ImageSelectFragment) q().H("fragment_import");
+        int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
+        ImageSelectFragment imageSelectFragment = (ImageSelectFragment) getSupportFragmentManager().findFragmentByTag("fragment_import");
         // F() decides whether the tagged fragment is dropped. In that case the frame is hidden and
         // the home button shown again.
-        if (imageSelectFragment != null && imageSelectFragment.F()) {
+        if (imageSelectFragment != null && imageSelectFragment.isVisible()) {
             fragmentFrame.setVisibility(View.GONE);
             coarseRemoverButton.setVisibility(View.VISIBLE);
-            b.n.b.a_2 transaction = new b.n.b.a_2(q());
-            transaction.q(imageSelectFragment);
-            transaction.d();
+            getSupportFragmentManager().popBackStack();
         } else {
-            e.a.a.a.a_2 fragment = (e.a.a.a.a_2) q().H("fragment_screen");
-            if (fragment != null && fragment.F()) {
+            e.a.a.a.a_2 fragment = (e.a.a.a.a_2) getSupportFragmentManager().findFragmentByTag("fragment_screen");
+            if (fragment != null && fragment.isVisible()) {
                 fragmentFrame.setVisibility(View.GONE);
                 coarseRemoverButton.setVisibility(View.VISIBLE);
-                b.n.b.a_2 transaction = new b.n.b.a_2(q());
-                transaction.q(fragment);
-                transaction.d();
+                getSupportFragmentManager().popBackStack();
             } else {
                 // A single back stack entry only hides the frame. Deeper stacks are popped one
                 // entry at a time.
                 if (backStackEntryCount > 0) {
                     if (backStackEntryCount != 1) {
-                        getFragmentManager().popBackStack();
+                        getSupportFragmentManager().popBackStack();
                     } else {
                         fragmentFrame.setVisibility(View.GONE);
                         coarseRemoverButton.setVisibility(View.VISIBLE);

@@ -5,44 +5,45 @@ import android.content.res.Configuration;
 import android.os.StrictMode;
 import android.util.Log;
 
-import b.t.a_2;
-import b.t.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import d.b.a.a.d_2;
+import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate;
 import d.e.b.d.h_2;
-import com.jk.click2cut.photocutbackground.Listeners.NoOpAdListener;
+import app.utils.NoOpAdListener;
+import support.compat.ContextHelper;
 
 /**
  * Application singleton that wraps contexts through a_2.a_3 and starts ads and Fresco once per
  * process.
  */
-public class BaseApplication extends b_2 {
+public class BaseApplication extends MultiDexApplication {
 
     public static final String TAG = BaseApplication.class.getSimpleName();
-    public d_2 contextWrapper = new d_2(this);
+    public LocalizationApplicationDelegate contextWrapper = new LocalizationApplicationDelegate(this);
     public static BaseApplication instance;
 
     @Override
     public void attachBaseContext(final Context base) {
         // The base context is wrapped before it is attached. getApplicationContext applies the
         // same wrapping, so callers see a consistent context.
-        super.attachBaseContext(a_2.a_3.a(base));
-        a_2.e(this);
+        super.attachBaseContext(ContextHelper.LocaleUtils.wrap(base));
+        MultiDex.install(this);
     }
 
     @Override
     public Context getApplicationContext() {
-        return a_2.a_3.a(super.getApplicationContext());
+        return ContextHelper.LocaleUtils.wrap(super.getApplicationContext());
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The wrapping is applied again after each configuration change.
-        a_2.a_3.a(this);
+        ContextHelper.LocaleUtils.wrap(this);
     }
 
 
@@ -54,9 +55,9 @@ public class BaseApplication extends b_2 {
 
         instance = this;
 
-        a_2.e(this);
+        MultiDex.install(this);
 
-        h_2.G(this, NoOpAdListener.INSTANCE);
+        h_2.G(this, NoOpAdListener.instance);
         AudienceNetworkAds.initialize(this);
 
 

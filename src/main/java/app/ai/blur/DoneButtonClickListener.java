@@ -1,0 +1,25 @@
+package app.ai.blur;
+
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jk.click2cut.photocutbackground.R;
+
+/** Done: saves the cropped image (currentUri) through saveSelectedBitmap, which opens CoarseActivity. */
+public final class DoneButtonClickListener implements View.OnClickListener {
+    public final ImageSelectFragment fragment;
+
+    public DoneButtonClickListener(ImageSelectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            fragment.saveSelectedBitmap(MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(), fragment.currentUri));
+        } catch (Exception e) {
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

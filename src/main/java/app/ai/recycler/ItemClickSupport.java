@@ -1,0 +1,48 @@
+package app.ai.recycler;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Reports a single tap on a RecyclerView item with the item's adapter position. */
+public class ItemClickSupport implements RecyclerView.OnItemTouchListener
+{
+    public interface OnItemClickListener
+    {
+        void onItemClick(View view, int position);
+    }
+
+    public final OnItemClickListener listener;
+    public final GestureDetector gestureDetector;
+
+    public ItemClickSupport(Context context, OnItemClickListener listener)
+    {
+        this.listener = listener;
+        this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e)
+    {
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
+        if (child != null && listener != null && gestureDetector.onTouchEvent(e))
+        {
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
+        }
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) { }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) { }
+}

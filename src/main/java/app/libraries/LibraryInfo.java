@@ -1,0 +1,10 @@
+package app.libraries;
+
+/**
+ * A library's name and version.
+ */
+public abstract class LibraryInfo {
+    public abstract String getLibraryName();
+
+    public abstract String getVersion();
+}

@@ -1,0 +1,177 @@
+package app.ai.blur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jk.click2cut.photocutbackground.Activities.MainActivity;
+import com.jk.click2cut.photocutbackground.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import app.history.HistoryEntry;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AiCutFragment2Test {
+
+    /** White photo with a red block in the middle: the backend cuts the white away. */
+    static Bitmap photo() {
+        int w = 90, h = 120;
+        int[] pixels = new int[w * h];
+        for (int i = 0; i < pixels.length; i++) {
+            int x = i % w, y = i / w;
+            pixels[i] = x >= 30 && x < 60 && y >= 40 && y < 80 ? Color.RED : Color.WHITE;
+        }
+        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            EditorScreen.idle(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The editor on photo(), opened from the home screen, once it knows its cut-out servers and backgrounds. */
+    static EditorScreen openEditor() throws Exception {
+        BackendServer.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        EditorScreen editor = new EditorScreen(photo());
+        await(() -> !editor.activity.recentImages.isEmpty() && !editor.activity.mixedItems.isEmpty());
+        return editor;
+    }
+
+    /** Taps the editor's AI Cut button and waits for the cut-out (the eraser opens on it). */
+    static AiCutFragment2 proceed(EditorScreen editor) throws Exception {
+        editor.activity.findViewById(R.id.proceed_button).performClick();
+        EditorScreen.idle(300);
+        AiCutFragment2 cut = (AiCutFragment2) editor.activity.getSupportFragmentManager()
+                .findFragmentByTag(AiCutFragment2.class.getName());
+        await(() -> editor.isOpen(EraserFragment.class));
+        return cut;
+    }
+
+    static void touch(View view, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    static void tapFirstItem(ViewGroup list) {
+        View cell = list.getChildAt(0);
+        float x = cell.getX() + cell.getWidth() / 2f, y = cell.getY() + cell.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+    }
+
+    static void clickButton(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickButton(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    static ListView findList(View root) {
+        if (root instanceof ListView) return (ListView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) root).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
+    @Test
+    public void aiCutShowsTheCutOutOverTheTappedBackgroundAndDonePushesIt() throws Exception {
+        EditorScreen editor = openEditor();
+        AiCutFragment2 cut = proceed(editor);
+        Bitmap cutOut = ((BitmapDrawable) cut.cutPhotoView.getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(cutOut.getPixel(0, 0)));
+        assertEquals(Color.RED, cutOut.getPixel(cutOut.getWidth() / 2, cutOut.getHeight() / 2));
+        editor.activity.getSupportFragmentManager().findFragmentByTag(EraserFragment.class.getName())
+                .requireView().findViewById(R.id.iv_backpress).performClick();
+        EditorScreen.idle(100);
+
+        cut.backgroundButton.performClick();
+        EditorScreen.idle(100);
+        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        menu.performItemClick(null, 1, menu.getAdapter().getItemId(1));
+        EditorScreen.idle(300);
+        assertEquals(View.VISIBLE, cut.backgroundsRecycler.getVisibility());
+        tapFirstItem(cut.backgroundsRecycler);
+        await(() -> cut.backgroundView.getDrawable() != null && cut.cutBitmap != null);
+        cut.backgroundButton.performClick();
+        assertEquals(View.GONE, cut.backgroundsRecycler.getVisibility());
+
+        touch(cut.cutPhotoView, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(cut.cutPhotoView, MotionEvent.ACTION_MOVE, 130, 140);
+        touch(cut.cutPhotoView, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 130, 140, 230, 140);
+        touch(cut.cutPhotoView, MotionEvent.ACTION_MOVE, 130, 140, 330, 140);
+        assertEquals(30f, cut.cutPhotoView.getTranslationX(), 0.01f);
+        assertEquals(40f, cut.cutPhotoView.getTranslationY(), 0.01f);
+        assertEquals(2f, cut.cutPhotoView.getScaleX(), 0.01f);
+
+        HistoryEntry pushed = editor.done(cut, R.id.done_button_cut);
+        assertSame(cut.croppedBitmap, pushed.bitmap);
+        EditorScreen.idle(500);
+        assertFalse(editor.isOpen(AiCutFragment2.class));
+    }
+
+    @Test
+    public void serverErrorOffersRetryOnTheSecondServerAndNoReturnsToTheEditor() throws Exception {
+        EditorScreen editor = openEditor();
+        await(() -> editor.activity.recentImages.size() == 2);
+        editor.activity.recentImages.clear();
+        editor.activity.recentImages.add("http://127.0.0.1:1");
+        editor.activity.recentImages.add("http://127.0.0.1:9");
+        editor.activity.findViewById(R.id.proceed_button).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+
+        clickButton(first.getWindow().getDecorView(), editor.activity.getString(R.string.cutter_retry_y));
+        await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        AiCutFragment2 cut = (AiCutFragment2) editor.activity.getSupportFragmentManager()
+                .findFragmentByTag(AiCutFragment2.class.getName());
+        assertEquals("http://127.0.0.1:9", cut.urlHintView.getText().toString());
+
+        clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.activity.getString(R.string.cutter_retry_n));
+        EditorScreen.idle(1000);
+        assertFalse(editor.isOpen(AiCutFragment2.class));
+    }
+}

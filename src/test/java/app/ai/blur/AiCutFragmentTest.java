@@ -1,0 +1,70 @@
+package app.ai.blur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import com.jk.click2cut.photocutbackground.R;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.history.HistoryEntry;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AiCutFragmentTest {
+
+    @Test
+    public void tappedBackgroundGetsTheCutOutAndGalleryGivesOwnBackgroundThenDonePushes() throws Exception {
+        EditorScreen editor = AiCutFragment2Test.openEditor();
+        AiCutFragment bg = editor.open(R.id.bg_button, AiCutFragment.class);
+        EditorScreen.idle(300);
+        AiCutFragment2Test.tapFirstItem(bg.backgroundsRecycler);
+        AiCutFragment2Test.await(() -> bg.downloadedBitmap != null && bg.doneButton.isEnabled());
+        assertEquals(0, Color.alpha(bg.downloadedBitmap.getPixel(0, 0)));
+        assertSame(bg.downloadedBitmap, ((BitmapDrawable) bg.cutImageView.getDrawable()).getBitmap());
+        assertSame(bg.cutBitmap, ((BitmapDrawable) bg.backgroundImageView.getDrawable()).getBitmap());
+
+        File own = new File(editor.activity.getFilesDir(), "own.png");
+        Bitmap green = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(own)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        bg.backgroundButton.performClick();
+        Intent pick = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(editor.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(own)));
+        EditorScreen.idle(100);
+        Intent cropIntent = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+        Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        ((ViewGroup) ((ViewGroup) cropScreen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(editor.activity).receiveResult(cropIntent, shadowOf(cropScreen).getResultCode(),
+                shadowOf(cropScreen).getResultIntent());
+        EditorScreen.idle(100);
+        assertEquals(45, bg.cutBitmap.getWidth());
+        assertEquals(Color.GREEN, bg.cutBitmap.getPixel(20, 30));
+
+        HistoryEntry pushed = editor.done(bg, R.id.done_button_BG);
+        assertEquals("key_bg", pushed.key);
+        assertSame(bg.resultBitmap, pushed.bitmap);
+        assertFalse(editor.isOpen(AiCutFragment.class));
+    }
+}

@@ -1,0 +1,56 @@
+package app.ai.blur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+
+import com.jk.click2cut.photocutbackground.FineRemoverUtils.TouchImageView;
+import com.jk.click2cut.photocutbackground.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EraserFragmentTest {
+
+    @Test
+    public void strokeErasesUndoRedoAndDoneHandsTheCutOutBack() throws Exception {
+        EditorScreen editor = AiCutFragment2Test.openEditor();
+        AiCutFragment2 cut = AiCutFragment2Test.proceed(editor);
+        EraserFragment eraser = (EraserFragment) editor.activity.getSupportFragmentManager()
+                .findFragmentByTag(EraserFragment.class.getName());
+        int cx = eraser.eraseMask.getWidth() / 2, cy = eraser.eraseMask.getHeight() / 2;
+        assertEquals(Color.RED, eraser.eraseMask.getPixel(cx, cy));
+
+        eraser.widthSeekBar.setProgress(0);
+        TouchImageView view = eraser.imageView;
+        float zoom = view.getCurrentZoom();
+        PointF at = view.getTransForm();
+        float x = at.x + cx * zoom, y = at.y + cy * zoom + eraser.yOffset;
+        AiCutFragment2Test.touch(view, MotionEvent.ACTION_DOWN, x - 5 * zoom, y);
+        AiCutFragment2Test.touch(view, MotionEvent.ACTION_MOVE, x, y);
+        AiCutFragment2Test.touch(view, MotionEvent.ACTION_MOVE, x + 5 * zoom, y);
+        AiCutFragment2Test.touch(view, MotionEvent.ACTION_UP, x + 5 * zoom, y);
+        assertEquals(0, Color.alpha(eraser.eraseMask.getPixel(cx, cy)));
+        assertEquals(Color.RED, eraser.eraseMask.getPixel(cx, cy - 14));
+
+        eraser.undoButton.performClick();
+        assertEquals(Color.RED, eraser.eraseMask.getPixel(cx, cy));
+        eraser.redoButton.performClick();
+        assertEquals(0, Color.alpha(eraser.eraseMask.getPixel(cx, cy)));
+
+        eraser.requireView().findViewById(R.id.iv_done).performClick();
+        EditorScreen.idle(300);
+        Bitmap handedBack = cut.originalBitmap;
+        assertEquals(0, Color.alpha(handedBack.getPixel(cx, cy)));
+        assertEquals(Color.RED, handedBack.getPixel(cx, cy - 14));
+        assertFalse(editor.isOpen(EraserFragment.class));
+    }
+}

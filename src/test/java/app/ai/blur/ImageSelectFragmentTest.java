@@ -1,0 +1,155 @@
+package app.ai.blur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.FileProvider;
+
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
+import com.jk.click2cut.photocutbackground.Activities.MainActivity;
+import com.jk.click2cut.photocutbackground.R;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageSelectFragmentTest {
+    private MainActivity activity;
+    private ImageSelectFragment fragment;
+
+    @Before
+    public void openImportScreen() throws Exception {
+        // FileProvider caches its roots statically, and each test has a new data dir
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.btn_coarse_remover).performClick();
+        idle();
+        fragment = (ImageSelectFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_import");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void writePng(File file, int w, int h) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Runs the crop screen the fragment started, taps its button, and hands its result back. */
+    private Intent crop() {
+        Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UCropActivity.class.getName(), cropIntent.getComponent().getClassName());
+        Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        ViewGroup root = (ViewGroup) cropScreen.findViewById(android.R.id.content);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        ShadowActivity shadowCrop = shadowOf(cropScreen);
+        assertEquals(Activity.RESULT_OK, shadowCrop.getResultCode());
+        shadowOf(activity).receiveResult(cropIntent, Activity.RESULT_OK, shadowCrop.getResultIntent());
+        idle();
+        return cropIntent;
+    }
+
+    private Intent nextForResult(View tile) {
+        tile.performClick();
+        idle();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void galleryPickIsCroppedPreviewedAndOpensTheEditor() throws Exception {
+        Intent pick = nextForResult(fragment.galleryContainer);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        writePng(picked, 60, 80);
+        assertEquals(View.GONE, fragment.doneButton.getVisibility());
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent cropIntent = crop();
+        assertEquals(Uri.fromFile(picked), cropIntent.getParcelableExtra("com.yalantis.ucrop.InputUri"));
+        Uri output = cropIntent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        assertEquals(output, fragment.currentUri);
+        assertTrue(new File(output.getPath()).length() > 0);
+        assertNotNull(((BitmapDrawable) fragment.imageView.getDrawable()).getBitmap());
+        assertEquals(View.VISIBLE, fragment.doneButton.getVisibility());
+
+        fragment.doneButton.performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CoarseActivity.class.getName(), editor.getComponent().getClassName());
+        File saved = new File(activity.getExternalFilesDir(null), "TEMP_USER_SELECTED_IMAGE.png");
+        assertEquals(saved.getPath(), editor.getData().toString());
+        assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void cameraCaptureGoesThroughTheSameCrop() throws Exception {
+        Intent capture = nextForResult(fragment.cameraContainer);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri cameraUri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", cameraUri.getScheme());
+        assertEquals(fragment.cameraUri, cameraUri);
+        File photo = new File(activity.getExternalFilesDir(null), "temp_cam_image.png");
+        writePng(photo, 50, 50);
+        // the provider's file streams need JDK internals that the test JVM does not open: serve the photo directly
+        shadowOf(activity.getContentResolver()).registerInputStream(cameraUri, new FileInputStream(photo));
+
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(cameraUri, crop().getParcelableExtra("com.yalantis.ucrop.InputUri"));
+        assertNotNull(((BitmapDrawable) fragment.imageView.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void cancelledPickOrCropShowsTheErrorAndKeepsThePreview() throws Exception {
+        Intent pick = nextForResult(fragment.galleryContainer);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("Error in loading image from Gallery. Please try again!", ShadowToast.getTextOfLatestToast());
+        assertNull(fragment.imageView.getDrawable());
+
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        writePng(picked, 20, 20);
+        pick = nextForResult(fragment.galleryContainer);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowToast.reset();
+        Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(cropIntent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("Error in loading image from Gallery. Please try again!", ShadowToast.getTextOfLatestToast());
+        assertNull(fragment.imageView.getDrawable());
+    }
+}
