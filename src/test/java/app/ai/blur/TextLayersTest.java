@@ -54,7 +54,7 @@ public class TextLayersTest {
     CoarseActivity activity;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         BackendServer.start();
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import messaging.topics.t;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Receives Firebase Cloud Messaging deliveries and only logs them under TAG. Nothing is shown to
@@ -21,19 +21,19 @@ public class FirebaseNotificationServiceReciever extends FirebaseMessagingServic
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     @Override
-    public void e(t remoteMessage)
+    public void onMessageReceived(RemoteMessage remoteMessage)
     {
 
         // The sender is read from the raw extras bundle under the "from" key.
-        Log.d(TAG, "From: " + remoteMessage.b.getString("from"));
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
         // Check if message contains a data payload.
-        if (remoteMessage.x().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.x());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.y() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.y().a);
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 

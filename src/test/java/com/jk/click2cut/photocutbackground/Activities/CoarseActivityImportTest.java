@@ -50,6 +50,8 @@ public class CoarseActivityImportTest {
 
     @Before
     public void openEditor() throws Exception {
+        // the import button reaches the ads through the home screen
+        Robolectric.buildActivity(MainActivity.class).setup();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoarseActivity.class)
                 .setData(Uri.parse(png("photo.png", Color.BLUE).getPath()));
         activity = Robolectric.buildActivity(CoarseActivity.class, intent).setup().get();

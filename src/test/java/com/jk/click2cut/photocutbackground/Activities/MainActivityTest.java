@@ -258,4 +258,24 @@ public class MainActivityTest {
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(activity.getString(R.string.cutter_exit_message)));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void rateDialogOpensStoreClosesOnLaterAndExitsOnExit() {
+        MainActivity activity = launch();
+        clickDrawerItem(activity, 6);
+        Dialog rate = latestDialog();
+        click(rate.getWindow().getDecorView(), activity.getString(R.string.cutter_rate_play));
+        assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(rate.isShowing());
+
+        clickDrawerItem(activity, 6);
+        click(latestDialog().getWindow().getDecorView(), activity.getString(R.string.cutter_rate_later));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+
+        clickDrawerItem(activity, 6);
+        click(latestDialog().getWindow().getDecorView(), activity.getString(R.string.cutter_rate_neutral));
+        assertTrue(activity.isFinishing());
+    }
 }
