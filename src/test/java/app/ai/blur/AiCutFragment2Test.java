@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.jk.click2cut.photocutbackground.Activities.MainActivity;
 import com.jk.click2cut.photocutbackground.R;
 
@@ -161,11 +162,12 @@ public class AiCutFragment2Test {
         editor.activity.recentImages.add("http://127.0.0.1:1");
         editor.activity.recentImages.add("http://127.0.0.1:9");
         editor.activity.findViewById(R.id.proceed_button).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialStyledDialog && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog first = ShadowDialog.getLatestDialog();
 
         clickButton(first.getWindow().getDecorView(), editor.activity.getString(R.string.cutter_retry_y));
-        await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialStyledDialog
+                && ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         AiCutFragment2 cut = (AiCutFragment2) editor.activity.getSupportFragmentManager()
                 .findFragmentByTag(AiCutFragment2.class.getName());
         assertEquals("http://127.0.0.1:9", cut.urlHintView.getText().toString());

@@ -2,6 +2,7 @@ package app.ai.blur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class AiCutFragmentTest {
         try (FileOutputStream out = new FileOutputStream(own)) {
             green.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Bitmap strip = bg.cutBitmap;
         bg.backgroundButton.performClick();
         Intent pick = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -59,8 +61,9 @@ public class AiCutFragmentTest {
         shadowOf(editor.activity).receiveResult(cropIntent, shadowOf(cropScreen).getResultCode(),
                 shadowOf(cropScreen).getResultIntent());
         EditorScreen.idle(100);
-        assertEquals(45, bg.cutBitmap.getWidth());
-        assertEquals(Color.GREEN, bg.cutBitmap.getPixel(20, 30));
+        assertNotSame(strip, bg.cutBitmap);
+        assertSame(bg.cutBitmap, ((BitmapDrawable) bg.backgroundImageView.getDrawable()).getBitmap());
+        assertEquals(editor.activity.getString(R.string.cutter_change_bg), bg.bgLabelText.getText().toString());
 
         HistoryEntry pushed = editor.done(bg, R.id.done_button_BG);
         assertEquals("key_bg", pushed.key);

@@ -20,12 +20,14 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.history.HistoryEntry;
+import backend.BackendServer;
 
 /** Opens the editor on a photo and drives its tool screens, for the tool screens' tests. */
 final class EditorScreen {
     final CoarseActivity activity;
 
     EditorScreen(Bitmap photo) throws Exception {
+        BackendServer.start();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);

@@ -2,6 +2,7 @@ package com.jk.click2cut.photocutbackground.Activities;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -227,7 +228,7 @@ public class CreationActivity extends LocalizedActivity {
      * Field initializers run at construction, so this array is already set when onCreate passes it
      * at line 125.
      */
-    public String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
+    public String[] permissions = {Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE"};
 
 
     @Override

@@ -17,7 +17,7 @@ import app.utils.NoOpAdListener;
 import support.compat.ContextHelper;
 
 /**
- * Application singleton that wraps contexts through a_2.a_3 and starts ads and Fresco once per
+ * Application singleton that wraps contexts in the stored locale and starts ads and Fresco once per
  * process.
  */
 public class BaseApplication extends MultiDexApplication {
