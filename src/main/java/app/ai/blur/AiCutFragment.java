@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -88,11 +87,6 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
     public StaggeredGridLayoutManager layoutManager;
     public EditorHost editorHost;
     public Bitmap downloadedBitmap;
-
-    // getActivity() under the short name this screen calls it by
-    public FragmentActivity i() {
-        return getActivity();
-    }
     public TextView urlText, bgLabelText;
     public FirebaseAnalytics analytics;
     public String uploadUrl;
@@ -136,7 +130,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
                         mActivityOptions.putInt(UCrop.Options.EXTRA_STATUS_BAR_COLOR, getResources().getColor(R.color.primary_dark));
                         mActivityOptions.putInt(UCrop.Options.EXTRA_TOOL_BAR_COLOR, getResources().getColor(R.color.primary));
 
-                        Uri destinationUri = Uri.fromFile(new File(i().getCacheDir(), "SampleCropImage.png"));
+                        Uri destinationUri = Uri.fromFile(new File(getActivity().getCacheDir(), "SampleCropImage.png"));
 
                         Bundle bundle = new Bundle();
                         bundle.putParcelable(UCrop.EXTRA_INPUT_URI, sourceUri);
@@ -147,18 +141,18 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
 
                         Intent uCropIntent = new Intent();
-                        uCropIntent.setClass(i(), UCropActivity.class);
+                        uCropIntent.setClass(getActivity(), UCropActivity.class);
                         uCropIntent.putExtras(bundle);
                         startActivityForResult(uCropIntent, UCrop.REQUEST_CROP);
                     } else {
-                        Toast.makeText(i(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(i(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 96:
-                Toast.makeText(i(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                 break;
             // If getBitmap throws IOException, bitmap stays null; it is still stored in cutBitmap
             // and shown, and the buttons are still enabled.
@@ -168,7 +162,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
                     if (resultUri != null) {
                         Bitmap bitmap = null;
                         try {
-                            bitmap = MediaStore.Images.Media.getBitmap(i().getContentResolver(), resultUri);
+                            bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), resultUri);
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -182,7 +176,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
                         backgroundButton.setImageResource(R.drawable.ic_cutter_change_bg);
                         bgLabelText.setText(getResources().getString(R.string.cutter_change_bg));
                     } else {
-                        Toast.makeText(i(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -200,8 +194,8 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
         View rootView = inflater.inflate(R.layout.fragment_ai_bg, null);
 
 
-        analytics = FirebaseAnalytics.getInstance(i());
-        analytics.setCurrentScreen(i(), "AI Cut Screen", AiCutFragment.class.getSimpleName());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
+        analytics.setCurrentScreen(getActivity(), "AI Cut Screen", AiCutFragment.class.getSimpleName());
 
 
         mergeLayout = (FrameLayout) rootView.findViewById(R.id.mergeAiBg);
@@ -338,7 +332,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
         cutImageView.setOnTouchListener(new ImageTouchListener(activity));
 
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        backgroundAdapter = new ImageLoadingAdapter(i(), backgroundsRecycler, layoutManager);
+        backgroundAdapter = new ImageLoadingAdapter(getActivity(), backgroundsRecycler, layoutManager);
         // The size is read before addAll so the inserted range starts at the old end. addAll
         // returns false for an empty selectedItems, so no notify is sent then.
         int positionStart = backgroundAdapter.items.size();
@@ -350,7 +344,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
         backgroundsRecycler.setLayoutManager(layoutManager);
         backgroundsRecycler.setAdapter(backgroundAdapter);
 
-        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(i(), new EditorItemClickListener(this)));
+        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(getActivity(), new EditorItemClickListener(this)));
         backgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -476,7 +470,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
                 try {
                     bitmap = BitmapLoader.decodeBitmap(imageURL);
                 } catch (NullPointerException e) {
-                    Toast.makeText(i(), i().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_error_cutter_loader);
                 }
             }
@@ -515,7 +509,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
         } catch (Exception e) {
             Log.d("pos", e.toString());
         }
-        Toast.makeText(i(), i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
     }
 
     public final void uploadImage(String imageName, String hitUrl, File imgFile, int position, ImageLoadingAdapter adapter) {
@@ -543,20 +537,20 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
                 e.printStackTrace();
                 Log.d("test_cutter Illegal", e.getMessage());
                 CoarseActivity.instance.dismissProgress();
-                Toast.makeText(i(), i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 e.printStackTrace();
                 Log.d("test_cutter UnsuppEnc", e.getMessage());
                 CoarseActivity.instance.dismissProgress();
-                Toast.makeText(i(), i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
 
                 e.printStackTrace();
                 e.printStackTrace();
                 Log.d("test_cutter Exce", e.getMessage());
                 CoarseActivity.instance.dismissProgress();
-                Toast.makeText(i(), i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
             }
     }
 
@@ -577,12 +571,12 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
             // returns for the 1Click2CutTemp folder in the app's external pictures directory is
             // uploaded instead, but only if that file exists.
             if (!imageFile.exists()) {
-                File oldFile = new File(i().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/1Click2CutTemp/");
+                File oldFile = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/1Click2CutTemp/");
                 File newFile = AiCutFragment2.createTempImageFile(oldFile);
                 if (newFile.exists())
                     uploadImage(newFile.getName(), hitUrl, newFile, position, adapter);
                 else {
-                    Toast.makeText(i(), i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
                     CoarseActivity.instance.dismissProgress();
                 }
             } else {
@@ -590,7 +584,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
             }
 
         } else {
-            Toast.makeText(i(), i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -5,7 +5,6 @@ import static android.app.Activity.RESULT_OK;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -32,7 +31,6 @@ import android.widget.Toast;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -94,15 +92,6 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
     public String uploadUrl, uploadPath = "/upload_file";
     public int sampleSize = 1;
 
-    // getActivity() and getResources() under the short names this screen calls them by
-    public FragmentActivity i() {
-        return getActivity();
-    }
-
-    public Resources v() {
-        return getResources();
-    }
-
     /**
      * urlList must hold at least one entry, or get(0) throws IndexOutOfBoundsException. The first
      * entry is the base for the first upload and the second is used only on retry.
@@ -132,21 +121,21 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         if (data.getData() != null) {
                             Uri imageUri = data.getData();
                             Bundle options = new Bundle();
-                            options.putInt(UCrop.Options.EXTRA_STATUS_BAR_COLOR, v().getColor(R.color.primary_dark));
-                            options.putInt(UCrop.Options.EXTRA_TOOL_BAR_COLOR, v().getColor(R.color.primary));
+                            options.putInt(UCrop.Options.EXTRA_STATUS_BAR_COLOR, getResources().getColor(R.color.primary_dark));
+                            options.putInt(UCrop.Options.EXTRA_TOOL_BAR_COLOR, getResources().getColor(R.color.primary));
                             // Every crop writes to this same cache file, so each new crop replaces
                             // the one before it.
-                            Uri croppedUri = Uri.fromFile(new File(i().getCacheDir(), "SampleCropImage.png"));
+                            Uri croppedUri = Uri.fromFile(new File(getActivity().getCacheDir(), "SampleCropImage.png"));
                             // A 3:4 ratio keeps a picked background close to the portrait shape of
                             // the cut-out.
-                            Intent intent = UCrop.of(imageUri, croppedUri).withAspectRatio(3, 4).getIntent(i());
+                            Intent intent = UCrop.of(imageUri, croppedUri).withAspectRatio(3, 4).getIntent(getActivity());
                             intent.putExtras(options);
                             startActivityForResult(intent, UCrop.REQUEST_CROP);
                         } else {
-                            Toast.makeText(i(), v().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        Toast.makeText(i(), v().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                     }
                     break;
 
@@ -156,7 +145,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         if (resultUri != null) {
                             Bitmap bitmap = null;
                             try {
-                                bitmap = MediaStore.Images.Media.getBitmap(i().getContentResolver(), resultUri);
+                                bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), resultUri);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -167,9 +156,9 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                             eraserButton.setEnabled(true);
                             eraserButton.setAlpha(1);
                             backgroundButton.setImageResource(R.drawable.ic_cutter_change_bg);
-                            bgLabelView.setText(v().getString(R.string.cutter_change_bg));
+                            bgLabelView.setText(getResources().getString(R.string.cutter_change_bg));
                         } else {
-                            Toast.makeText(i(), v().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -178,7 +167,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                     break;
 
                 case UCrop.RESULT_ERROR:
-                    Toast.makeText(i(), v().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                     break;
 
             }
@@ -212,8 +201,8 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
         View view = inflater.inflate(R.layout.fragment_ai_cut, null);
 
 
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(i());
-        mFirebaseAnalytics.setCurrentScreen(i(), "AI Cut Screen", AiCutFragment2.class.getSimpleName());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        mFirebaseAnalytics.setCurrentScreen(getActivity(), "AI Cut Screen", AiCutFragment2.class.getSimpleName());
 
         transparentView = view.findViewById(R.id.transparent_View);
         cutPhotoView = view.findViewById(R.id.photo_view_cut);
@@ -340,20 +329,20 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
         });
         // The in-app background picker is a two-column, vertically scrolling staggered grid.
         backgroundsLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        backgroundsAdapter = new CutImageLoadingAdapter(i(), backgroundsRecycler, backgroundsLayoutManager);
+        backgroundsAdapter = new CutImageLoadingAdapter(getActivity(), backgroundsRecycler, backgroundsLayoutManager);
         backgroundsAdapter.addAll(imageList);
         backgroundsRecycler.setHasFixedSize(true);
         backgroundsRecycler.setLayoutManager(backgroundsLayoutManager);
         backgroundsRecycler.setAdapter(backgroundsAdapter);
 
-        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(i(), new CutterItemClickListener(AiCutFragment2.this)));
+        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(getActivity(), new CutterItemClickListener(AiCutFragment2.this)));
 
         eraserButton.setFontIconSize(30);
-        eraserButton.setIconColor(v().getColor(R.color.toolbar_content_color));
+        eraserButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
         eraserButton.setIconPadding(2, 2, 2, 2);
         eraserButton.setEnabled(false);
         eraserButton.setAlpha(0.5f);
-        eraserButton.setDisableBackgroundColor(v().getColor(android.R.color.transparent));
+        eraserButton.setDisableBackgroundColor(getResources().getColor(android.R.color.transparent));
         eraserButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -380,11 +369,11 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
         });
 
         doneButton.setFontIconSize(30);
-        doneButton.setIconColor(v().getColor(R.color.toolbar_content_color));
+        doneButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
         doneButton.setIconPadding(2, 2, 2, 2);
         doneButton.setEnabled(false);
         doneButton.setAlpha(0.5f);
-        doneButton.setDisableBackgroundColor(v().getColor(android.R.color.transparent));
+        doneButton.setDisableBackgroundColor(getResources().getColor(android.R.color.transparent));
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -435,13 +424,13 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
             // user gets a toast.
             if (!newFile.exists()) {
                 File imageFile = createTempImageFile(
-                        new File(i().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                        new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                                 "/1Click2CutTemp/"));
 
                 if (imageFile.exists()) {
                     uploadImage(imageFile.getName(), url, imageFile);
                 } else {
-                    Toast.makeText(i(), i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
                     CoarseActivity.instance.dismissProgress();
 
                 }
@@ -449,7 +438,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                 uploadImage(newFile.getName(), url, newFile);
             }
         } else {
-            Toast.makeText(i(), i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -540,7 +529,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
      * fails.
      */
     public void showBackgroundMenu(View anchor) {
-        Context wrapper = new ContextThemeWrapper(i(), R.style.PopupMenu);
+        Context wrapper = new ContextThemeWrapper(getActivity(), R.style.PopupMenu);
 
 
         PopupMenu popup = new PopupMenu(wrapper, anchor);
@@ -564,12 +553,12 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         // error dialog is shown instead of the grid. The "Backgrounds In App"
                         // event is logged in both cases.
                         if (imageList.size() == 0) {
-                            MaterialStyledDialog.Builder mErrorDialog = new MaterialStyledDialog.Builder(i());
-                            mErrorDialog.setTitle(v().getString(R.string.cutter_connection_error));
-                            mErrorDialog.setDescription(v().getString(R.string.cutter_connection_message));
+                            MaterialStyledDialog.Builder mErrorDialog = new MaterialStyledDialog.Builder(getActivity());
+                            mErrorDialog.setTitle(getResources().getString(R.string.cutter_connection_error));
+                            mErrorDialog.setDescription(getResources().getString(R.string.cutter_connection_message));
                             mErrorDialog.setStyle(Style.HEADER_WITH_TITLE);
                             mErrorDialog.setHeaderColor(R.color.colorPrimary);
-                            mErrorDialog.setPositiveText(v().getString(R.string.optin_yesbtn));
+                            mErrorDialog.setPositiveText(getResources().getString(R.string.optin_yesbtn));
                             mErrorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -592,7 +581,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         mFirebaseAnalytics.logEvent("select_content", bundle);
                     }
                 } catch (OutOfMemoryError | Exception e) {
-                    Toast imageLoadingToast = Toast.makeText(i(), v().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG);
+                    Toast imageLoadingToast = Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG);
                     imageLoadingToast.show();
                 }
                 // Returning false reports the item as not consumed by this handler.
@@ -642,13 +631,13 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                 public void a(okhttp3.Call call, Exception e, int id) {
                     try {
                         Log.d("test_cutter", "ProgressApiUp Image onError" + e.getMessage());
-                        ((CoarseActivity) i()).dismissProgress();
-                        MaterialStyledDialog.Builder mErrorDialog = new MaterialStyledDialog.Builder(i());
-                        mErrorDialog.setTitle(v().getString(R.string.cutter_connection_error));
-                        mErrorDialog.setDescription(v().getString(R.string.cutter_retry_message));
+                        ((CoarseActivity) getActivity()).dismissProgress();
+                        MaterialStyledDialog.Builder mErrorDialog = new MaterialStyledDialog.Builder(getActivity());
+                        mErrorDialog.setTitle(getResources().getString(R.string.cutter_connection_error));
+                        mErrorDialog.setDescription(getResources().getString(R.string.cutter_retry_message));
                         mErrorDialog.setStyle(Style.HEADER_WITH_TITLE);
                         mErrorDialog.setHeaderColor(R.color.colorPrimary);
-                        mErrorDialog.setPositiveText(v().getString(R.string.cutter_retry_y));
+                        mErrorDialog.setPositiveText(getResources().getString(R.string.cutter_retry_y));
                         mErrorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -664,7 +653,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                             }
 
                         });
-                        mErrorDialog.setNegativeText(v().getString(R.string.cutter_retry_n));
+                        mErrorDialog.setNegativeText(getResources().getString(R.string.cutter_retry_n));
                         mErrorDialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -674,7 +663,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((CoarseActivity) i()).onBackPressed();
+                                        ((CoarseActivity) getActivity()).onBackPressed();
                                     }
                                 }, 300);
                             }
@@ -689,9 +678,9 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                     } catch (Exception e1) {
                         e.printStackTrace();
                         Log.d("test_cutter catch error", e1.getMessage());
-                        ((CoarseActivity) i()).dismissProgress();
-                        Toast imageLoadingToast = Toast.makeText(i(),
-                                i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT);
+                        ((CoarseActivity) getActivity()).dismissProgress();
+                        Toast imageLoadingToast = Toast.makeText(getActivity(),
+                                getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT);
                         imageLoadingToast.show();
                     }
                 }
@@ -701,7 +690,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                 public void b(Object o, int id) {
                     String response = (String) o;
                     try {
-                        ((CoarseActivity) i()).dismissProgress();
+                        ((CoarseActivity) getActivity()).dismissProgress();
                         // Every "b'" in the response is removed, not just a leading one.
                         String out = response.replace("b'", "");
                         Log.d("test", out);
@@ -723,7 +712,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         // view is cleared and EraserFragment receives null.
                         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                         cutPhotoView.setImageBitmap(decodedByte);
-                        ((CoarseActivity) i()).showFragment(new EraserFragment(decodedByte, 0));
+                        ((CoarseActivity) getActivity()).showFragment(new EraserFragment(decodedByte, 0));
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "onSuccess");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Success");
@@ -733,9 +722,9 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("test_cutter catch response", e.getMessage());
-                        ((CoarseActivity) i()).dismissProgress();
-                        Toast imageLoadingToast = Toast.makeText(i(),
-                                i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT);
+                        ((CoarseActivity) getActivity()).dismissProgress();
+                        Toast imageLoadingToast = Toast.makeText(getActivity(),
+                                getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT);
                         imageLoadingToast.show();
                     }
                 }
@@ -745,24 +734,24 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
             e.printStackTrace();
             Log.d("test_cutter Illegal", e.getMessage());
             CoarseActivity.instance.dismissProgress();
-            Toast imageLoadingToast = Toast.makeText(i(),
-                    i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT);
+            Toast imageLoadingToast = Toast.makeText(getActivity(),
+                    getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT);
             imageLoadingToast.show();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             e.printStackTrace();
             Log.d("test_cutter UnsuppEnc", e.getMessage());
             CoarseActivity.instance.dismissProgress();
-            Toast imageLoadingToast = Toast.makeText(i(),
-                    i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT);
+            Toast imageLoadingToast = Toast.makeText(getActivity(),
+                    getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT);
             imageLoadingToast.show();
         } catch (Exception e) {
             e.printStackTrace();
             e.printStackTrace();
             Log.d("test_cutter Exce", e.getMessage());
             CoarseActivity.instance.dismissProgress();
-            Toast imageLoadingToast = Toast.makeText(i(),
-                    i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT);
+            Toast imageLoadingToast = Toast.makeText(getActivity(),
+                    getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT);
             imageLoadingToast.show();
         }
     }
@@ -781,10 +770,10 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                 try {
                     loadedBitmap = BitmapLoader.decodeBitmap(path);
                 } catch (NullPointerException e) {
-                    Toast.makeText(i(), i().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                     // On NullPointerException from BitmapLoader, the error drawable stands in as
                     // the loaded bitmap.
-                    loadedBitmap = BitmapFactory.decodeResource(v(), R.drawable.ic_error_cutter_loader);
+                    loadedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_error_cutter_loader);
                 }
             }
             return loadedBitmap;

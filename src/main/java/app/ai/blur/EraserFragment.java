@@ -26,7 +26,6 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.interfaces.BitmapCallback;
 
@@ -106,11 +105,6 @@ public class EraserFragment extends Fragment {
     }
 
     public int resultCode;
-
-    // getActivity() under the short name this screen calls it by
-    public FragmentActivity i() {
-        return getActivity();
-    }
 
     /**
      * Any failure while building the result just finishes the fragment without calling back.
@@ -243,7 +237,7 @@ public class EraserFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_eraser, null);
         backButton = view.findViewById(R.id.iv_backpress);
         currentPath = new Path();
-        Display display = Objects.requireNonNull(i()).getWindowManager().getDefaultDisplay();
+        Display display = Objects.requireNonNull(getActivity()).getWindowManager().getDefaultDisplay();
         screenSize = new Point();
         display.getSize(screenSize);
         imageView = view.findViewById(R.id.drawingImageView);
@@ -355,10 +349,10 @@ public class EraserFragment extends Fragment {
             redoButton.setEnabled(false);
             redoButton.setAlpha(0.5f);
         } catch (OutOfMemoryError e) {
-            Toast.makeText(i(), i().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
             finish();
         } catch (Exception e) {
-            Toast.makeText(i(), i().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
             finish();
         }
         return view;
@@ -378,7 +372,7 @@ public class EraserFragment extends Fragment {
 
     public void finish() {
         redraw();
-        i().getSupportFragmentManager().popBackStack();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**

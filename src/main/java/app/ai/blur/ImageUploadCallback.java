@@ -48,7 +48,7 @@ class ImageUploadCallback extends d.n.a.a.e.b_2 {
             CoarseActivity.instance.dismissProgress();
 
 
-            MaterialStyledDialog.Builder dialog = new MaterialStyledDialog.Builder(fragment.i());
+            MaterialStyledDialog.Builder dialog = new MaterialStyledDialog.Builder(fragment.getActivity());
 
 
             String firstString = fragment.getResources().getString(R.string.cutter_retry_message);
@@ -89,7 +89,7 @@ class ImageUploadCallback extends d.n.a.a.e.b_2 {
             e.printStackTrace();
             Log.d("test_cutter catch error", ex.getMessage());
             CoarseActivity.instance.dismissProgress();
-            Toast.makeText(fragment.i(), fragment.i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -128,7 +128,7 @@ class ImageUploadCallback extends d.n.a.a.e.b_2 {
             e.printStackTrace();
             Log.d("test_cutter catch response", e.getMessage());
             CoarseActivity.instance.dismissProgress();
-            Toast.makeText(fragment.i(), fragment.i().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
         }
 
     }

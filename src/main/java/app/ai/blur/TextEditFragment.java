@@ -321,7 +321,7 @@ public class TextEditFragment extends Fragment {
             textInput.requestFocus();
             textInput.setFocusable(true);
             textInput.setFocusableInTouchMode(true);
-            textInput.setHint(getResources().getString(R.string.txt_addtext_ed_hint_ur));
+            if (activity.getLocale().toString().equals("ur")) textInput.setHint(getResources().getString(R.string.txt_addtext_ed_hint_ur));
         }
 
         // A new listener is built on each call, replacing the previous one.

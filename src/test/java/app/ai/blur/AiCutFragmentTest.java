@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.jk.click2cut.photocutbackground.R;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +33,16 @@ import app.history.HistoryEntry;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AiCutFragmentTest {
+
+    /** Taps the background button, picks the file in the gallery and returns the crop screen's request. */
+    private static Intent pickOwnBackground(EditorScreen editor, AiCutFragment bg, File own) {
+        bg.backgroundButton.performClick();
+        Intent pick = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(editor.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(own)));
+        EditorScreen.idle(100);
+        return shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+    }
 
     @Test
     public void tappedBackgroundGetsTheCutOutAndGalleryGivesOwnBackgroundThenDonePushes() throws Exception {
@@ -50,12 +62,13 @@ public class AiCutFragmentTest {
             green.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Bitmap strip = bg.cutBitmap;
-        bg.backgroundButton.performClick();
-        Intent pick = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(editor.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(own)));
+        Intent cropIntent = pickOwnBackground(editor, bg, own);
+        shadowOf(editor.activity).receiveResult(cropIntent, UCrop.RESULT_ERROR, new Intent());
         EditorScreen.idle(100);
-        Intent cropIntent = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+        assertEquals(editor.activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
+        assertSame(strip, bg.cutBitmap);
+
+        cropIntent = pickOwnBackground(editor, bg, own);
         Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
         ((ViewGroup) ((ViewGroup) cropScreen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         shadowOf(editor.activity).receiveResult(cropIntent, shadowOf(cropScreen).getResultCode(),

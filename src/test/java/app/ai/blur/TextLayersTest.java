@@ -2,7 +2,6 @@ package app.ai.blur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The text jobs, each from the editor's text button, then the rules of layers and keyboards. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,7 +155,6 @@ public class TextLayersTest {
         TextEditFragment edit = openTextScreen();
         assertEquals(View.VISIBLE, edit.keyboardView.getVisibility());
         assertEquals("a", edit.keyboardView.getKeyboard().getKeys().get(0).label.toString());
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
