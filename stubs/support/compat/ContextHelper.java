@@ -6,8 +6,6 @@ package support.compat;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Build;
-import android.os.LocaleList;
 
 import java.util.Locale;
 
@@ -28,9 +26,6 @@ public final class ContextHelper {
                 return context;
             }
             configuration.setLocale(locale);
-            if (Build.VERSION.SDK_INT >= 24) {
-                configuration.setLocales(new LocaleList(locale));
-            }
             return context.createConfigurationContext(configuration);
         }
     }

@@ -43,8 +43,11 @@ public class FancyButton extends AppCompatButton {
 
     /** Background shown while the button is disabled. */
     public void setDisableBackgroundColor(int color) {
+        if (!isEnabled() && disableBackgroundColor == null) {
+            enabledBackground = getBackground();
+        }
         disableBackgroundColor = color;
-        if (!isEnabled()) setEnabled(false);
+        if (!isEnabled()) setBackground(new ColorDrawable(color));
     }
 
     @Override

@@ -32,6 +32,7 @@ public class ListDialog extends Dialog implements DialogListAdapter.ItemSelectLi
 
         public Config(Context context) {
             this.context = context;
+            this.color = DialogUtils.resolveAttrColor(context, androidx.appcompat.R.attr.colorAccent);
         }
     }
 

@@ -25,10 +25,6 @@ public class ColorSlider extends View {
     private OnColorSelectedListener listener;
     private int selected = -1;
 
-    public ColorSlider(Context context) {
-        super(context);
-    }
-
     public ColorSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

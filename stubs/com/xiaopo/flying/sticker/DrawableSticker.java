@@ -6,12 +6,10 @@ import android.graphics.drawable.Drawable;
 public class DrawableSticker extends Sticker
 {
     public final Drawable drawable;
-    public final String tag;
 
     public DrawableSticker(Drawable drawable, String tag)
     {
         this.drawable = drawable;
-        this.tag = tag;
     }
 
     @Override

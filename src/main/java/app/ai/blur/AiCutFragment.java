@@ -112,8 +112,8 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        // Cancelled or failed results are dropped before the request code is checked, so every
-        // case below runs only for RESULT_OK.
+        // Cancelled results are dropped before the request code is checked; a crop error goes to
+        // its own case, every other case runs only for RESULT_OK.
         if (resultCode != Activity.RESULT_OK && resultCode != UCrop.RESULT_ERROR) {
             return;
         }

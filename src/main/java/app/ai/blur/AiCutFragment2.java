@@ -107,7 +107,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
 
 
     /**
-     * Only RESULT_OK results are handled. Request 1 comes from openGallery and is passed on to the
+     * Only RESULT_OK results and uCrop's error result are handled. Request 1 comes from openGallery and is passed on to the
      * cropper. The crop result then becomes the background and unlocks the done and eraser
      * buttons.
      */

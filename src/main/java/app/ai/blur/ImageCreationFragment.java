@@ -50,7 +50,7 @@ public class ImageCreationFragment extends Fragment {
         imageView = (ImageView) view.findViewById(R.id.image_events);
         imageView.setImageURI(Uri.parse(imagePath));
         deleteButton = (FancyButton) view.findViewById(R.id.delete_press);
-        // All three buttons get the same icon size, icon color and c(2, 16, 2, 2) setup.
+        // All three buttons get the same icon size, icon color and setIconPadding(2, 16, 2, 2) setup.
         deleteButton.setFontIconSize(30);
         deleteButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
         deleteButton.setIconPadding(2, 16, 2, 2);

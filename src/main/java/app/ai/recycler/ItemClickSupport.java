@@ -33,7 +33,7 @@ public class ItemClickSupport implements RecyclerView.OnItemTouchListener
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e)
     {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
-        if (child != null && listener != null && gestureDetector.onTouchEvent(e))
+        if (child != null && gestureDetector.onTouchEvent(e))
         {
             listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }

@@ -7,11 +7,9 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
 /** Places the cut-out over the background: one finger drags it, two fingers pinch it larger or smaller. */
 public class ImageTouchListener implements View.OnTouchListener {
-    public final CoarseActivity activity;
     public float lastX = Float.NaN, lastY = Float.NaN, lastSpan;
 
     public ImageTouchListener(CoarseActivity activity) {
-        this.activity = activity;
     }
 
     @Override

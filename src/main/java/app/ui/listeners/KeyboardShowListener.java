@@ -16,12 +16,10 @@ public class KeyboardShowListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         keyboardView.setVisibility(View.VISIBLE);
-        keyboardView.setEnabled(true);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        keyboardView.setVisibility(View.VISIBLE);
     }
 
     @Override

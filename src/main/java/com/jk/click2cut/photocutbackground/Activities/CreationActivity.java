@@ -68,7 +68,7 @@ public class CreationActivity extends LocalizedActivity {
     @Override
     public void onBackPressed() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        // This holds only for a non-null manager with J() at most zero. Every other case, a null
+        // This holds only for a non-null manager with getBackStackEntryCount() at most zero. Every other case, a null
         // manager included, goes to popFragments, which returns false for null.
         if ((supportFragmentManager == null || supportFragmentManager.getBackStackEntryCount() <= 0) && supportFragmentManager != null && supportFragmentManager.getBackStackEntryCount() <= 0) {
             super.onBackPressed();
@@ -88,7 +88,7 @@ public class CreationActivity extends LocalizedActivity {
                 List<Fragment> fragments = fragmentManager.getFragments();
                 if (fragments != null && fragments.size() > 0) {
                     for (Fragment fragment : fragments) {
-                        // Recurses into each non-null child for which F() holds and stops at the
+                        // Recurses into each non-null child for which isVisible() holds and stops at the
                         // first one that reports a pop.
                         if (fragment != null && fragment.isVisible() && popFragments(fragment.getChildFragmentManager())) {
                             return true;

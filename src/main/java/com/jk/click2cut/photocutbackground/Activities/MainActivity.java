@@ -508,8 +508,8 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                         FragmentTransaction transaction3 = fm.beginTransaction();
                         transaction3.replace(R.id.frame, fragment, "fragment_screen");
                         transaction3.addToBackStack(null);
-                        // An IllegalStateException from d() is caught here, and the transaction
-                        // falls back to i().
+                        // An IllegalStateException from commit() is caught here, and the transaction
+                        // falls back to commitAllowingStateLoss().
                         try {
                             transaction3.commit();
                         } catch (IllegalStateException e) {
@@ -654,8 +654,8 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         transaction3.replace(R.id.frame, fragment, "fragment_import");
         transaction3.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction3.addToBackStack("fragment_import");
-        // An IllegalStateException from d() is not passed on; the transaction falls back to i()
-        // instead.
+        // An IllegalStateException from commit() is not passed on; the transaction falls back to
+        // commitAllowingStateLoss() instead.
         try {
             transaction3.commit();
         } catch (IllegalStateException e) {
@@ -757,7 +757,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
     public void onBackPressed() {
         int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         ImageSelectFragment imageSelectFragment = (ImageSelectFragment) getSupportFragmentManager().findFragmentByTag("fragment_import");
-        // F() decides whether the tagged fragment is dropped. In that case the frame is hidden and
+        // isVisible() decides whether the tagged fragment is dropped. In that case the frame is hidden and
         // the home button shown again.
         if (imageSelectFragment != null && imageSelectFragment.isVisible()) {
             fragmentFrame.setVisibility(View.GONE);
