@@ -46,7 +46,7 @@ public class StickersAdapter extends RecyclerView.Adapter {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 lastVisibleItem =layoutManager.getItemCount();
-                firstVisibleItem =layoutManager.findFirstVisibleItemPositions(null)[0];
+                firstVisibleItem =layoutManager.findLastVisibleItemPositions(null)[0];
                 // Asks for more only once per loading cycle. This listener never clears loading,
                 // so no further request is made until loading is set back to false.
                 if (!loading

@@ -17,7 +17,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads url into serversDir as fileName plus ".txt", then passes each line to checkServerUrl.
+ * Downloads url into serversDir as fileName plus ".txt", then passes each line to loadServerUrl.
  * The dialog is dismissed on success and on any exception.
  */
 public class FileDownloadThread extends Thread {

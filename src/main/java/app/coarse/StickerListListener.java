@@ -36,7 +36,7 @@ public class StickerListListener implements Response.Listener<JSONArray>
         Log.d("CoarseActivity", StringUtils.builderOf(" MAIN in Stickers Data ").append(jsonArray.toString()).toString());
         try
         {
-            // An exception stops the loop. Items added before it stay in both lists, but setItems
+            // An exception stops the loop. Items added before it stay in both lists, but addStickers
             // is skipped.
             for (int i = 0; i < jsonArray.length(); i++)
             {

@@ -560,8 +560,8 @@ public class TextStickerView extends View
                         Log.d("TAG", "Down click");
                         CoarseActivity coarseActivity = activity;
                         boolean anyItemDown = false;
-                        // The host's texts and textStickers are treated as parallel. textStickers
-                        // must have at least texts.size() entries.
+                        // The host's stickerNames and layers are treated as parallel. layers
+                        // must have at least stickerNames.size() entries.
                         for (int i = 0; i < coarseActivity.stickerNames.size(); i++) {
                             if (coarseActivity.layers[i].itemIsDown) {
                                 anyItemDown = true;
@@ -590,7 +590,7 @@ public class TextStickerView extends View
                         String currentText = text;
                         int currentIdentifier = getIdentifier();
                         // A sticker is matched by both equal text and identifier. If nothing
-                        // matches, currentTextIndex keeps its previous value.
+                        // matches, layerIndex keeps its previous value.
                         for (int i = 0; i < coarseActivity.stickerNames.size(); i++) {
                             if (coarseActivity.stickerNames.get(i).equals(currentText)
                                     && coarseActivity.layers[i].getIdentifier() == currentIdentifier) {
@@ -598,7 +598,7 @@ public class TextStickerView extends View
                                 break;
                             }
                         }
-                        // Exactly one sticker, the one at currentTextIndex, stays selected. All
+                        // Exactly one sticker, the one at layerIndex, stays selected. All
                         // others are deselected and redrawn.
                         for (int i = 0; i < coarseActivity.stickerNames.size(); i++) {
                             TextStickerView sticker = coarseActivity.layers[i];

@@ -154,7 +154,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
             case 96:
                 Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                 break;
-            // If getBitmap throws IOException, bitmap stays null; it is still stored in cutBitmap
+            // If openInputStream throws IOException, bitmap stays null; it is still stored in cutBitmap
             // and shown, and the buttons are still enabled.
             case UCrop.REQUEST_CROP:
                 try {
@@ -162,7 +162,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
                     if (resultUri != null) {
                         Bitmap bitmap = null;
                         try {
-                            bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), resultUri);
+                            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(resultUri));
 
                         } catch (IOException e) {
                             e.printStackTrace();

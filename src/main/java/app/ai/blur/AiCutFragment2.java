@@ -145,7 +145,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         if (resultUri != null) {
                             Bitmap bitmap = null;
                             try {
-                                bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), resultUri);
+                                bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(resultUri));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -194,7 +194,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
 
     /**
      * Builds the view and shows a downsampled, orientation-corrected copy of photoPath in
-     * cutPhotoView. The upload itself starts later, in g0.
+     * cutPhotoView. The upload itself starts later, in onViewCreated.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -516,7 +516,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
 
 
     /**
-     * Request code 1 must match the gallery case in H.
+     * Request code 1 must match the gallery case in onActivityResult.
      */
     public void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -1,6 +1,6 @@
 package app.ai.blur;
 
-import android.provider.MediaStore;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,7 +17,7 @@ public final class DoneButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            fragment.saveSelectedBitmap(MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(), fragment.currentUri));
+            fragment.saveSelectedBitmap(BitmapFactory.decodeStream(fragment.getActivity().getContentResolver().openInputStream(fragment.currentUri)));
         } catch (Exception e) {
             Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
         }

@@ -3,9 +3,9 @@ package app.ai.blur;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,7 +140,7 @@ public class ImageSelectFragment extends Fragment {
                 if (uri != null) {
                     Bitmap photoBitmap = null;
                     try {
-                        photoBitmap = MediaStore.Images.Media.getBitmap(getActivity().getApplicationContext().getContentResolver(), uri);
+                        photoBitmap = BitmapFactory.decodeStream(getActivity().getApplicationContext().getContentResolver().openInputStream(uri));
                     } catch (IOException ex) {
                         // If decoding fails, photoBitmap stays null and setImageBitmap(null)
                         // clears the preview.

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.jk.click2cut.photocutbackground.Activities.MainActivity;
 import com.jk.click2cut.photocutbackground.R;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import app.history.HistoryEntry;
@@ -74,6 +80,37 @@ public class AiCutFragment2Test {
                 .findFragmentByTag(AiCutFragment2.class.getName());
         await(() -> editor.isOpen(EraserFragment.class));
         return cut;
+    }
+
+    /** A 60x80 picture for a background of the user's own: green left half, blue right half. */
+    static File ownBackground(EditorScreen editor) throws Exception {
+        File own = new File(editor.activity.getFilesDir(), "own.png");
+        Bitmap halves = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        halves.eraseColor(Color.GREEN);
+        for (int x = 30; x < 60; x++) {
+            for (int y = 0; y < 80; y++) {
+                halves.setPixel(x, y, Color.BLUE);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(own)) {
+            halves.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return own;
+    }
+
+    /** Runs the crop screen on the request, taps its button and hands its result back. */
+    static void crop(EditorScreen editor, Intent cropIntent) {
+        Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        ((ViewGroup) ((ViewGroup) cropScreen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(editor.activity).receiveResult(cropIntent, shadowOf(cropScreen).getResultCode(),
+                shadowOf(cropScreen).getResultIntent());
+        EditorScreen.idle(100);
+    }
+
+    /** The composed picture shows ownBackground's halves at its corners, where the cut-out is clear. */
+    static void assertOwnBackground(Bitmap composed) {
+        assertEquals(Color.GREEN, composed.getPixel(2, 2));
+        assertEquals(Color.BLUE, composed.getPixel(composed.getWidth() - 3, composed.getHeight() - 3));
     }
 
     static void touch(View view, int action, float... xy) {
@@ -140,6 +177,17 @@ public class AiCutFragment2Test {
         cut.backgroundButton.performClick();
         assertEquals(View.GONE, cut.backgroundsRecycler.getVisibility());
 
+        cut.backgroundButton.performClick();
+        EditorScreen.idle(100);
+        menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        menu.performItemClick(null, 0, menu.getAdapter().getItemId(0));
+        Intent pick = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(editor.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ownBackground(editor))));
+        EditorScreen.idle(100);
+        crop(editor, shadowOf(editor.activity).getNextStartedActivityForResult().intent);
+        assertSame(cut.cutBitmap, ((BitmapDrawable) cut.backgroundView.getDrawable()).getBitmap());
+
         touch(cut.cutPhotoView, MotionEvent.ACTION_DOWN, 100, 100);
         touch(cut.cutPhotoView, MotionEvent.ACTION_MOVE, 130, 140);
         touch(cut.cutPhotoView, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 130, 140, 230, 140);
@@ -150,6 +198,7 @@ public class AiCutFragment2Test {
 
         HistoryEntry pushed = editor.done(cut, R.id.done_button_cut);
         assertSame(cut.croppedBitmap, pushed.bitmap);
+        assertOwnBackground(pushed.bitmap);
         EditorScreen.idle(500);
         assertFalse(editor.isOpen(AiCutFragment2.class));
     }

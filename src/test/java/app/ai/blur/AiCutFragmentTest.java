@@ -12,21 +12,17 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.ViewGroup;
 
 import com.jk.click2cut.photocutbackground.R;
 import com.yalantis.ucrop.UCrop;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import app.history.HistoryEntry;
 
@@ -55,12 +51,7 @@ public class AiCutFragmentTest {
         assertSame(bg.downloadedBitmap, ((BitmapDrawable) bg.cutImageView.getDrawable()).getBitmap());
         assertSame(bg.cutBitmap, ((BitmapDrawable) bg.backgroundImageView.getDrawable()).getBitmap());
 
-        File own = new File(editor.activity.getFilesDir(), "own.png");
-        Bitmap green = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        green.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(own)) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File own = AiCutFragment2Test.ownBackground(editor);
         Bitmap strip = bg.cutBitmap;
         Intent cropIntent = pickOwnBackground(editor, bg, own);
         shadowOf(editor.activity).receiveResult(cropIntent, UCrop.RESULT_ERROR, new Intent());
@@ -69,11 +60,7 @@ public class AiCutFragmentTest {
         assertSame(strip, bg.cutBitmap);
 
         cropIntent = pickOwnBackground(editor, bg, own);
-        Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
-        ((ViewGroup) ((ViewGroup) cropScreen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-        shadowOf(editor.activity).receiveResult(cropIntent, shadowOf(cropScreen).getResultCode(),
-                shadowOf(cropScreen).getResultIntent());
-        EditorScreen.idle(100);
+        AiCutFragment2Test.crop(editor, cropIntent);
         assertNotSame(strip, bg.cutBitmap);
         assertSame(bg.cutBitmap, ((BitmapDrawable) bg.backgroundImageView.getDrawable()).getBitmap());
         assertEquals(editor.activity.getString(R.string.cutter_change_bg), bg.bgLabelText.getText().toString());
@@ -81,6 +68,7 @@ public class AiCutFragmentTest {
         HistoryEntry pushed = editor.done(bg, R.id.done_button_BG);
         assertEquals("key_bg", pushed.key);
         assertSame(bg.resultBitmap, pushed.bitmap);
+        AiCutFragment2Test.assertOwnBackground(pushed.bitmap);
         assertFalse(editor.isOpen(AiCutFragment.class));
     }
 }

@@ -1,15 +1,14 @@
 package app.ai.blur;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageSelectFragmentTest {
     private MainActivity activity;
     private ImageSelectFragment fragment;
@@ -63,12 +64,30 @@ public class ImageSelectFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A white w x h picture with a block in its middle half: red on the left, blue on the right. */
     private static void writePng(File file, int w, int h) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
+        bitmap.eraseColor(Color.WHITE);
+        for (int x = w / 4; x < w * 3 / 4; x++) {
+            for (int y = h / 4; y < h * 3 / 4; y++) {
+                bitmap.setPixel(x, y, x < w / 2 ? Color.RED : Color.BLUE);
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static void assertPicture(Bitmap bitmap, int w, int h) {
+        assertEquals(w, bitmap.getWidth());
+        assertEquals(h, bitmap.getHeight());
+        assertEquals(Color.WHITE, bitmap.getPixel(1, 1));
+        assertEquals(Color.RED, bitmap.getPixel(w * 3 / 8, h / 2));
+        assertEquals(Color.BLUE, bitmap.getPixel(w * 5 / 8, h / 2));
+    }
+
+    private Bitmap preview() {
+        return ((BitmapDrawable) fragment.imageView.getDrawable()).getBitmap();
     }
 
     /** Runs the crop screen the fragment started, taps its button, and hands its result back. */
@@ -104,8 +123,7 @@ public class ImageSelectFragmentTest {
         assertEquals(Uri.fromFile(picked), cropIntent.getParcelableExtra("com.yalantis.ucrop.InputUri"));
         Uri output = cropIntent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
         assertEquals(output, fragment.currentUri);
-        assertTrue(new File(output.getPath()).length() > 0);
-        assertNotNull(((BitmapDrawable) fragment.imageView.getDrawable()).getBitmap());
+        assertPicture(preview(), 60, 80);
         assertEquals(View.VISIBLE, fragment.doneButton.getVisibility());
 
         fragment.doneButton.performClick();
@@ -113,7 +131,10 @@ public class ImageSelectFragmentTest {
         assertEquals(CoarseActivity.class.getName(), editor.getComponent().getClassName());
         File saved = new File(activity.getExternalFilesDir(null), "TEMP_USER_SELECTED_IMAGE.png");
         assertEquals(saved.getPath(), editor.getData().toString());
-        assertTrue(saved.length() > 0);
+        assertPicture(BitmapFactory.decodeFile(saved.getPath()), 60, 80);
+        CoarseActivity opened = Robolectric.buildActivity(CoarseActivity.class, editor).setup().get();
+        idle();
+        assertPicture(opened.bitmap, 60, 80);
     }
 
     @Test
@@ -124,13 +145,13 @@ public class ImageSelectFragmentTest {
         assertEquals("content", cameraUri.getScheme());
         assertEquals(fragment.cameraUri, cameraUri);
         File photo = new File(activity.getExternalFilesDir(null), "temp_cam_image.png");
-        writePng(photo, 50, 50);
+        writePng(photo, 40, 56);
         // the provider's file streams need JDK internals that the test JVM does not open: serve the photo directly
         shadowOf(activity.getContentResolver()).registerInputStream(cameraUri, new FileInputStream(photo));
 
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(cameraUri, crop().getParcelableExtra("com.yalantis.ucrop.InputUri"));
-        assertNotNull(((BitmapDrawable) fragment.imageView.getDrawable()).getBitmap());
+        assertPicture(preview(), 40, 56);
     }
 
     @Test
