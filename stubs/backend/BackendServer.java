@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (the servers named 203.0.113.10 and cdn.example in the code),
+ * Stand-in for the app's backend (its servers are named in the first commit),
  * reached through the string resource backend_url. JDK HTTP server on loopback port 8089 serving
  * what the app reads:
  *   json/1_click_2_cut_servers.txt   one cut-out server per line (each answers GET with 200)
@@ -8,7 +8,8 @@
  *   api/index.php?all=yes&keys=Background_Eraser                        background list (JSON array)
  *   images/...png                    the images those lists name, drawn on the fly
  *   <server>/upload_file             POST multipart, file part "img": the cut-out, {"0": Base64 PNG}
- * The cut-out is computed from the upload: pixels close to the border colour become transparent.
+ * The cut-out is computed from the upload by the segmentation stand-in (ml.inference): its background
+ * pixels, those close to the border colour, become transparent.
  */
 package backend;
 
@@ -23,7 +24,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -33,13 +33,16 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
+import ml.inference.InferenceInterface;
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
+import okhttp3.ResponseBody;
+
 public final class BackendServer {
     public static final int PORT = 8089;
     public static final String BASE = "http://127.0.0.1:" + PORT + "/";
     /** The date the update file reports (first line of json/update_server.txt). */
     public static final String UPDATE_DATE = "01 12 2026";
-    /** Colour distance (RGB) under which a pixel counts as border colour in the cut-out. */
-    static final int CUT_TOLERANCE = 60;
 
     static final String[] STICKERS = {"star", "heart", "sun", "flower", "cloud", "moon"};
     static final String[] BACKGROUNDS = {"beach", "forest", "sunset", "studio"};
@@ -132,11 +135,10 @@ public final class BackendServer {
         if (parts.length != 2) {
             return null;
         }
-        boolean thumb = parts[1].startsWith("thumb_");
-        String name = thumb ? parts[1].substring("thumb_".length()) : parts[1];
+        String name = parts[1];
         int index;
         if (parts[0].equals("stickers") && (index = indexOf(STICKERS, name)) >= 0) {
-            int size = thumb ? 48 : 128;
+            int size = 128;
             BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = image.createGraphics();
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -149,8 +151,8 @@ public final class BackendServer {
             return image;
         }
         if (parts[0].equals("backgrounds") && (index = indexOf(BACKGROUNDS, name)) >= 0) {
-            int w = thumb ? 60 : 360;
-            int h = thumb ? 80 : 480;
+            int w = 360;
+            int h = 480;
             BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
             float hue = index / (float) BACKGROUNDS.length + 0.1f;
@@ -183,7 +185,7 @@ public final class BackendServer {
             send(ex, 405, "text/plain", "POST a file part named img".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] file = filePart(ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()), "img");
+        byte[] file = filePart(ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes(), "img");
         BufferedImage image = file == null ? null : ImageIO.read(new ByteArrayInputStream(file));
         if (image == null) {
             send(ex, 400, "text/plain", "no image in part img".getBytes(StandardCharsets.UTF_8));
@@ -193,91 +195,46 @@ public final class BackendServer {
         send(ex, 200, "application/json", ("{\"0\": \"" + base64 + "\"}").getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Pixels whose colour is within CUT_TOLERANCE of the mean border colour become transparent. */
+    /** The segmentation stand-in's background pixels (class 0) become transparent. */
     static BufferedImage cutOut(BufferedImage src) {
         int w = src.getWidth();
         int h = src.getHeight();
-        long r = 0, g = 0, b = 0, n = 0;
-        for (int x = 0; x < w; x++) {
-            for (int y : new int[]{0, h - 1}) {
-                int c = src.getRGB(x, y);
-                r += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff; n++;
+        int[] argb = src.getRGB(0, 0, w, h, null, 0, w);
+        byte[] rgb = new byte[argb.length * 3];
+        for (int p = 0; p < argb.length; p++) {
+            rgb[p * 3] = (byte) (argb[p] >> 16);
+            rgb[p * 3 + 1] = (byte) (argb[p] >> 8);
+            rgb[p * 3 + 2] = (byte) argb[p];
+        }
+        InferenceInterface model = new InferenceInterface(null, null);
+        model.feed("ImageTensor", rgb, 1, h, w, 3);
+        model.run(new String[]{"SemanticPredictions"}, false);
+        int[] labels = new int[argb.length];
+        model.fetch("SemanticPredictions", labels);
+        for (int p = 0; p < argb.length; p++) {
+            if (labels[p] == 0) {
+                argb[p] = 0;
             }
         }
-        for (int y = 1; y < h - 1; y++) {
-            for (int x : new int[]{0, w - 1}) {
-                int c = src.getRGB(x, y);
-                r += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff; n++;
-            }
-        }
-        int br = (int) (r / n), bg = (int) (g / n), bb = (int) (b / n);
         BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int c = src.getRGB(x, y);
-                int dr = ((c >> 16) & 0xff) - br, dg = ((c >> 8) & 0xff) - bg, db = (c & 0xff) - bb;
-                boolean background = dr * dr + dg * dg + db * db < CUT_TOLERANCE * CUT_TOLERANCE;
-                out.setRGB(x, y, background ? 0 : c);
-            }
-        }
+        out.setRGB(0, 0, w, h, argb, 0, w);
         return out;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int read;
-        while ((read = in.read(buf)) != -1) {
-            out.write(buf, 0, read);
-        }
-        return out.toByteArray();
-    }
-
     /** The content of the multipart/form-data part with the given name, or null. */
-    static byte[] filePart(String contentType, byte[] body, String name) {
-        if (contentType == null || !contentType.contains("boundary=")) {
+    static byte[] filePart(String contentType, byte[] body, String name) throws IOException {
+        MediaType type = contentType == null ? null : MediaType.parse(contentType);
+        if (type == null || type.parameter("boundary") == null) {
             return null;
         }
-        String boundary = contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
-        if (boundary.contains(";")) {
-            boundary = boundary.substring(0, boundary.indexOf(';'));
-        }
-        byte[] delimiter = ("--" + boundary.replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] headerEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int headersStart = start + delimiter.length;
-            int dataStart = indexOf(body, headerEnd, headersStart);
-            if (dataStart < 0) {
-                return null;
-            }
-            String headers = new String(body, headersStart, dataStart - headersStart, StandardCharsets.ISO_8859_1);
-            int next = indexOf(body, delimiter, dataStart + headerEnd.length);
-            if (next < 0) {
-                return null;
-            }
-            if (headers.contains("name=\"" + name + "\"")) {
-                int from = dataStart + headerEnd.length;
-                int to = next - 2; // the CRLF before the delimiter belongs to it
-                byte[] data = new byte[Math.max(0, to - from)];
-                System.arraycopy(body, from, data, 0, data.length);
-                return data;
-            }
-            start = next;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
+        try (MultipartReader reader = new MultipartReader(ResponseBody.create(body, type))) {
+            for (MultipartReader.Part part = reader.nextPart(); part != null; part = reader.nextPart()) {
+                String disposition = part.headers().get("Content-Disposition");
+                if (disposition != null && disposition.contains("name=\"" + name + "\"")) {
+                    return part.body().readByteArray();
                 }
             }
-            return i;
         }
-        return -1;
+        return null;
     }
 }

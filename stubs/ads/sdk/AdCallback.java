@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' AdListener (play-services-ads, not served here; also named
- * d.g.b.b.a.c_2 in the code): the callbacks of one ad. Empty by default.
+ * d.g.b.b.a.c_2 in the first commit): the callbacks of one ad. Empty by default.
  */
 package ads.sdk;
 

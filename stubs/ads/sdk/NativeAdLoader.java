@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' AdLoader (play-services-ads, not served here; d.g.b.b.a.d_2 in
- * the code). No native ad ever loads, so the loader is never busy.
+ * the first commit). No native ad ever loads, so the loader is never busy.
  */
 package ads.sdk;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the runtime-permission helper library (l.a.a.a.b_2, not served here): the answer
+ * Stand-in for the runtime-permission helper library (l.a.a.a.b_2 in the first commit, not served here): the answer
  * to one permission request made through PermissionHost.
  */
 package permissions.runtime;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the runtime-permission helper library's base activity (l.a.a.a.a_2, not served
- * here): asks for the permissions not yet granted and reports the result to a PermissionCallback.
+ * Stand-in for the runtime-permission helper library's base activity (l.a.a.a.a_2 in the first commit, not
+ * served here): asks for the permissions not yet granted and reports the result to a PermissionCallback.
  */
 package permissions.runtime;
 

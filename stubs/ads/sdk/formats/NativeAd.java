@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' native ad (play-services-ads, not served here;
- * d.g.b.b.a.u.k_2 in the code). No native ad ever loads.
+ * d.g.b.b.a.u.k_2 in the first commit). No native ad ever loads.
  */
 package ads.sdk.formats;
 

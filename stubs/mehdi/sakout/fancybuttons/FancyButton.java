@@ -18,10 +18,6 @@ public class FancyButton extends AppCompatButton {
     private Integer disableBackgroundColor;
     private Drawable enabledBackground;
 
-    public FancyButton(Context context) {
-        super(context);
-    }
-
     public FancyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

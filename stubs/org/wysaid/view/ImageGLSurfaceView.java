@@ -1,6 +1,6 @@
 // Stand-in for the GL filter renderer of android-gpuimage-plus (org.wysaid.view.ImageGLSurfaceView): no GL.
 // It holds the image it is given, shows it, and hands the same image back to getResultBitmap; the filter
-// config is kept but not rendered.
+// config is not rendered.
 package org.wysaid.view;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     private Bitmap image;
-    private String filterConfig;
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +27,6 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     public void setFilterWithConfig(String config) {
-        filterConfig = config;
         requestRender();
     }
 

@@ -3,7 +3,7 @@ package app.graphics;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-/** Static image helpers of the editor screens. */
+/** Static helpers of the editor screens: blur, rect rotation, a script check for the keyboards, an alert. */
 public final class RectRotator {
 
     private RectRotator() {

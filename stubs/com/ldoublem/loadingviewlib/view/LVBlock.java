@@ -20,10 +20,6 @@ public class LVBlock extends View {
     private int viewColor = Color.GRAY;
     private int shadowColor = Color.DKGRAY;
 
-    public LVBlock(Context context) {
-        super(context);
-    }
-
     public LVBlock(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

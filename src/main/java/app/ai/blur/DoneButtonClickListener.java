@@ -6,7 +6,10 @@ import android.widget.Toast;
 
 import com.jk.click2cut.photocutbackground.R;
 
-/** Done: saves the cropped image (currentUri) through saveSelectedBitmap, which opens CoarseActivity. */
+/**
+ * Done: decodes currentUri (the crop's output once the crop has returned) and hands it to
+ * saveSelectedBitmap, which opens CoarseActivity.
+ */
 public final class DoneButtonClickListener implements View.OnClickListener {
     public final ImageSelectFragment fragment;
 

@@ -20,6 +20,7 @@ import com.jk.click2cut.photocutbackground.R;
 
 import app.adapters.EffectsAdapter;
 import app.ai.editor.EditorHost;
+import app.coarse.BackClickListener;
 import app.ui.callbacks.EffectFragmentCallbacks;
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -65,12 +66,7 @@ public class EffectFragment extends Fragment implements EffectFragmentCallbacks 
         recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         recycler.setAdapter(new EffectsAdapter(this));
 
-        v.findViewById(R.id.iv_backpress_effect).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                activity.onBackPressed();
-            }
-        });
+        v.findViewById(R.id.iv_backpress_effect).setOnClickListener(new BackClickListener(activity));
         FancyButton doneButton = v.findViewById(R.id.done_button_effect);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override

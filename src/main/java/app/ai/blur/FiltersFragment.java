@@ -20,6 +20,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 import app.adapters.FilterThumbnailAdapter;
 import app.ai.callbacks.FiltersFragmentCallbacks;
 import app.ai.editor.EditorHost;
+import app.coarse.BackClickListener;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
@@ -62,12 +63,7 @@ public class FiltersFragment extends Fragment implements FiltersFragmentCallback
         recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         recycler.setAdapter(new FilterThumbnailAdapter(activity, FILTERS, this));
 
-        v.findViewById(R.id.iv_backpress_filters).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                activity.onBackPressed();
-            }
-        });
+        v.findViewById(R.id.iv_backpress_filters).setOnClickListener(new BackClickListener(activity));
         FancyButton doneButton = v.findViewById(R.id.done_button_filters);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,6 +21,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 
 import app.adapters.ThumbnailsAdapter;
 import app.ai.editor.EditorHost;
+import app.coarse.BackClickListener;
 import app.ui.callbacks.FilterSelectListener;
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -66,12 +67,7 @@ public class SketchFragment extends Fragment implements FilterSelectListener {
         recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         recycler.setAdapter(new ThumbnailsAdapter(activity, SKETCHES, this));
 
-        v.findViewById(R.id.iv_backpress_sketch).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                activity.onBackPressed();
-            }
-        });
+        v.findViewById(R.id.iv_backpress_sketch).setOnClickListener(new BackClickListener(activity));
         FancyButton doneButton = v.findViewById(R.id.done_button_sketch);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -98,12 +98,12 @@ public class AiCutFragment2Test {
         return own;
     }
 
-    /** Runs the crop screen on the request, taps its button and hands its result back. */
-    static void crop(EditorScreen editor, Intent cropIntent) {
+    /** Runs the crop screen on the request, taps its button and hands its result back to the host. */
+    static void crop(Activity host, Intent cropIntent) {
         Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
         ((ViewGroup) ((ViewGroup) cropScreen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-        shadowOf(editor.activity).receiveResult(cropIntent, shadowOf(cropScreen).getResultCode(),
-                shadowOf(cropScreen).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        shadowOf(host).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
         EditorScreen.idle(100);
     }
 
@@ -185,7 +185,7 @@ public class AiCutFragment2Test {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(editor.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ownBackground(editor))));
         EditorScreen.idle(100);
-        crop(editor, shadowOf(editor.activity).getNextStartedActivityForResult().intent);
+        crop(editor.activity, shadowOf(editor.activity).getNextStartedActivityForResult().intent);
         assertSame(cut.cutBitmap, ((BitmapDrawable) cut.backgroundView.getDrawable()).getBitmap());
 
         touch(cut.cutPhotoView, MotionEvent.ACTION_DOWN, 100, 100);

@@ -60,7 +60,7 @@ public class AiCutFragmentTest {
         assertSame(strip, bg.cutBitmap);
 
         cropIntent = pickOwnBackground(editor, bg, own);
-        AiCutFragment2Test.crop(editor, cropIntent);
+        AiCutFragment2Test.crop(editor.activity, cropIntent);
         assertNotSame(strip, bg.cutBitmap);
         assertSame(bg.cutBitmap, ((BitmapDrawable) bg.backgroundImageView.getDrawable()).getBitmap());
         assertEquals(editor.activity.getString(R.string.cutter_change_bg), bg.bgLabelText.getText().toString());

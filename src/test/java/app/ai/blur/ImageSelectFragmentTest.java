@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -94,13 +92,7 @@ public class ImageSelectFragmentTest {
     private Intent crop() {
         Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), cropIntent.getComponent().getClassName());
-        Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
-        ViewGroup root = (ViewGroup) cropScreen.findViewById(android.R.id.content);
-        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
-        ShadowActivity shadowCrop = shadowOf(cropScreen);
-        assertEquals(Activity.RESULT_OK, shadowCrop.getResultCode());
-        shadowOf(activity).receiveResult(cropIntent, Activity.RESULT_OK, shadowCrop.getResultIntent());
-        idle();
+        AiCutFragment2Test.crop(activity, cropIntent);
         return cropIntent;
     }
 

@@ -1,5 +1,6 @@
 package app.ai.blur;
 
+import static app.ai.blur.AiCutFragment2Test.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.graphics.Paint;
 import android.inputmethodservice.Keyboard;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -106,13 +106,6 @@ public class TextLayersTest {
             for (int x = 0; x < bmp.getWidth(); x++)
                 if (bmp.getPixel(x, y) == color) n++;
         return n;
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(ev);
-        ev.recycle();
     }
 
     static void drag(View view, float x, float y, float dx, float dy) {

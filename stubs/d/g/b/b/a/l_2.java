@@ -13,7 +13,6 @@ import ads.sdk.AdCallback;
 
 public class l_2 {
     private static final int ERROR_CODE_NO_FILL = 3;
-    private String adUnitId;
     private AdCallback listener;
 
     public l_2(Context context) {
@@ -21,7 +20,6 @@ public class l_2 {
 
     /** setAdUnitId */
     public void d(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** setAdListener */
