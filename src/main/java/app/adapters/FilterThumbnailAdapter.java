@@ -23,10 +23,10 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter< RecyclerView.V
 	public FiltersFragmentCallbacks listener;
 	public String[] filters;
 	/**
-	 * The selection is static, so it is shared by every instance and outlives any one adapter. -1
-	 * means nothing is selected yet, so the first tap always passes.
+	 * The selection of this adapter. -1 means nothing is selected yet, so the first tap always
+	 * passes.
 	 */
-	public static int selectedPosition = -1;
+	public int selectedPosition = -1;
 
 	public FilterThumbnailAdapter( Activity context, String[] filters, FiltersFragmentCallbacks listener ) {
 

@@ -60,6 +60,8 @@ public class ImageEffectClickListener implements View.OnClickListener {
 				}
 				output.write(buffer, 0, read);
 			}
+			input.close();
+			output.close();
 			path = file.getAbsolutePath();
 		} catch (IOException e) {
 			throw new RuntimeException("Can't create temp file ", e);
@@ -120,6 +122,7 @@ public class ImageEffectClickListener implements View.OnClickListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		new File(path).delete();
 		// If an IOException occurred, this shows whatever effectBitmap the fragment already held.
 		imageView.setImageBitmap(fragment.effectBitmap);
 	}

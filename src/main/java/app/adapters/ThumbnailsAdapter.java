@@ -21,11 +21,8 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Context context;
     public FilterSelectListener listener;
     public String[] names;
-    /**
-     * Static, so the selection is shared by every instance of this adapter; -1 means nothing is
-     * selected yet.
-     */
-    public static int selectedPosition = -1;
+    /** The selection of this adapter; -1 means nothing is selected yet. */
+    public int selectedPosition = -1;
 
     public ThumbnailsAdapter(Activity context, String[] names, FilterSelectListener listener) {
         // Reads names.length, so a null array fails here rather than later in getItemCount.

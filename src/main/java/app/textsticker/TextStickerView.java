@@ -134,7 +134,7 @@ public class TextStickerView extends View
     }
 
     public float getmScale() {
-        return textScale;
+        return scale;
     }
 
     public void setAutoNewline(boolean autoNewline) {
@@ -874,10 +874,10 @@ public class TextStickerView extends View
         return rightPadding / textBounds.width();
     }
     public float getToppadding() {
-        return topPadding / textBounds.width();
+        return topPadding / textBounds.height();
     }
     public float getBottompadding() {
-        return bottomPadding / textBounds.width();
+        return bottomPadding / textBounds.height();
     }
     public void setLeftpadding(float leftpadding) {
         this.leftPadding = leftpadding;

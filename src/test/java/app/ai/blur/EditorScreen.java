@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
@@ -47,6 +48,11 @@ final class EditorScreen {
         activity.findViewById(buttonId).performClick();
         idle(100);
         return screen.cast(activity.getSupportFragmentManager().findFragmentByTag(screen.getName()));
+    }
+
+    /** Taps a row of the screen's list. */
+    static void tapRow(Fragment screen, int listId, int row) {
+        ((RecyclerView) screen.requireView().findViewById(listId)).getChildAt(row).performClick();
     }
 
     /** Taps the screen's Done button and returns the edit state it pushed. */

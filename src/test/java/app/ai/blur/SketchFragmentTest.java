@@ -3,6 +3,8 @@ package app.ai.blur;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,5 +34,18 @@ public class SketchFragmentTest {
         assertEquals("key_filters", pushed.key);
         assertSame(shown, pushed.bitmap);
         assertFalse(editor.isOpen(SketchFragment.class));
+    }
+
+    @Test
+    public void aStyleTappedOnAnEarlierScreenIsAppliedOnANewOne() throws Exception {
+        EditorScreen editor = new EditorScreen(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888));
+        SketchFragment first = editor.open(R.id.sketch_button, SketchFragment.class);
+        EditorScreen.tapRow(first, R.id.recyclerview_sketch, 1);
+        editor.done(first, R.id.done_button_sketch);
+
+        SketchFragment second = editor.open(R.id.sketch_button, SketchFragment.class);
+        shadowOf(second.glImageView).clearWasInvalidated();
+        EditorScreen.tapRow(second, R.id.recyclerview_sketch, 1);
+        assertTrue(shadowOf(second.glImageView).wasInvalidated());
     }
 }

@@ -330,4 +330,16 @@ public class TextLayersTest {
         assertEquals(1f, layer.getScale(), 0.001f);
         assertEquals(0f, layer.getRotateAngle(), 0.001f);
     }
+
+    @Test
+    public void layer_paddingRatiosReadBackAsSet() throws Exception {
+        launch("en");
+        TextStickerView layer = addText("Wide text");
+        draw(layer);
+        layer.applyPaddingRatio(0.1, 0.2, 0.3, 0.4);
+        assertEquals(0.1f, layer.getLeftpadding(), 0.01f);
+        assertEquals(0.2f, layer.getToppadding(), 0.01f);
+        assertEquals(0.3f, layer.getRightpadding(), 0.01f);
+        assertEquals(0.4f, layer.getBottompadding(), 0.01f);
+    }
 }
