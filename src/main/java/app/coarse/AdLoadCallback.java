@@ -37,6 +37,7 @@ public final class AdLoadCallback implements NativeAd.OnLoadedListener {
                 coarseActivity.insertAdsInMenuItems();
             }
         } catch (Exception e) {
+            AdLog.warn("Failed to show native ads.", e);
         }
     }
 }

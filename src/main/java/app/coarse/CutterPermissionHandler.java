@@ -49,6 +49,7 @@ public class CutterPermissionHandler implements PermissionCallback {
             query.moveToFirst();
             String string = query.getString(columnIndex);
             Long.toString(query.getLong(columnIndex2));
+            query.close();
             File filesDir = context.getFilesDir();
             // getName() strips directory parts from the display name. The canonical parent check
             // below also rejects a name such as ".." that would resolve outside filesDir.
@@ -58,25 +59,26 @@ public class CutterPermissionHandler implements PermissionCallback {
                 if (parent == null || !parent.equals(filesDir.getCanonicalFile())) {
                     throw new IOException("Invalid file name: " + string);
                 }
-                InputStream openInputStream = context.getContentResolver().openInputStream(contentUri);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                // The buffer is the available() byte count, at least 8 KiB and capped at 1 MiB (1048576 bytes).
-                byte[] buffer = new byte[Math.max(Math.min(openInputStream.available(), 1048576), 8192)];
-                while (true) {
-                    int read = openInputStream.read(buffer);
-                    if (read == -1) {
-                        break;
+                try (InputStream openInputStream = context.getContentResolver().openInputStream(contentUri);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    // The buffer is the available() byte count, at least 8 KiB and capped at 1 MiB (1048576 bytes).
+                    byte[] buffer = new byte[Math.max(Math.min(openInputStream.available(), 1048576), 8192)];
+                    while (true) {
+                        int read = openInputStream.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(buffer, 0, read);
                     }
-                    fileOutputStream.write(buffer, 0, read);
+                    Log.e("File Size", "Size " + file.length());
                 }
-                Log.e("File Size", "Size " + file.length());
-                openInputStream.close();
-                fileOutputStream.close();
                 Log.e("File Path", "Path " + file.getPath());
                 Log.e("File Size", "Size " + file.length());
             } catch (Exception e) {
-                // A copy failure is only logged. The target path is still sent to CoarseActivity.
+                // A copy failure is logged and shown, and CoarseActivity is not started.
                 Log.e("Exception", e.getMessage());
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
+                return;
             }
             str = file.getPath();
         } else {

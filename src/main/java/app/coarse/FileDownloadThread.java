@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -35,6 +36,8 @@ public class FileDownloadThread extends Thread {
 
     @Override
     public void run() {
+        BufferedInputStream bufferedInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             URL fileUrl = new URL(this.url);
             Log.d("CoarseActivity", "run: file URL -> " + this.url);
@@ -44,14 +47,14 @@ public class FileDownloadThread extends Thread {
             openConnection.setReadTimeout(5000);
             openConnection.setConnectTimeout(10000);
             InputStream inputStream = openConnection.getInputStream();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 5120);
+            bufferedInputStream = new BufferedInputStream(inputStream, 5120);
             File file = new File(this.activity.serversDir, this.fileName + ".txt");
             // An earlier copy is deleted first, so the file holds only this download.
             if (file.exists()) {
                 file.delete();
             }
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             byte[] buffer = new byte[5120];
             while (true) {
                 // Copies in chunks of up to 5120 bytes until read returns -1 at end of stream.
@@ -69,6 +72,7 @@ public class FileDownloadThread extends Thread {
                         Log.i("CoarseActivity", "online-->" + readLine);
                         this.activity.loadServerUrl(readLine);
                     }
+                    bufferedReader.close();
                     this.progressDialog.dismiss();
                     return;
                 }
@@ -77,6 +81,13 @@ public class FileDownloadThread extends Thread {
             Log.d("CoarseActivity", "run: Error in downlaod file" + e.getMessage());
             this.progressDialog.dismiss();
             e.printStackTrace();
+        } finally {
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+                if (bufferedInputStream != null) bufferedInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -25,9 +25,11 @@ public final class UrlCheckRunnable implements Runnable {
     public final void run() {
         CoarseActivity coarseActivity = this.activity;
         String serverUrl = this.url;
+        HttpURLConnection connection = null;
         try {
+            connection = (HttpURLConnection) new URL(serverUrl).openConnection();
             // getResponseCode performs network I/O, so this must run off the main thread.
-            if (((HttpURLConnection) new URL(serverUrl).openConnection()).getResponseCode() == 200) {
+            if (connection.getResponseCode() == 200) {
                 // recentImages is changed from whichever thread runs this.
                 coarseActivity.recentImages.add(serverUrl);
                 StringBuilder sb = new StringBuilder();
@@ -48,6 +50,10 @@ public final class UrlCheckRunnable implements Runnable {
             catchBuilder.append("onCatch-->");
             catchBuilder.append(coarseActivity.lastError);
             Log.d("CoarseActivity", catchBuilder.toString());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

@@ -29,6 +29,9 @@ public class BitmapLoader {
         } catch (Exception e) {
             Log.i("strUrl Exception", e.toString());
         }
+        if (conn instanceof HttpURLConnection) {
+            ((HttpURLConnection) conn).disconnect();
+        }
         return null;
     }
 

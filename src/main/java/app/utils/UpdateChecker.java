@@ -8,6 +8,7 @@ import com.jk.click2cut.photocutbackground.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -35,6 +36,7 @@ public class UpdateChecker extends Thread{
 
     @Override
     public void run() {
+        BufferedInputStream bis = null;
         try{
             SharedPreferences prefs = context.getSharedPreferences("update_list",Context.MODE_PRIVATE);
             SimpleDateFormat formatter = new SimpleDateFormat("dd MM yyyy");
@@ -49,9 +51,9 @@ public class UpdateChecker extends Thread{
             urlConnection.setReadTimeout(5000);
             urlConnection.setConnectTimeout(10000);
             InputStream in = urlConnection.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(in, 1024 * 5);
+            bis = new BufferedInputStream(in, 1024 * 5);
             // Reads straight from the raw stream. bis is used only to close the connection stream
-            // at the end.
+            // at the end, also after an error.
             BufferedReader br                   = new BufferedReader(new InputStreamReader(in));
             String         line                 = br.readLine();
             Log.d(UpdateStatus.TAG, "date r"+line);
@@ -88,11 +90,16 @@ public class UpdateChecker extends Thread{
                 Log.d(UpdateStatus.TAG, "date reader "+line);
                 line = br.readLine();
             }
-            bis.close();
 
         }catch (Exception e){
             Log.d(UpdateStatus.TAG, "run: Error Catch -> "+e.getMessage());
             e.printStackTrace();
+        }finally {
+            try {
+                if (bis != null) bis.close();
+            }catch (IOException e){
+                e.printStackTrace();
+            }
         }
     }
 }
