@@ -294,6 +294,13 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         public void onPostExecute(Bitmap result)
         {
             Bitmap img = result;
+            if (img == null)
+            {
+                // the download failed: no empty sticker, the list stays open for another pick
+                dismissProgress();
+                Toast.makeText(CoarseActivity.this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
+                return;
+            }
             BitmapDrawable drawable = new BitmapDrawable(getResources(), img);
             DrawableSticker sticker = new DrawableSticker(drawable, "");
             // add the sticker right away, or once the view has been laid out
@@ -357,11 +364,6 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         @Override
         public Void doInBackground(Void... voids)
         {
-            transparentView.setDrawingCacheEnabled(true);
-            Bitmap bitmapWithSticker = Bitmap.createBitmap(transparentView.getDrawingCache());
-            transparentView.setDrawingCacheEnabled(false);
-            bitmap = cropBitmapToView(
-                    bitmapWithSticker,bitmap.getWidth(),bitmap.getHeight());
             saveImage(bitmap);
             return null;
 
@@ -373,6 +375,12 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
             showProgress();
             stickerView.z = true;
             stickerView.invalidate();
+            // the views are captured here, on the UI thread; only the file is written in the background
+            transparentView.setDrawingCacheEnabled(true);
+            Bitmap bitmapWithSticker = Bitmap.createBitmap(transparentView.getDrawingCache());
+            transparentView.setDrawingCacheEnabled(false);
+            bitmap = cropBitmapToView(
+                    bitmapWithSticker,bitmap.getWidth(),bitmap.getHeight());
             super.onPreExecute();
         }
 
@@ -399,7 +407,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
 
         }
 
-        CharSequence timestamp = DateFormat.format("yyyyMMdd-hhmmss", new Date().getTime());
+        CharSequence timestamp = DateFormat.format("yyyyMMdd-HHmmss", new Date().getTime());
         File finalPic = new File(mediaStorageDir, "1C" + timestamp.toString() + ".png");
         BitmapFileSaver.save(resultBitmap, finalPic.getPath());
         MediaScannerConnection.scanFile(this, new String[]{finalPic.toString()}, null, (path, uri) -> { });
@@ -665,6 +673,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
                     Log.d("CoarseActivity", "offline-->" + urlLine);
                     loadServerUrl(urlLine);
                 }
+                bufferedReader.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -827,7 +836,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
 
                         indexArrayStart = stickerAdapter.stickerPaths.size();
                         Log.i("indexLoadedArrayStart", indexArrayStart + "");
-                        indexArrayEnd = stickerAdapter.stickerPaths.size();
+                        indexArrayEnd = serverImageUrls.size();
 
                         Log.i("indexLoadedArrayEnd", indexArrayEnd + "");
                         ArrayList<String> redditData = new ArrayList<String>();
@@ -838,7 +847,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
                             {
                                 Log.i("indexLoadedArrayCurInd", indexArrayStart + "");
                                 if (i < serverImageUrls.size()) {
-                                    redditData.add(getString(R.string.backend_url) + serverImageUrls.get(i));
+                                    redditData.add(serverImageUrls.get(i));
                                 }
                             }
                             catch (IndexOutOfBoundsException e)
@@ -940,9 +949,12 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
             Log.e("CoarseActivity","mBitmap"+bit.getWidth());
             Log.e("CoarseActivity","mBitmap"+bit.getHeight());
         }
-        catch (IOException e1)
+        catch (Exception e1)
         {
+            // a picture that cannot be read or turned leaves nothing to edit
             e1.printStackTrace();
+            Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
+            finish();
         }
 
         photoView.setImageBitmap(bitmap);

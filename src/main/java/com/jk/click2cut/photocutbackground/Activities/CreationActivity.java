@@ -103,7 +103,8 @@ public class CreationActivity extends LocalizedActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Static reference to the latest created instance, replaced on every onCreate.
+        // Static reference to the latest created instance, replaced on every onCreate and cleared
+        // when that instance is destroyed.
         instance = this;
         getWindow().requestFeature(1);
         getWindow().setFlags(1024, 1024);
@@ -222,6 +223,9 @@ public class CreationActivity extends LocalizedActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

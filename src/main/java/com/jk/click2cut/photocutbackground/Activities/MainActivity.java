@@ -654,11 +654,11 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         transaction3.replace(R.id.frame, fragment, "fragment_import");
         transaction3.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction3.addToBackStack("fragment_import");
-        // An IllegalStateException from commit() is not passed on; the transaction falls back to
-        // commitAllowingStateLoss() instead.
-        try {
+        // Once the state is saved (e.g. an ad closed while the screen is stopped), commit() would
+        // throw, so the transaction is committed allowing state loss instead.
+        if (!fm.isStateSaved()) {
             transaction3.commit();
-        } catch (IllegalStateException e) {
+        } else {
             transaction3.commitAllowingStateLoss();
         }
     }
@@ -901,5 +901,8 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

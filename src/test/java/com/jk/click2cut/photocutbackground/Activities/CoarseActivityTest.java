@@ -1,6 +1,7 @@
 package com.jk.click2cut.photocutbackground.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.ai.blur.ImageSelectFragment;
@@ -95,6 +99,14 @@ public class CoarseActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Opens the sticker grid, waits for the backend's list and returns the first tile. */
+    private static View firstSticker(CoarseActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.sticker_button).performClick();
+        waitFor(() -> !activity.stickerAdapter.stickerPaths.isEmpty());
+        idle(500);
+        return activity.stickerRecycler.getChildAt(0);
+    }
+
     @Test
     public void opensThePhotoUprightAndLoadsTheBackendLists() throws Exception {
         CoarseActivity activity = open();
@@ -115,18 +127,42 @@ public class CoarseActivityTest {
     @Test
     public void tappedStickerIsAddedOverThePhoto() throws Exception {
         CoarseActivity activity = open();
-        activity.findViewById(R.id.sticker_button).performClick();
-        waitFor(() -> !activity.stickerAdapter.stickerPaths.isEmpty());
-        idle(500);
+        View first = firstSticker(activity);
         assertEquals(View.VISIBLE, activity.stickerRecycler.getVisibility());
 
-        View first = activity.stickerRecycler.getChildAt(0);
         tap(activity.stickerRecycler, first.getX() + first.getWidth() / 2f, first.getY() + first.getHeight() / 2f);
         waitFor(() -> activity.stickerView.stickers.size() == 1);
 
         assertEquals(View.INVISIBLE, activity.stickerRecycler.getVisibility());
         assertTrue(activity.saveButton.isEnabled());
         assertTrue(activity.shareButton.isEnabled());
+    }
+
+    @Test
+    public void failedStickerDownloadAddsNoStickerAndSaysSo() throws Exception {
+        CoarseActivity activity = open();
+        View first = firstSticker(activity);
+        // the sticker's server cannot be reached
+        activity.stickerAdapter.stickerPaths.set(0, "http://127.0.0.1:9/images/stickers/star.png");
+        tap(activity.stickerRecycler, first.getX() + first.getWidth() / 2f, first.getY() + first.getHeight() / 2f);
+        waitFor(() -> !activity.progressDialog.isShowing());
+
+        assertEquals(0, activity.stickerView.stickers.size());
+        assertEquals(activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.stickerRecycler.getVisibility());
+    }
+
+    @Test
+    public void unreadablePictureClosesTheEditorWithAMessage() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not a picture".getBytes());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoarseActivity.class).setData(Uri.parse(file.getPath()));
+        CoarseActivity activity = Robolectric.buildActivity(CoarseActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -156,8 +192,22 @@ public class CoarseActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         CoarseActivity activity = open();
         activity.pushEditState(edit(Color.GREEN), "key_blur");
+        List<Thread> drawnOn = new CopyOnWriteArrayList<>();
+        activity.transparentView.addView(new View(activity) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+            }
+        }, 10, 10);
+        idle(100);
+        drawnOn.clear();
         activity.saveButton.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // the capture drew the editor's views on the UI thread
+        assertFalse(drawnOn.isEmpty());
+        for (Thread thread : drawnOn) {
+            assertSame(Looper.getMainLooper().getThread(), thread);
+        }
 
         File[] saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "1Click2Cut").listFiles();
         assertEquals(1, saved.length);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +160,17 @@ public class MainActivityTest {
         pressStart(offline);
         click(latestDialog().getWindow().getDecorView(), offline.getString(R.string.no_connection_positive_btn));
         assertEquals("android.net.wifi.PICK_WIFI_NETWORK", shadowOf(offline).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void adClosedWhileStoppedShowsImageSelectOnReturn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        activity.onInterstitialDismissed(null);
+        controller.start().resume();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ImageSelectFragment);
     }
 
     @Test
