@@ -59,19 +59,20 @@ public class CutterPermissionHandler implements PermissionCallback {
                 if (parent == null || !parent.equals(filesDir.getCanonicalFile())) {
                     throw new IOException("Invalid file name: " + string);
                 }
-                try (InputStream openInputStream = context.getContentResolver().openInputStream(contentUri);
-                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                    // The buffer is the available() byte count, at least 8 KiB and capped at 1 MiB (1048576 bytes).
-                    byte[] buffer = new byte[Math.max(Math.min(openInputStream.available(), 1048576), 8192)];
-                    while (true) {
-                        int read = openInputStream.read(buffer);
-                        if (read == -1) {
-                            break;
-                        }
-                        fileOutputStream.write(buffer, 0, read);
+                InputStream openInputStream = context.getContentResolver().openInputStream(contentUri);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                // The buffer is the available() byte count, at least 8 KiB and capped at 1 MiB (1048576 bytes).
+                byte[] buffer = new byte[Math.max(Math.min(openInputStream.available(), 1048576), 8192)];
+                while (true) {
+                    int read = openInputStream.read(buffer);
+                    if (read == -1) {
+                        break;
                     }
-                    Log.e("File Size", "Size " + file.length());
+                    fileOutputStream.write(buffer, 0, read);
                 }
+                Log.e("File Size", "Size " + file.length());
+                openInputStream.close();
+                fileOutputStream.close();
                 Log.e("File Path", "Path " + file.getPath());
                 Log.e("File Size", "Size " + file.length());
             } catch (Exception e) {

@@ -17,7 +17,8 @@ import com.jk.click2cut.photocutbackground.R;
 public class RateAppDialog {
 
     /**
-     * Static, so every new instance replaces the context that all instances use.
+     * Static, so every new instance replaces the context that all instances use; MainActivity
+     * clears it when it is destroyed.
      */
     public static Context context;
     public RateAppDialog(Context context) {

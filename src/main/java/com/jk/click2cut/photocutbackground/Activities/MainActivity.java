@@ -904,5 +904,8 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         if (instance == this) {
             instance = null;
         }
+        if (RateAppDialog.context == this) {
+            RateAppDialog.context = null;
+        }
     }
 }

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.ai.blur.ImageSelectFragment;
+import app.utils.RateAppDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -171,6 +172,12 @@ public class MainActivityTest {
         controller.start().resume();
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ImageSelectFragment);
+    }
+
+    @Test
+    public void destroyedHomeScreenIsNotHeldByTheRateDialog() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertNull(RateAppDialog.context);
     }
 
     @Test
