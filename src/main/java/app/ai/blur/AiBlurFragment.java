@@ -71,6 +71,9 @@ public class AiBlurFragment extends Fragment {
         host = activity;
     }
 
+    public AiBlurFragment() {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -97,6 +100,12 @@ public class AiBlurFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Recreated through the no-argument constructor: the editor's photo and host are read again.
+        if (activity == null) {
+            activity = (CoarseActivity) getActivity();
+            host = activity;
+            imagePath = activity.imagePath;
+        }
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -409,8 +418,8 @@ public class AiBlurFragment extends Fragment {
 
             super.onPostExecute(outputBitmap);
             photoView.setImageBitmap(outputBitmap);
-            // resultBitmap is set before Done is enabled, so an enabled Done always has a bitmap
-            // to push.
+            // resultBitmap is set before Done is enabled. It is null when the photo could not be
+            // decoded, and Done then pushes nothing.
             resultBitmap = outputBitmap;
             doneButton.setEnabled(true);
             doneButton.setAlpha(1f);

@@ -371,7 +371,8 @@ public class EraserFragment extends Fragment {
     }
 
     public void finish() {
-        redraw();
+        // A setup that failed left no mask canvas to redraw.
+        if (maskCanvas != null) redraw();
         getActivity().getSupportFragmentManager().popBackStack();
     }
 
@@ -439,6 +440,8 @@ public class EraserFragment extends Fragment {
                     redoStrokeWidths.clear();
                 }
 
+                // A stroke left out of history, or a cancelled one, is dropped before this one starts.
+                currentPath.reset();
                 // Map the offset touch point from view coordinates into bitmap coordinates
                 PointF trans = imageView.getTransForm();
                 // Bitmap coordinate = (view coordinate - translation) / zoom. For example, x 600,

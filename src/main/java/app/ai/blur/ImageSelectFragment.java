@@ -44,13 +44,13 @@ public class ImageSelectFragment extends Fragment {
     public RelativeLayout galleryContainer;
     public Uri cameraUri;
 
-    // Request codes: 1 = gallery, 2 = camera, 69 = uCrop result, 96 = uCrop error
+    // Request codes: 1 = gallery, 2 = camera, 69 = uCrop; uCrop reports an error with result code 96
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("test", "onActivityResult: activiyt result method is called");
-        // -1 is RESULT_OK. Any other result stops here with this message, whatever the request
-        // code, so every branch below handles successful results only.
-        if (resultCode != -1) {
+        // -1 is RESULT_OK. Any other result but uCrop's error stops here with this message, so the
+        // gallery, camera and crop branches handle successful results only.
+        if (resultCode != -1 && !(requestCode == 69 && resultCode == 96)) {
             Toast.makeText(getActivity(), "Error in loading image from Gallery. Please try again!", Toast.LENGTH_LONG).show();
 
         } else if (requestCode == 2) {
@@ -101,7 +101,7 @@ public class ImageSelectFragment extends Fragment {
                 currentUri = selectedUri;
 
 
-                Log.e("test gallery",selectedUri.getPath());
+                Log.e("test gallery",String.valueOf(selectedUri));
 
 
                 // A null gallery URI shows the same message as a failed result.
@@ -132,7 +132,7 @@ public class ImageSelectFragment extends Fragment {
                 Log.e("test", "Gallrey Image loadingError while creating temp file", e);
             }
 
-        } else if (requestCode == 69) {
+        } else if (requestCode == 69 && resultCode == -1) {
             try {
               // currentUri now refers to the cropped output file, not the picked source.
               Uri uri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
@@ -160,7 +160,7 @@ public class ImageSelectFragment extends Fragment {
 
             }
 
-        } else if (requestCode == 96) {
+        } else if (resultCode == 96) {
             Toast.makeText(getActivity(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
 
         }

@@ -62,8 +62,8 @@ public class TextEditFragment extends Fragment {
     }
 
     /**
-     * Leaves activity null, and onCreateView dereferences activity, so this instance must not be
-     * shown until activity is set.
+     * Leaves activity null; onCreateView then takes the hosting activity. The framework re-creates
+     * the fragment through this constructor.
      */
     public TextEditFragment() {
     }
@@ -72,6 +72,7 @@ public class TextEditFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.textfragment_layout, container, false);
+        if (activity == null) activity = (CoarseActivity) getActivity();
         Log.d("myfilters", "Fragment " + getActivity().getSupportFragmentManager().getBackStackEntryCount());
         addButton = view.findViewById(R.id.__txt_add__);
         textInput = view.findViewById(R.id.__et_txt);
@@ -221,8 +222,8 @@ public class TextEditFragment extends Fragment {
 
     /**
      * Builds the custom keyboard for the current language when supportsScript passes. Otherwise it
-     * shows an alert and falls back to the system keyboard. Every touch on the field calls this
-     * again.
+     * shows an alert and falls back to the system keyboard. While the custom keyboard is shown,
+     * every touch on the field calls this again.
      */
     public void setupKeyboard() {
 
@@ -327,8 +328,9 @@ public class TextEditFragment extends Fragment {
         // A new listener is built on each call, replacing the previous one.
         keyboardView.setOnKeyboardActionListener(new KeyboardListener(getActivity(), textInput, keyboardView));
         // Returning true stops EditText from handling the touch itself, so focus and cursor
-        // placement are done here by hand.
-        textInput.setOnTouchListener(new View.OnTouchListener() {
+        // placement are done here by hand. After the system keyboard fallback the field keeps
+        // its own touch handling.
+        if (showCustomKeyboard) textInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Runs on every touch event, DOWN and MOVE included, not just on release.
@@ -346,7 +348,7 @@ public class TextEditFragment extends Fragment {
                             textInput.getScrollY())), x);
                     offset = offsetwithoutHorizontal;
                     if (offset > 0) {
-                        if (x > layout.getLineMax(0)) {
+                        if (x > layout.getLineMax(layout.getLineForOffset(offset))) {
                             textInput.setSelection(offset);
                         }    // touch was at end of text
                         else {

@@ -64,7 +64,8 @@ public class TextStyleFragment extends Fragment {
     public List<String> fontnames = new ArrayList<>();
     public TextEditFragment textEditFragment;
     /**
-     * Only this constructor sets activity, and all the view handlers dereference it.
+     * This constructor sets activity; a fragment the framework re-creates takes it in onCreateView.
+     * All the view handlers dereference it.
      */
     public TextStyleFragment(CoarseActivity activity){
         this.activity=activity;
@@ -82,6 +83,7 @@ public class TextStyleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.textstyle_layout,container,false);
+        if(activity==null) activity=(CoarseActivity) getActivity();
 
         //style fragments
         fontSelectionLayout=view.findViewById(R.id.fontselection_Layout);
@@ -332,7 +334,9 @@ public class TextStyleFragment extends Fragment {
             public void onClick(View v) {
                 if(activity.layers[activity.layerIndex].underline){
                     // The flag is cleared with AND NOT so that the other paint flags stay as they
-                    // were. Fill and stroke paints are both changed and the layer is redrawn.
+                    // were. The edit text, fill and stroke paints are all changed and the layer is
+                    // redrawn.
+                    editText.setPaintFlags(editText.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
                     activity.layers[activity.layerIndex].textPaint.setFlags(activity.layers[activity.layerIndex].textPaint.getFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
                     activity.layers[activity.layerIndex].strokePaint.setFlags(activity.layers[activity.layerIndex].strokePaint.getFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
                     activity.layers[activity.layerIndex].invalidate();
@@ -347,7 +351,7 @@ public class TextStyleFragment extends Fragment {
                     // OR adds the underline bit without touching the other flags, and invalidate
                     // redraws the layer with it.
                     activity.layers[activity.layerIndex].textPaint.setFlags(activity.layers[activity.layerIndex].textPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                    activity.layers[activity.layerIndex].strokePaint.setFlags(activity.layers[activity.layerIndex].textPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    activity.layers[activity.layerIndex].strokePaint.setFlags(activity.layers[activity.layerIndex].strokePaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     activity.layers[activity.layerIndex].invalidate();
 
                 }
@@ -775,7 +779,7 @@ public class TextStyleFragment extends Fragment {
     }
     /**
      * The framework re-creates a fragment through this no-argument constructor, which leaves
-     * activity null.
+     * activity null until onCreateView.
      */
     public TextStyleFragment() {
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.R;
 
 import org.junit.Test;
@@ -55,5 +56,24 @@ public class AiBlurFragmentTest {
         assertEquals("key_blur", pushed.key);
         assertSame(result, pushed.bitmap);
         assertFalse(editor.isOpen(AiBlurFragment.class));
+    }
+
+    @Test
+    public void rotationRecreatesTheBlurScreenAndItStillBlurs() throws Exception {
+        EditorScreen editor = new EditorScreen(photo());
+        editor.open(R.id.blur_button, AiBlurFragment.class);
+        editor.activity.recreate();
+        EditorScreen.idle(100);
+        CoarseActivity recreated = CoarseActivity.instance;
+        AiBlurFragment blur = (AiBlurFragment) recreated.getSupportFragmentManager()
+                .findFragmentByTag(AiBlurFragment.class.getName());
+        for (int i = 0; i < 600 && blur.resultBitmap == null; i++) {
+            Thread.sleep(100);
+            EditorScreen.idle(10);
+        }
+        assertEquals(215, Color.red(blur.resultBitmap.getPixel(50, 50)), 3);
+        blur.requireView().findViewById(R.id.done_button_blur).performClick();
+        EditorScreen.idle(1000);
+        assertSame(blur.resultBitmap, recreated.undoManager.history.current.entry.bitmap);
     }
 }

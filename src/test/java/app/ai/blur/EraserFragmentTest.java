@@ -2,12 +2,14 @@ package app.ai.blur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
+import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.FineRemoverUtils.TouchImageView;
 import com.jk.click2cut.photocutbackground.R;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,5 +55,18 @@ public class EraserFragmentTest {
         assertEquals(0, Color.alpha(handedBack.getPixel(cx, cy)));
         assertEquals(Color.RED, handedBack.getPixel(cx, cy - 14));
         assertFalse(editor.isOpen(EraserFragment.class));
+    }
+
+    @Test
+    public void rotationLeavesTheEraserWithTheLoadingMessage() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        EditorScreen editor = new EditorScreen(photo);
+        editor.activity.showFragment(new EraserFragment(photo, 0));
+        EditorScreen.idle(100);
+        editor.activity.recreate();
+        EditorScreen.idle(100);
+        assertEquals(editor.activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(CoarseActivity.instance.getSupportFragmentManager().findFragmentByTag(EraserFragment.class.getName()));
     }
 }

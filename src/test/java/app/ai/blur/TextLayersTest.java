@@ -42,7 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNativePaint;
 
 /** The text jobs, each from the editor's text button, then the rules of layers and keyboards. */
 @RunWith(RobolectricTestRunner.class)
@@ -268,6 +273,21 @@ public class TextLayersTest {
         assertTrue(inkedPixels(draw(layer), Color.BLACK) > before);
     }
 
+    @Test
+    public void rotation_recreatesTheStyleAndEditScreens_andTextCanBeAddedAgain() throws Exception {
+        launch("en");
+        addText("Before");
+        ((TextStyleFragment) textFragment()).editTextButton.performClick();
+        idle();
+        activity.recreate();
+        idle();
+        activity = CoarseActivity.instance;
+        assertTrue(textFragment() instanceof TextEditFragment);
+        TextStickerView layer = addText("After");
+        assertEquals("After", layer.gettext());
+        assertTrue(inkedPixels(draw(layer), Color.BLACK) > 50);
+    }
+
     // ---- rules ----
 
     static String labels(Keyboard keyboard) {
@@ -307,6 +327,28 @@ public class TextLayersTest {
         edit.textInput.requestFocus();
         keys.onKey(67, null);
         assertEquals("ac", edit.textInput.getText().toString());
+    }
+
+    /** The fonts of a device that has no glyph for any script. */
+    @Implements(Paint.class)
+    public static class NoGlyphPaint extends ShadowNativePaint {
+        @Implementation
+        protected static boolean nHasGlyph(long paint, int bidiFlags, String string) {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoGlyphPaint.class)
+    public void keyboard_unsupportedScriptAlertsOnce_thenTheFieldTakesTouches() throws Exception {
+        launch("hi");
+        TextEditFragment edit = openTextScreen();
+        int alerts = ShadowDialog.getShownDialogs().size();
+        assertEquals(View.GONE, edit.keyboardView.getVisibility());
+        touch(edit.textInput, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(edit.textInput, MotionEvent.ACTION_UP, 5, 5);
+        idle();
+        assertEquals(alerts, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
