@@ -154,8 +154,8 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
             case 96:
                 Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                 break;
-            // If openInputStream throws IOException, bitmap stays null; it is still stored in cutBitmap
-            // and shown, and the buttons are still enabled.
+            // If openInputStream throws IOException or the picture cannot be decoded, bitmap stays
+            // null: the toast is shown and the background and buttons stay as they were.
             case UCrop.REQUEST_CROP:
                 try {
                     Uri resultUri = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
@@ -166,6 +166,10 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                        }
+                        if (bitmap == null) {
+                            Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         cutBitmap = bitmap;
                         backgroundImageView.setImageBitmap(bitmap);
@@ -453,8 +457,9 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
     /**
      * Raw AsyncTask: execute must receive a String[], which doInBackground casts back. Only the
-     * last URL's bitmap is returned. A NullPointerException from the loader is replaced by the
-     * error drawable.
+     * last URL's bitmap is returned. A NullPointerException from the loader, or no bitmap from it
+     * (an image that cannot be fetched), is replaced by the error drawable; the toast is posted to
+     * the main thread, as this worker thread has no Looper.
      */
     public class ImageLoadTask extends AsyncTask {
 
@@ -470,9 +475,12 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
                 try {
                     bitmap = BitmapLoader.decodeBitmap(imageURL);
                 } catch (NullPointerException e) {
-                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
-                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_error_cutter_loader);
+                    bitmap = null;
                 }
+            }
+            if (bitmap == null) {
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show());
+                bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_error_cutter_loader);
             }
 
             return bitmap;
@@ -495,7 +503,8 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
     /**
      * Loads the background at position and returns early on success. An index out of range, or any
-     * other failure such as an item that is not a BackgroundItem, ends at the toast.
+     * other failure such as an item that is not a BackgroundItem, dismisses the progress shown
+     * before the load and ends at the toast.
      */
     public void loadImageAt(int position, ImageLoadingAdapter adapter) {
         try {
@@ -509,6 +518,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
         } catch (Exception e) {
             Log.d("pos", e.toString());
         }
+        CoarseActivity.instance.dismissProgress();
         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
     }
 
@@ -567,12 +577,12 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
             File imageFile = new File(pathInput);
             Log.i("test_cutter Name", imageFile.getName());
             Log.i("test_cutter url", hitUrl);
-            // When the path does not exist, the file that AiCutFragment2.createTempImageFile
-            // returns for the 1Click2CutTemp folder in the app's external pictures directory is
-            // uploaded instead, but only if that file exists.
+            // When the path does not exist, the editor's picture, written by
+            // AiCutFragment2.createTempImageFile to the 1Click2CutTemp folder in the app's external
+            // pictures directory, is uploaded instead, but only if that file exists.
             if (!imageFile.exists()) {
                 File oldFile = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/1Click2CutTemp/");
-                File newFile = AiCutFragment2.createTempImageFile(oldFile);
+                File newFile = AiCutFragment2.createTempImageFile(oldFile, activity.bitmap);
                 if (newFile.exists())
                     uploadImage(newFile.getName(), hitUrl, newFile, position, adapter);
                 else {

@@ -47,6 +47,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -109,7 +110,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
     /**
      * Only RESULT_OK results and uCrop's error result are handled. Request 1 comes from openGallery and is passed on to the
      * cropper. The crop result then becomes the background and unlocks the done and eraser
-     * buttons.
+     * buttons; a crop that cannot be read or decoded only shows the toast.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -148,6 +149,10 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                                 bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(resultUri));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            }
+                            if (bitmap == null) {
+                                Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
+                                break;
                             }
                             cutBitmap = bitmap;
                             backgroundView.setImageBitmap(bitmap);
@@ -419,13 +424,13 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
             Log.i("test_cutter Name", newFile.getName());
             Log.i("test_cutter url", url);
 
-            // If the file at path is gone, a timestamped file under the app's
-            // Pictures/1Click2CutTemp folder is tried. If that file does not exist either, the
-            // user gets a toast.
+            // If the file at path is gone, the editor's picture is written to a timestamped file
+            // under the app's Pictures/1Click2CutTemp folder and uploaded. If that file does not
+            // exist either, the user gets a toast.
             if (!newFile.exists()) {
                 File imageFile = createTempImageFile(
                         new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                                "/1Click2CutTemp/"));
+                                "/1Click2CutTemp/"), activity.bitmap);
 
                 if (imageFile.exists()) {
                     uploadImage(imageFile.getName(), url, imageFile);
@@ -444,10 +449,11 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
     }
 
     /**
-     * Returns a File named "1CTEMP-IMG-<yyyyMMdd-hhmmss>.jpg" in dir, and creates dir first if
-     * needed. Any exception is only printed, and whatever image holds at that point is returned.
+     * Writes bitmap as a PNG to a File named "1CTEMP-IMG-<yyyyMMdd-hhmmss>.jpg" in dir, and creates
+     * dir first if needed. Any exception, such as a null bitmap, is only printed before anything is
+     * written, and whatever image holds at that point is returned.
      */
-    public static File createTempImageFile(File dir) {
+    public static File createTempImageFile(File dir, Bitmap bitmap) {
 
         File image = null;
         try {
@@ -459,8 +465,10 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
             String imageName = "1CTEMP-IMG-" + date.toString() + ".jpg";
             image = new File(dir, imageName);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            Bitmap bitmap = null;
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+            FileOutputStream out = new FileOutputStream(image);
+            out.write(bytes.toByteArray());
+            out.close();
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -758,7 +766,9 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
 
     /**
      * Decodes a bitmap from a path and uses it as the background. Done is unlocked in onPreExecute
-     * and again when the load finishes. Eraser is unlocked in onPreExecute.
+     * and again when the load finishes. Eraser is unlocked in onPreExecute. A NullPointerException
+     * from BitmapLoader, or no bitmap from it (an image that cannot be fetched), gives the error
+     * drawable; the toast is posted to the main thread, as this worker thread has no Looper.
      */
     public class LoadBitmapTask extends AsyncTask<String, Void, Bitmap> {
 
@@ -770,11 +780,12 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                 try {
                     loadedBitmap = BitmapLoader.decodeBitmap(path);
                 } catch (NullPointerException e) {
-                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
-                    // On NullPointerException from BitmapLoader, the error drawable stands in as
-                    // the loaded bitmap.
-                    loadedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_error_cutter_loader);
+                    loadedBitmap = null;
                 }
+            }
+            if (loadedBitmap == null) {
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show());
+                loadedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_error_cutter_loader);
             }
             return loadedBitmap;
         }

@@ -2,15 +2,20 @@ package app.ai.blur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +28,7 @@ import android.widget.TextView;
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.jk.click2cut.photocutbackground.Activities.MainActivity;
 import com.jk.click2cut.photocutbackground.R;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -30,14 +36,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.history.HistoryEntry;
+import app.models.BackgroundItem;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +124,81 @@ public class AiCutFragment2Test {
         assertEquals(Color.BLUE, composed.getPixel(composed.getWidth() - 3, composed.getHeight() - 3));
     }
 
+    /**
+     * photo() as a JPEG whose orientation entry cannot be read as a number, so ExifInterface gives
+     * the caller's default for it. (A file with no orientation entry at all reads as
+     * ORIENTATION_UNDEFINED, never as the default.)
+     */
+    static File photoWithUnreadableOrientation(EditorScreen editor) throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo().compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        byte[] image = jpeg.toByteArray();
+        // Big-endian TIFF with one IFD0 entry: Orientation (0x0112), type UNDEFINED, one byte 'x'.
+        byte[] tiff = {'M', 'M', 0, 42, 0, 0, 0, 8, 0, 1, 0x01, 0x12, 0, 7, 0, 0, 0, 1, 'x', 0, 0, 0, 0, 0, 0, 0};
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(image, 0, 2);
+        int length = 2 + 6 + tiff.length;
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xE1, (byte) (length >> 8), (byte) length, 'E', 'x', 'i', 'f', 0, 0});
+        out.write(tiff);
+        out.write(image, 2, image.length - 2);
+        File file = new File(editor.activity.getFilesDir(), "unreadable-orientation.jpg");
+        Files.write(file.toPath(), out.toByteArray());
+        assertEquals(-1, new ExifInterface(file.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1));
+        return file;
+    }
+
+    /** photo() upright: 90 wide, 120 high, its red block where it was drawn (loosely, for a JPEG). */
+    static void assertUpright(Bitmap decoded) {
+        assertEquals(90, decoded.getWidth());
+        assertEquals(120, decoded.getHeight());
+        int inBlock = decoded.getPixel(35, 45), besideBlock = decoded.getPixel(45, 35);
+        assertTrue(Color.red(inBlock) > 200 && Color.green(inBlock) < 60);
+        assertTrue(Color.red(besideBlock) > 200 && Color.green(besideBlock) > 200);
+    }
+
+    /** The picture the cut screens show for a background that could not be loaded. */
+    static Bitmap errorPicture(Context context) {
+        return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_error_cutter_loader);
+    }
+
+    /** A background of the list whose picture the server no longer has. */
+    static BackgroundItem goneBackground(EditorScreen editor) {
+        return new BackgroundItem(editor.activity.getString(R.string.backend_url) + "images/backgrounds/gone.png");
+    }
+
+    /** Hands the host a crop result whose picture is not there, so reading it fails. */
+    static void cropThatCannotBeRead(Activity host, Intent cropIntent) {
+        File gone = new File(host.getCacheDir(), "gone.png");
+        assertFalse(gone.exists());
+        shadowOf(host).receiveResult(cropIntent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(gone)));
+        EditorScreen.idle(100);
+    }
+
+    /** Leaves the eraser that the cut-out opened, back to the AI Cut screen. */
+    static void closeEraser(EditorScreen editor) {
+        editor.activity.getSupportFragmentManager().findFragmentByTag(EraserFragment.class.getName())
+                .requireView().findViewById(R.id.iv_backpress).performClick();
+        EditorScreen.idle(100);
+    }
+
+    /** Opens the background menu and picks its item at index: 0 the gallery, 1 the in-app backgrounds. */
+    static void chooseBackgroundMenuItem(AiCutFragment2 cut, int index) {
+        cut.backgroundButton.performClick();
+        EditorScreen.idle(100);
+        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        menu.performItemClick(null, index, menu.getAdapter().getItemId(index));
+    }
+
+    /** Picks ownBackground in the gallery through the menu and returns the crop screen's request. */
+    static Intent pickOwnBackground(EditorScreen editor, AiCutFragment2 cut) throws Exception {
+        chooseBackgroundMenuItem(cut, 0);
+        Intent pick = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(editor.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ownBackground(editor))));
+        EditorScreen.idle(100);
+        return shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+    }
+
     static void touch(View view, int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
@@ -159,17 +245,15 @@ public class AiCutFragment2Test {
     public void aiCutShowsTheCutOutOverTheTappedBackgroundAndDonePushesIt() throws Exception {
         EditorScreen editor = openEditor();
         AiCutFragment2 cut = proceed(editor);
+        // The editor hands over its photo as a PNG, which has no orientation tag.
+        assertEquals(ExifInterface.ORIENTATION_UNDEFINED, new ExifInterface(cut.photoPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1));
+        assertUpright(cut.cutBitmap);
         Bitmap cutOut = ((BitmapDrawable) cut.cutPhotoView.getDrawable()).getBitmap();
         assertEquals(0, Color.alpha(cutOut.getPixel(0, 0)));
         assertEquals(Color.RED, cutOut.getPixel(cutOut.getWidth() / 2, cutOut.getHeight() / 2));
-        editor.activity.getSupportFragmentManager().findFragmentByTag(EraserFragment.class.getName())
-                .requireView().findViewById(R.id.iv_backpress).performClick();
-        EditorScreen.idle(100);
+        closeEraser(editor);
 
-        cut.backgroundButton.performClick();
-        EditorScreen.idle(100);
-        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        menu.performItemClick(null, 1, menu.getAdapter().getItemId(1));
+        chooseBackgroundMenuItem(cut, 1);
         EditorScreen.idle(300);
         assertEquals(View.VISIBLE, cut.backgroundsRecycler.getVisibility());
         tapFirstItem(cut.backgroundsRecycler);
@@ -177,15 +261,7 @@ public class AiCutFragment2Test {
         cut.backgroundButton.performClick();
         assertEquals(View.GONE, cut.backgroundsRecycler.getVisibility());
 
-        cut.backgroundButton.performClick();
-        EditorScreen.idle(100);
-        menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        menu.performItemClick(null, 0, menu.getAdapter().getItemId(0));
-        Intent pick = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(editor.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ownBackground(editor))));
-        EditorScreen.idle(100);
-        crop(editor.activity, shadowOf(editor.activity).getNextStartedActivityForResult().intent);
+        crop(editor.activity, pickOwnBackground(editor, cut));
         assertSame(cut.cutBitmap, ((BitmapDrawable) cut.backgroundView.getDrawable()).getBitmap());
 
         touch(cut.cutPhotoView, MotionEvent.ACTION_DOWN, 100, 100);
@@ -224,5 +300,76 @@ public class AiCutFragment2Test {
         clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.activity.getString(R.string.cutter_retry_n));
         EditorScreen.idle(1000);
         assertFalse(editor.isOpen(AiCutFragment2.class));
+    }
+
+    @Test
+    public void photoWhoseOrientationCannotBeReadIsShownUpright() throws Exception {
+        EditorScreen editor = openEditor();
+        File jpeg = photoWithUnreadableOrientation(editor);
+        AiCutFragment2 cut = new AiCutFragment2(jpeg.getPath(), editor.activity, editor.activity.mixedItems, editor.activity.recentImages);
+        editor.activity.showFragment(cut);
+        await(() -> editor.isOpen(EraserFragment.class));
+        assertUpright(cut.cutBitmap);
+    }
+
+    @Test
+    public void eraserTapWithNoEraserResultTakesThePhotoViewAtItsOwnSize() throws Exception {
+        EditorScreen editor = openEditor();
+        AiCutFragment2 cut = proceed(editor);
+        closeEraser(editor);
+        assertNull(cut.originalBitmap);
+        Drawable shown = cut.cutPhotoView.getDrawable();
+        int width = shown.getIntrinsicWidth() + cut.cutPhotoView.getPaddingLeft() + cut.cutPhotoView.getPaddingRight();
+        int height = shown.getIntrinsicHeight() + cut.cutPhotoView.getPaddingTop() + cut.cutPhotoView.getPaddingBottom();
+
+        cut.eraserButton.performClick();
+        EditorScreen.idle(100);
+        EraserFragment eraser = (EraserFragment) editor.activity.getSupportFragmentManager()
+                .findFragmentByTag(EraserFragment.class.getName());
+        assertEquals(width, eraser.sourceBitmap.getWidth());
+        assertEquals(height, eraser.sourceBitmap.getHeight());
+        assertEquals(Color.RED, eraser.sourceBitmap.getPixel(width / 2, height / 2));
+    }
+
+    @Test
+    public void backgroundThatCannotBeReadOrFetchedLeavesNoEmptyBackgroundForDone() throws Exception {
+        EditorScreen editor = openEditor();
+        AiCutFragment2 cut = proceed(editor);
+        closeEraser(editor);
+        Bitmap photo = cut.cutBitmap;
+        cropThatCannotBeRead(editor.activity, pickOwnBackground(editor, cut));
+        assertEquals(editor.activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
+        assertSame(photo, cut.cutBitmap);
+        assertFalse(cut.doneButton.isEnabled());
+        assertFalse(cut.eraserButton.isEnabled());
+
+        chooseBackgroundMenuItem(cut, 1);
+        EditorScreen.idle(300);
+        cut.backgroundsAdapter.items.set(0, goneBackground(editor));
+        tapFirstItem(cut.backgroundsRecycler);
+        await(() -> cut.cutBitmap != photo);
+        EditorScreen.idle(100);
+        assertTrue(errorPicture(editor.activity).sameAs(cut.cutBitmap));
+        assertEquals(editor.activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
+        cut.backgroundButton.performClick();
+        HistoryEntry pushed = editor.done(cut, R.id.done_button_cut);
+        assertSame(cut.croppedBitmap, pushed.bitmap);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "app.utils", shadows = ShadowFailingBitmapLoader.class)
+    public void backgroundTheLoaderThrowsOnShowsTheErrorPictureAndAToast() throws Exception {
+        EditorScreen editor = openEditor();
+        AiCutFragment2 cut = proceed(editor);
+        closeEraser(editor);
+        Bitmap photo = cut.cutBitmap;
+        chooseBackgroundMenuItem(cut, 1);
+        EditorScreen.idle(300);
+        tapFirstItem(cut.backgroundsRecycler);
+        await(() -> cut.cutBitmap != photo);
+        assertTrue(errorPicture(editor.activity).sameAs(cut.cutBitmap));
+        assertSame(cut.cutBitmap, ((BitmapDrawable) cut.backgroundView.getDrawable()).getBitmap());
+        assertEquals(editor.activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.activity.progressDialog.isShowing());
     }
 }

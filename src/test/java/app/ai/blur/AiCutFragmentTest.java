@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 
 import com.jk.click2cut.photocutbackground.R;
@@ -19,6 +21,7 @@ import com.yalantis.ucrop.UCrop;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +47,9 @@ public class AiCutFragmentTest {
     public void tappedBackgroundGetsTheCutOutAndGalleryGivesOwnBackgroundThenDonePushes() throws Exception {
         EditorScreen editor = AiCutFragment2Test.openEditor();
         AiCutFragment bg = editor.open(R.id.bg_button, AiCutFragment.class);
+        // The editor hands over its photo as a PNG, which has no orientation tag.
+        assertEquals(ExifInterface.ORIENTATION_UNDEFINED, new ExifInterface(bg.photoPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1));
+        AiCutFragment2Test.assertUpright(bg.cutBitmap);
         EditorScreen.idle(300);
         AiCutFragment2Test.tapFirstItem(bg.backgroundsRecycler);
         AiCutFragment2Test.await(() -> bg.downloadedBitmap != null && bg.doneButton.isEnabled());
@@ -70,5 +76,72 @@ public class AiCutFragmentTest {
         assertSame(bg.resultBitmap, pushed.bitmap);
         AiCutFragment2Test.assertOwnBackground(pushed.bitmap);
         assertFalse(editor.isOpen(AiCutFragment.class));
+    }
+
+    @Test
+    public void photoWhoseOrientationCannotBeReadIsShownUpright() throws Exception {
+        EditorScreen editor = AiCutFragment2Test.openEditor();
+        File jpeg = AiCutFragment2Test.photoWithUnreadableOrientation(editor);
+        AiCutFragment bg = new AiCutFragment(jpeg.getPath(), editor.activity, editor.activity.mixedItems, editor.activity.recentImages);
+        editor.activity.showFragment(bg);
+        EditorScreen.idle(100);
+        AiCutFragment2Test.assertUpright(bg.cutBitmap);
+        assertSame(bg.cutBitmap, ((BitmapDrawable) bg.cutImageView.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void backgroundThatCannotBeReadOrFetchedLeavesNoEmptyBackgroundForDone() throws Exception {
+        EditorScreen editor = AiCutFragment2Test.openEditor();
+        AiCutFragment bg = editor.open(R.id.bg_button, AiCutFragment.class);
+        Bitmap photo = bg.cutBitmap;
+        AiCutFragment2Test.cropThatCannotBeRead(editor.activity,
+                pickOwnBackground(editor, bg, AiCutFragment2Test.ownBackground(editor)));
+        assertEquals(editor.activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
+        assertSame(photo, bg.cutBitmap);
+        assertFalse(bg.doneButton.isEnabled());
+
+        EditorScreen.idle(300);
+        bg.backgroundAdapter.items.set(0, AiCutFragment2Test.goneBackground(editor));
+        AiCutFragment2Test.tapFirstItem(bg.backgroundsRecycler);
+        AiCutFragment2Test.await(() -> bg.doneButton.isEnabled());
+        EditorScreen.idle(100);
+        assertTrue(AiCutFragment2Test.errorPicture(editor.activity).sameAs(bg.cutBitmap));
+        assertEquals(editor.activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
+        HistoryEntry pushed = editor.done(bg, R.id.done_button_BG);
+        assertSame(bg.resultBitmap, pushed.bitmap);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "app.utils", shadows = ShadowFailingBitmapLoader.class)
+    public void backgroundTheLoaderThrowsOnShowsTheErrorPictureAndAToast() throws Exception {
+        EditorScreen editor = AiCutFragment2Test.openEditor();
+        AiCutFragment bg = editor.open(R.id.bg_button, AiCutFragment.class);
+        EditorScreen.idle(300);
+        AiCutFragment2Test.tapFirstItem(bg.backgroundsRecycler);
+        AiCutFragment2Test.await(() -> bg.doneButton.isEnabled());
+        assertEquals(0, Color.alpha(bg.downloadedBitmap.getPixel(0, 0)));
+        assertTrue(AiCutFragment2Test.errorPicture(editor.activity).sameAs(bg.cutBitmap));
+        assertSame(bg.cutBitmap, ((BitmapDrawable) bg.backgroundImageView.getDrawable()).getBitmap());
+        assertEquals(editor.activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void tapOnAnItemThatIsNoBackgroundAfterTheCutOutClosesTheProgress() throws Exception {
+        EditorScreen editor = AiCutFragment2Test.openEditor();
+        AiCutFragment bg = editor.open(R.id.bg_button, AiCutFragment.class);
+        EditorScreen.idle(300);
+        AiCutFragment2Test.tapFirstItem(bg.backgroundsRecycler);
+        AiCutFragment2Test.await(() -> bg.downloadedBitmap != null && bg.doneButton.isEnabled());
+        Bitmap background = bg.cutBitmap;
+
+        // A native ad in the strip: an item that is not a background.
+        bg.backgroundAdapter.items.add(new ads.sdk.formats.NativeAd() { });
+        bg.backgroundAdapter.notifyItemInserted(bg.backgroundAdapter.items.size() - 1);
+        new EditorItemClickListener(bg).onItemClick(null, bg.backgroundAdapter.items.size() - 1);
+        EditorScreen.idle(100);
+        assertEquals(editor.activity.getString(R.string.cutter_image_load_toast), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.activity.progressDialog.isShowing());
+        assertSame(background, bg.cutBitmap);
     }
 }
