@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (its servers are named in the first commit),
+ * Stand-in for the app's backend (the servers the code names),
  * reached through the string resource backend_url. JDK HTTP server on loopback port 8089 serving
  * what the app reads:
  *   json/1_click_2_cut_servers.txt   one cut-out server per line (each answers GET with 200)
@@ -8,7 +8,7 @@
  *   api/index.php?all=yes&keys=Background_Eraser                        background list (JSON array)
  *   images/...png                    the images those lists name, drawn on the fly
  *   <server>/upload_file             POST multipart, file part "img": the cut-out, {"0": Base64 PNG}
- * The cut-out is computed from the upload by the segmentation stand-in (ml.inference): its background
+ * The cut-out is computed from the upload by the segmentation stand-in (TensorFlowInferenceInterface): its background
  * pixels, those close to the border colour, become transparent.
  */
 package backend;
@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
-import ml.inference.InferenceInterface;
+import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
 import okhttp3.ResponseBody;
@@ -206,7 +206,7 @@ public final class BackendServer {
             rgb[p * 3 + 1] = (byte) (argb[p] >> 8);
             rgb[p * 3 + 2] = (byte) argb[p];
         }
-        InferenceInterface model = new InferenceInterface(null, null);
+        TensorFlowInferenceInterface model = new TensorFlowInferenceInterface(null, null);
         model.feed("ImageTensor", rgb, 1, h, w, 3);
         model.run(new String[]{"SemanticPredictions"}, false);
         int[] labels = new int[argb.length];

@@ -17,7 +17,7 @@ import com.jk.click2cut.photocutbackground.R;
 
 import app.models.BackgroundItem;
 
-import ads.sdk.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 		switch ( getItemViewType( position ) ) {
 			case 0:
-				NativeAd item = ( NativeAd ) items.get( position );
+				UnifiedNativeAd item = ( UnifiedNativeAd ) items.get( position );
 				EmptyHolder h = ( EmptyHolder ) holder;
 				// this holder has no views to bind into
 				throw new NullPointerException();

@@ -3,12 +3,12 @@ package app.coarse;
 import android.os.RemoteException;
 
 import ads.common.AdLog;
-import ads.sdk.NativeAdLoader;
-import ads.sdk.formats.NativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
-public final class AdLoadCallback implements NativeAd.OnLoadedListener {
+public final class AdLoadCallback implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final CoarseActivity activity;
 
     public AdLoadCallback(CoarseActivity coarseActivity) {
@@ -16,11 +16,11 @@ public final class AdLoadCallback implements NativeAd.OnLoadedListener {
     }
 
     @Override
-    public final void onNativeAdLoaded(NativeAd nativeAd) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         CoarseActivity coarseActivity = this.activity;
         try {
             coarseActivity.nativeAds.add(nativeAd);
-            NativeAdLoader adLoader = coarseActivity.adLoader;
+            AdLoader adLoader = coarseActivity.adLoader;
             boolean loading;
             try {
                 // Keeps the RemoteException handler reachable.

@@ -2,11 +2,11 @@ package app.coarse;
 
 import android.util.Log;
 
-import ads.sdk.AdCallback;
+import com.google.android.gms.ads.AdListener;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
-public class CoarseAdFailedListener extends AdCallback {
+public class CoarseAdFailedListener extends AdListener {
     /**
      * The activity argument is not kept. Load failures are only logged with their code.
      */

@@ -1,10 +1,10 @@
 package app.coarse;
 
-import ads.sdk.AdCallback;
+import com.google.android.gms.ads.AdListener;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
-public class CoarseAdLoadedListener extends AdCallback {
+public class CoarseAdLoadedListener extends AdListener {
     public final CoarseActivity activity;
 
     public CoarseAdLoadedListener(CoarseActivity activity) {

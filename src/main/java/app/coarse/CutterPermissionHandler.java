@@ -17,10 +17,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import permissions.runtime.PermissionCallback;
-import permissions.runtime.PermissionHost;
+import permission.auron.com.marshmallowpermissionhelper.PermissionResult;
+import permission.auron.com.marshmallowpermissionhelper.ActivityManagePermission;
 
-public class CutterPermissionHandler implements PermissionCallback {
+public class CutterPermissionHandler implements PermissionResult {
     public final MainActivity activity;
     public final Uri uri;
 
@@ -34,7 +34,7 @@ public class CutterPermissionHandler implements PermissionCallback {
      * passed on. Older versions pass the path from the _data column.
      */
     @Override
-    public void onGranted() {
+    public void permissionGranted() {
         String str;
         Intent intent;
         if (Build.VERSION.SDK_INT >= 24) {
@@ -109,15 +109,15 @@ public class CutterPermissionHandler implements PermissionCallback {
     }
 
     @Override
-    public void onDenied() {
+    public void permissionDenied() {
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cutter_permission_toast), 0).show();
     }
 
     @Override
-    public void onRequestAgain() {
+    public void permissionForeverDenied() {
         // Asks for the permission again, passing the activity as host and as argument.
-        PermissionHost host = this.activity;
-        host.requestPermission(host);
+        ActivityManagePermission host = this.activity;
+        host.openSettingsApp(host);
     }
 }

@@ -10,13 +10,13 @@ import android.os.Handler;
 import android.os.LocaleList;
 import android.util.DisplayMetrics;
 
-import permissions.runtime.PermissionHost;
+import permission.auron.com.marshmallowpermissionhelper.ActivityManagePermission;
 import com.akexorcist.localizationactivity.ui.BlankDummyActivity;
-import localization.LocaleChangeListener;
-import localization.LocaleCheckRunnable;
-import localization.LocaleDelegate;
-import localization.LocaleStore;
-import support.compat.ContextHelper;
+import com.akexorcist.localizationactivity.core.LanguageSetting;
+import com.akexorcist.localizationactivity.core.LocaleCheckRunnable;
+import com.akexorcist.localizationactivity.core.LocalizationActivityDelegate;
+import com.akexorcist.localizationactivity.core.LocalizationUtility;
+import com.akexorcist.localizationactivity.core.OnLocaleChangedListener;
 
 import java.util.Locale;
 
@@ -24,26 +24,26 @@ import java.util.Locale;
  * Applies the stored locale when the base context is attached. Below API 24 it also rebuilds the
  * application context and the Resources.
  */
-public abstract class LocalizedActivity extends PermissionHost implements LocaleChangeListener
+public abstract class LocalizedActivity extends ActivityManagePermission implements OnLocaleChangedListener
 {
-    public LocaleDelegate localeDelegate;
+    public LocalizationActivityDelegate localeDelegate;
 
-    public LocalizedActivity() { super(); this.localeDelegate = new LocaleDelegate(this); }
+    public LocalizedActivity() { super(); this.localeDelegate = new LocalizationActivityDelegate(this); }
 
     public final Locale getLocale()
     {
-        return LocaleStore.getLocale(this);
+        return LanguageSetting.getLanguage(this);
     }
 
     public final void changeLanguage(String lang)
     {
-        LocaleDelegate delegate = localeDelegate;
+        LocalizationActivityDelegate delegate = localeDelegate;
         Locale locale = new Locale(lang);
         // Comparing the string forms means picking the current language, for example "en" against
         // a stored "en", does not restart anything.
-        if (!locale.toString().equals(LocaleStore.getLocale(this).toString())) {
-            LocaleStore.setLocale(delegate.activity, locale);
-            delegate.notifyLocaleChanged();
+        if (!locale.toString().equals(LanguageSetting.getLanguage(this).toString())) {
+            LanguageSetting.setLanguage(delegate.activity, locale);
+            delegate.sendOnBeforeLocaleChangedEvent();
             // recreate() reuses this intent, so the new instance's onCreate sees the flag.
             delegate.activity.getIntent().putExtra("activity_locale_changed", true);
             delegate.activity.startActivity(new Intent(delegate.activity, BlankDummyActivity.class));
@@ -53,7 +53,7 @@ public abstract class LocalizedActivity extends PermissionHost implements Locale
 
     public void attachBaseContext(Context context)
     {
-        Locale locale = LocaleStore.getLocale(context);
+        Locale locale = LanguageSetting.getLanguage(context);
         Configuration configuration = context.getResources().getConfiguration();
         configuration.setLocale(locale);
         // LocaleList exists only from API 24. The process default is also set so other code sees
@@ -71,7 +71,7 @@ public abstract class LocalizedActivity extends PermissionHost implements Locale
     public Context getApplicationContext()
     {
         Context applicationContext = super.getApplicationContext();
-        return Build.VERSION.SDK_INT < 24 ? ContextHelper.LocaleUtils.wrap(applicationContext) : applicationContext;
+        return Build.VERSION.SDK_INT < 24 ? LocalizationUtility.applyLocalizationContext(applicationContext) : applicationContext;
     }
 
     public Resources getResources()
@@ -80,7 +80,7 @@ public abstract class LocalizedActivity extends PermissionHost implements Locale
         // Below API 24 every call builds a new Resources object from the stored locale.
         if (Build.VERSION.SDK_INT < 24) {
             Configuration configuration = resources.getConfiguration();
-            configuration.locale = LocaleStore.getLocale(localeDelegate.activity);
+            configuration.locale = LanguageSetting.getLanguage(localeDelegate.activity);
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             resources = new Resources(localeDelegate.activity.getAssets(), displayMetrics, configuration);
         }
@@ -91,11 +91,11 @@ public abstract class LocalizedActivity extends PermissionHost implements Locale
     {
         // The locale is stored before super.onCreate so views inflate in it.
         localeDelegate.listeners.add(this);
-        LocaleDelegate delegate = localeDelegate;
-        Locale locale = delegate.currentLocale = LocaleStore.getLocale(delegate.activity);
-        LocaleStore.setLocale(delegate.activity, locale);
+        LocalizationActivityDelegate delegate = localeDelegate;
+        Locale locale = delegate.currentLanguage = LanguageSetting.getLanguage(delegate.activity);
+        LanguageSetting.setLanguage(delegate.activity, locale);
         if (delegate.activity.getIntent().getBooleanExtra("activity_locale_changed", false)) {
-            delegate.localeChanged = true;
+            delegate.isLocalizationChanged = true;
             // The extra is removed once read, so a later recreate does not report the change
             // again.
             delegate.activity.getIntent().removeExtra("activity_locale_changed");
@@ -117,12 +117,12 @@ public abstract class LocalizedActivity extends PermissionHost implements Locale
     }
 
     @Override
-    public void onLocaleChanged()
+    public void onBeforeLocaleChanged()
     {
         // A locale change rebuilds the activity so every string reloads.
         recreate();
     }
 
     @Override
-    public void afterLocaleChanged() { }
+    public void onAfterLocaleChanged() { }
 }

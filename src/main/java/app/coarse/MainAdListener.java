@@ -1,10 +1,10 @@
 package app.coarse;
 
-import ads.sdk.AdCallback;
+import com.google.android.gms.ads.AdListener;
 
 import com.jk.click2cut.photocutbackground.Activities.MainActivity;
 
-public class MainAdListener extends AdCallback {
+public class MainAdListener extends AdListener {
     /**
      * The activity is not kept. Opening and closing an ad do nothing.
      */

@@ -17,9 +17,9 @@ public final class PrimaryActionClickListener implements View.OnClickListener
     {
         final CoarseActivity paramView = activity;
 
-        if (MainActivity.instance.adMobInterstitial.a()) {
-            MainActivity.instance.adMobInterstitial.f();
-            MainActivity.instance.adMobInterstitial.c(new CoarseAdLoadedListener(paramView));
+        if (MainActivity.instance.adMobInterstitial.isLoaded()) {
+            MainActivity.instance.adMobInterstitial.show();
+            MainActivity.instance.adMobInterstitial.setAdListener(new CoarseAdLoadedListener(paramView));
         } else {
             paramView.returnToMainActivity();
         }

@@ -17,9 +17,9 @@ public final class SecondaryActionClickListener implements View.OnClickListener
     {
         final CoarseActivity paramView = activity;
 
-        if (MainActivity.instance.adMobInterstitial.a()) {
-            MainActivity.instance.adMobInterstitial.f();
-            MainActivity.instance.adMobInterstitial.c(new CoarseAdClosedListener(paramView));
+        if (MainActivity.instance.adMobInterstitial.isLoaded()) {
+            MainActivity.instance.adMobInterstitial.show();
+            MainActivity.instance.adMobInterstitial.setAdListener(new CoarseAdClosedListener(paramView));
         } else {
             paramView.openImagePicker();
         }

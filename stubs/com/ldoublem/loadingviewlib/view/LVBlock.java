@@ -1,6 +1,6 @@
 // Stand-in for LoadingView's LVBlock (com.ldoublem.loadingviewlib, not served here): a row of blocks whose lit
-// block walks along as the animator runs, with an optional shadow. Keeps the field names the app's inlined
-// start-up code reads: l = shadow on, b = the animator, k = the animated value (0..1).
+// block walks along as the animator runs, with an optional shadow. The app's start-up code reads and sets its
+// fields: shadow on, the animator, the animated value (0..1).
 package com.ldoublem.loadingviewlib.view;
 
 import android.animation.ValueAnimator;
@@ -13,9 +13,9 @@ import android.view.View;
 
 public class LVBlock extends View {
     private static final int BLOCKS = 4;
-    public boolean l;
-    public ValueAnimator b;
-    public float k;
+    public boolean shadow;
+    public ValueAnimator valueAnimator;
+    public float animatedValue;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int viewColor = Color.GRAY;
     private int shadowColor = Color.DKGRAY;
@@ -40,11 +40,11 @@ public class LVBlock extends View {
         float gap = size / 2;
         float left = (getWidth() - BLOCKS * size - (BLOCKS - 1) * gap) / 2;
         float top = (getHeight() - size) / 2;
-        int lit = Math.min(BLOCKS - 1, (int) (k * BLOCKS));
+        int lit = Math.min(BLOCKS - 1, (int) (animatedValue * BLOCKS));
         for (int i = 0; i < BLOCKS; i++) {
             float x = left + i * (size + gap);
             float lift = i == lit ? size / 3 : 0;
-            if (l) {
+            if (shadow) {
                 paint.setColor(shadowColor);
                 canvas.drawRect(x + size / 6, top + size / 6, x + size + size / 6, top + size + size / 6, paint);
             }

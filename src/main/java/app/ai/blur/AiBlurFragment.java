@@ -30,7 +30,7 @@ import java.io.IOException;
 import app.ai.editor.EditorHost;
 import app.ai.segmentation.SegmentationModel;
 import app.graphics.RectRotator;
-import ml.inference.InferenceInterface;
+import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
@@ -181,7 +181,7 @@ public class AiBlurFragment extends Fragment {
                         Log.e("Input", e.getMessage());
                         stream = null;
                     }
-                    SegmentationModel.model = new InferenceInterface(context.getAssets(),
+                    SegmentationModel.model = new TensorFlowInferenceInterface(context.getAssets(),
                             "file:///android_asset/frozen_inference_graph.pb");
                     if (stream != null) {
                         try {

@@ -42,6 +42,9 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.R;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.request.PostFormRequest;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
 import java.io.IOException;
@@ -529,17 +532,17 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
             loadImageAt(position, adapter);
         } else
             try {
-                ArrayList<d.n.a.a.d.a_2> img = new ArrayList<>();
+                ArrayList<PostFormBuilder.FileInput> img = new ArrayList<>();
 
                 // The file name is sent URL-encoded as UTF-8 under the field "img".
-                img.add(new d.n.a.a.d.a_2("img", java.net.URLEncoder.encode(imageName, "utf-8"), imgFile));
+                img.add(new PostFormBuilder.FileInput("img", java.net.URLEncoder.encode(imageName, "utf-8"), imgFile));
                 ImageUploadCallback callback = new ImageUploadCallback(this, position, adapter);
-                d.n.a.a.f.e_2 params = new d.n.a.a.f.e_2(hitUrl, null, null, null, img, 0);
-                d.n.a.a.f.f_2 requestBuilder = new d.n.a.a.f.f_2(params);
-                requestBuilder.f = 20 * 1000;
-                requestBuilder.d_4 = 20 * 1000;
-                requestBuilder.e = 20 * 1000;
-                requestBuilder.a(callback);
+                PostFormRequest params = new PostFormRequest(hitUrl, null, null, null, img, 0);
+                RequestCall requestBuilder = new RequestCall(params);
+                requestBuilder.connTimeOut = 20 * 1000;
+                requestBuilder.readTimeOut = 20 * 1000;
+                requestBuilder.writeTimeOut = 20 * 1000;
+                requestBuilder.execute(callback);
             } catch (IllegalArgumentException e) {
                 // Every failure path here dismisses the progress shown by prepareAndUpload and
                 // shows the same toast.

@@ -44,6 +44,10 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.Activities.MainActivity;
 import com.jk.click2cut.photocutbackground.R;
 import com.yalantis.ucrop.UCrop;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.request.PostFormRequest;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -318,9 +322,9 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                 } else {
                     // Both branches end in showBackgroundMenu. In the first, the call waits for
                     // the callback registered here.
-                    if (MainActivity.instance.adMobInterstitial.a()) {
-                        MainActivity.instance.adMobInterstitial.f();
-                        MainActivity.instance.adMobInterstitial.c(new ads.sdk.AdCallback() {
+                    if (MainActivity.instance.adMobInterstitial.isLoaded()) {
+                        MainActivity.instance.adMobInterstitial.show();
+                        MainActivity.instance.adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
                             public void onAdClosed() {
                                 showBackgroundMenu(anchor);
@@ -622,21 +626,21 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
      */
     public final void uploadImage(String filename, String urlPath, File imageFile) {
         try {
-            ArrayList<d.n.a.a.d.a_2> params = new ArrayList<>();
+            ArrayList<PostFormBuilder.FileInput> params = new ArrayList<>();
             // UTF-8 is always available on the platform, but Java still requires
             // UnsupportedEncodingException to be caught, which is done below.
             String fileName = URLEncoder.encode(filename, "utf-8");
-            params.add(new d.n.a.a.d.a_2("img", fileName, imageFile));
-            d.n.a.a.f.e_2 u = new d.n.a.a.f.e_2(urlPath, null, null, null, params, 0);
+            params.add(new PostFormBuilder.FileInput("img", fileName, imageFile));
+            PostFormRequest u = new PostFormRequest(urlPath, null, null, null, params, 0);
 
 
-            d.n.a.a.f.f_2 uploader = new d.n.a.a.f.f_2(u);
-            uploader.f = 20000;
-            uploader.d_4 = 20000;
-            uploader.e = 20000;
-            uploader.a(new d.n.a.a.e.b_2() {
+            RequestCall uploader = new RequestCall(u);
+            uploader.connTimeOut = 20000;
+            uploader.readTimeOut = 20000;
+            uploader.writeTimeOut = 20000;
+            uploader.execute(new StringCallback() {
                 @Override
-                public void a(okhttp3.Call call, Exception e, int id) {
+                public void onError(okhttp3.Call call, Exception e, int id) {
                     try {
                         Log.d("test_cutter", "ProgressApiUp Image onError" + e.getMessage());
                         ((CoarseActivity) getActivity()).dismissProgress();
@@ -695,8 +699,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
 
                 @SuppressLint("LongLogTag")
                 @Override
-                public void b(Object o, int id) {
-                    String response = (String) o;
+                public void onResponse(String response, int id) {
                     try {
                         ((CoarseActivity) getActivity()).dismissProgress();
                         // Every "b'" in the response is removed, not just a leading one.

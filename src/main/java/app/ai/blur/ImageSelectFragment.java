@@ -24,7 +24,7 @@ import com.yalantis.ucrop.UCropActivity;
 import java.io.File;
 import java.io.IOException;
 
-import dialog.MessageDialog;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
 import app.imaging.BitmapFileSaver;
 import app.utils.NetworkUtils;
 import mehdi.sakout.fancybuttons.FancyButton;
@@ -194,14 +194,14 @@ public class ImageSelectFragment extends Fragment {
 
     public void showErrorDialog(Context context, String title, String message) {
         try {
-            MessageDialog.Builder errorDialogBuilder = new MessageDialog.Builder(context);
+            BottomDialog.Builder errorDialogBuilder = new BottomDialog.Builder(context);
             errorDialogBuilder.title = title;
-            errorDialogBuilder.message = message;
+            errorDialogBuilder.content = message;
             errorDialogBuilder.cancelable = true;
             errorDialogBuilder.setIcon(R.drawable.ic_warning_black_24dp);
             errorDialogBuilder.positiveText = "OK";
-            errorDialogBuilder.setButtonColor(R.color.colorPrimary);
-            errorDialogBuilder.setButtonTextColor(R.color.white);
+            errorDialogBuilder.setPositiveBackgroundColorResource(R.color.colorPrimary);
+            errorDialogBuilder.setPositiveTextColorResource(R.color.white);
 
             errorDialogBuilder.positiveListener = app.coarse.NoOpListener.INSTANCE;
             errorDialogBuilder.show();

@@ -17,6 +17,7 @@ import com.github.javiersantos.materialstyleddialogs.enums.Style;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.R;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 
@@ -27,7 +28,7 @@ import org.json.simple.parser.JSONParser;
  * The {@link ImageUploadCallback} class is an object that listens for the completion of an upload call and
  * handles the response from a web server. Positive Response loads the image and Negative Response show error dialog.
  */
-class ImageUploadCallback extends d.n.a.a.e.b_2 {
+class ImageUploadCallback extends StringCallback {
 
 
     final AiCutFragment fragment;
@@ -42,7 +43,7 @@ class ImageUploadCallback extends d.n.a.a.e.b_2 {
 
     @Override
 
-    public void a(okhttp3.Call call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         try {
             Log.d("test_cutter", "ProgressApiUp Image onError" + e.getMessage());
             CoarseActivity.instance.dismissProgress();
@@ -95,8 +96,7 @@ class ImageUploadCallback extends d.n.a.a.e.b_2 {
 
     @SuppressLint("LongLogTag")
     @Override
-    public void b(Object response, int id) {
-        String str = (String) response;
+    public void onResponse(String str, int id) {
         String data = "";
         try {
             // Every "b'" is removed. The base64 alphabet has no apostrophe, so this cannot cut

@@ -1,8 +1,8 @@
 package app.ai.segmentation;
 
-import ml.inference.InferenceInterface;
+import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
 
 /** Holds the one segmentation model; it is created on first use, under this class's lock. */
 public final class SegmentationModel {
-    public static InferenceInterface model;
+    public static TensorFlowInferenceInterface model;
 }

@@ -136,7 +136,7 @@ public class AiCutFragmentTest {
         Bitmap background = bg.cutBitmap;
 
         // A native ad in the strip: an item that is not a background.
-        bg.backgroundAdapter.items.add(new ads.sdk.formats.NativeAd() { });
+        bg.backgroundAdapter.items.add(new com.google.android.gms.ads.formats.UnifiedNativeAd() { });
         bg.backgroundAdapter.notifyItemInserted(bg.backgroundAdapter.items.size() - 1);
         new EditorItemClickListener(bg).onItemClick(null, bg.backgroundAdapter.items.size() - 1);
         EditorScreen.idle(100);

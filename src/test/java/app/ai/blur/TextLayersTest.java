@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import localization.LocaleStore;
+import com.akexorcist.localizationactivity.core.LanguageSetting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +67,7 @@ public class TextLayersTest {
 
     CoarseActivity launch(String language) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        LocaleStore.setLocale(app, new Locale(language));
+        LanguageSetting.setLanguage(app, new Locale(language));
         File photo = new File(app.getCacheDir(), "photo.png");
         Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(Color.GREEN);

@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -47,7 +48,7 @@ import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import app.utils.NetworkUtils;
 
-import ads.sdk.NativeAdLoader;
+import com.google.android.gms.ads.AdLoader;
 import app.coarse.ActivityHolder;
 import app.coarse.AiBlurClickListener;
 import app.coarse.AiEffectClickListener;
@@ -84,7 +85,13 @@ import app.textsticker.TextStickerView;
 import app.history.EditHistory;
 import app.history.HistoryEntry;
 import d.h.a.a.n.ServerDataViewModel;
-import d.k.a.h.c_2;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageBaseDialog;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+import com.vansuita.pickimage.enums.EPickType;
+import com.vansuita.pickimage.listeners.IPickCancel;
+import com.vansuita.pickimage.listeners.IPickResult;
 import app.imaging.BitmapFileSaver;
 
 import java.io.BufferedReader;
@@ -99,7 +106,7 @@ import java.util.List;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_2,EditorHost,EditHistory.Callback
+public class CoarseActivity extends LocalizedActivity implements IPickResult, IPickCancel,EditorHost,EditHistory.Callback
 {
     public float cropHeight;
     public float cropWidth;
@@ -119,7 +126,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
     public static CoarseActivity instance;
     public UpdateStatus appState;
 
-    public NativeAdLoader adLoader;
+    public AdLoader adLoader;
     public FirebaseAnalytics analytics;
     public BooleanPrefs prefs;
     public ArrayList<String> recentImages;
@@ -141,14 +148,14 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
     public List<Integer> removedTextIndexes = new ArrayList<>();
     public int layerIndex = 0;
     public int sampleSize = 1;
-    public List<ads.sdk.formats.NativeAd> nativeAds = new ArrayList<>();
+    public List<com.google.android.gms.ads.formats.UnifiedNativeAd> nativeAds = new ArrayList<>();
 
     public RelativeLayout saveRoot;
     public String lastError = "error";
     public List<StickerItem> stickerItems = new ArrayList<>();
 
     @Override
-    public void j() {}
+    public void onCancelClick() {}
 
     public void applyShapeName(String shapeName) {
         this.shapeName = shapeName;
@@ -336,17 +343,17 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         return lastError;
     }
     @Override
-    public void e(d.k.a.c.a_2 imageResult)
+    public void onPickResult(PickResult imageResult)
     {
 
-        final Throwable error = imageResult.c;
+        final Throwable error = imageResult.error;
 
         if (error == null)
         {
-            Log.i("imageUri uri", imageResult.a.toString());
-            Log.i("imageUri path", imageResult.b);
+            Log.i("imageUri uri", imageResult.uri.toString());
+            Log.i("imageUri path", imageResult.path);
             Intent intent = new Intent(CoarseActivity.this, CoarseActivity.class);
-            intent.setData(Uri.parse(imageResult.b));
+            intent.setData(Uri.parse(imageResult.path));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
@@ -486,7 +493,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         }
         int offset = mixedItems.size() / nativeAds.size();
         int index = 5;
-        for (ads.sdk.formats.NativeAd ad : nativeAds)
+        for (com.google.android.gms.ads.formats.UnifiedNativeAd ad : nativeAds)
         {
             mixedItems.add(index, ad);
             index += offset;
@@ -567,32 +574,32 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
     }
     public void openImagePicker()
     {
-        d.k.a.d.a_2 setup = new d.k.a.d.a_2();
-        setup.b = getResources().getString(R.string.cutter_title_import_pic);
-        setup.c = getResources().getColor(R.color.colorPrimary);
-        setup.d_4 = getResources().getColor(R.color.white);
-        setup.e = getResources().getString(R.string.progress_loading);
-        setup.f = getResources().getColor(R.color.colorPrimary);
-        setup.g = getResources().getString(R.string.no_connection_negative_btn);
-        setup.h = getResources().getColor(R.color.colorPrimary);
-        setup.i = getResources().getColor(R.color.colorPrimary);
-        setup.j = 0.5F;
-        setup.k = true;
-        setup.o = new d.k.a.f.a_2[] { d.k.a.f.a_2.GALLERY, d.k.a.f.a_2.CAMERA };
-        setup.s = getResources().getString(R.string.cutter_menu_gallery);
-        setup.r = getResources().getString(R.string.cutter_menu_camera);
-        setup.w = 1;
-        setup.u = false;
-        setup.q = R.drawable.ic_gallery_home;
-        setup.p = R.drawable.ic_camera_home;
-        setup.x = 3;
-        setup.t = false;
-        d.k.a.e.d_2 f = new d.k.a.e.d_2();
+        PickSetup setup = new PickSetup();
+        setup.title = getResources().getString(R.string.cutter_title_import_pic);
+        setup.titleColor = getResources().getColor(R.color.colorPrimary);
+        setup.backgroundColor = getResources().getColor(R.color.white);
+        setup.progressText = getResources().getString(R.string.progress_loading);
+        setup.progressTextColor = getResources().getColor(R.color.colorPrimary);
+        setup.cancelText = getResources().getString(R.string.no_connection_negative_btn);
+        setup.cancelTextColor = getResources().getColor(R.color.colorPrimary);
+        setup.buttonTextColor = getResources().getColor(R.color.colorPrimary);
+        setup.dimAmount = 0.5F;
+        setup.flip = true;
+        setup.pickTypes = new EPickType[] { EPickType.GALLERY, EPickType.CAMERA };
+        setup.galleryButtonText = getResources().getString(R.string.cutter_menu_gallery);
+        setup.cameraButtonText = getResources().getString(R.string.cutter_menu_camera);
+        setup.buttonOrientation = LinearLayout.VERTICAL;
+        setup.cameraToPictures = false;
+        setup.galleryIcon = R.drawable.ic_gallery_home;
+        setup.cameraIcon = R.drawable.ic_camera_home;
+        setup.iconGravity = Gravity.LEFT;
+        setup.systemDialog = false;
+        PickImageDialog f = new PickImageDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("SETUP_TAG", setup);
         f.setArguments(bundle);
-        f.v0 = null;
-        String tag = d.k.a.e.a_2.z0;
+        f.onPickResult = null;
+        String tag = PickImageBaseDialog.DIALOG_FRAGMENT_TAG;
         f.show(getSupportFragmentManager(), tag);
         Bundle bundle1 = new Bundle();
         bundle1.putString("item_id", "Btn Start App");
@@ -756,10 +763,10 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
             @Override
             public void onClick(View v)
             {
-                if (MainActivity.instance.adMobInterstitial.a())
+                if (MainActivity.instance.adMobInterstitial.isLoaded())
                 {
-                    MainActivity.instance.adMobInterstitial.f();
-                    MainActivity.instance.adMobInterstitial.c(new ads.sdk.AdCallback() {
+                    MainActivity.instance.adMobInterstitial.show();
+                    MainActivity.instance.adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdClosed() {
                             new SaveImageTask().execute();

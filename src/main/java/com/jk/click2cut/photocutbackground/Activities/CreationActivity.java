@@ -26,8 +26,8 @@ import com.jk.click2cut.photocutbackground.Models.FileDateComparator;
 import com.jk.click2cut.photocutbackground.Models.NamePair;
 import com.jk.click2cut.photocutbackground.Decorations.GridSpacingDecoration;
 
-import permissions.runtime.PermissionCallback;
-import permissions.runtime.PermissionHost;
+import permission.auron.com.marshmallowpermissionhelper.PermissionResult;
+import permission.auron.com.marshmallowpermissionhelper.ActivityManagePermission;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,21 +134,21 @@ public class CreationActivity extends LocalizedActivity {
 
         // The list is filled only from the first callback. Until then the grid has no adapter and
         // the empty view keeps its layout state.
-        z(permissions, new PermissionCallback() {
+        askCompactPermissions(permissions, new PermissionResult() {
             @Override
-            public void onGranted() {
+            public void permissionGranted() {
                 createAlbums();
             }
 
             @Override
-            public void onDenied() {
+            public void permissionDenied() {
                 Toast.makeText(CreationActivity.this, CreationActivity.this.getResources().getString(R.string.cutter_permission_toast), 0).show();
             }
 
             @Override
-            public void onRequestAgain() {
-                PermissionHost permissionHost = CreationActivity.this;
-                permissionHost.requestPermission(permissionHost);
+            public void permissionForeverDenied() {
+                ActivityManagePermission permissionHost = CreationActivity.this;
+                permissionHost.openSettingsApp(permissionHost);
             }
         });
     }

@@ -51,6 +51,8 @@ import com.facebook.ads.InterstitialAdExtendedListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jk.click2cut.photocutbackground.R;
 import com.ldoublem.loadingviewlib.view.LVBlock;
+import com.ldoublem.loadingviewlib.view.base.AnimatedValueListener;
+import com.ldoublem.loadingviewlib.view.base.AnimationEndListener;
 import com.mikepenz.materialdrawer.view.BezelImageView;
 import com.mikepenz.materialdrawer.AccountHeader;
 import com.mikepenz.materialdrawer.AccountHeaderBuilder;
@@ -60,12 +62,18 @@ import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.github.javiersantos.materialstyleddialogs.enums.Style;
 
-import d.g.b.b.a.e_2;
-import d.g.b.b.a.l_2;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
-import d.k.a.h.c_2;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.listeners.IPickCancel;
+import com.vansuita.pickimage.listeners.IPickResult;
+import io.github.tonnyl.whatsnew.WhatsNew;
+import io.github.tonnyl.whatsnew.item.WhatsNewItem;
 
 import app.ai.blur.ImageSelectFragment;
 import app.cut.photo.core.blur.PrivacyPolicyDialog;
@@ -80,9 +88,8 @@ import app.utils.PermissionCheckListener;
 import app.utils.PermissionDetailClickListener;
 import app.utils.PermissionHelper;
 import app.utils.RateAppDialog;
-import ads.sdk.AdCallback;
-import dialog.MessageDialog;
-import permissions.runtime.PermissionCallback;
+import com.google.android.gms.ads.AdListener;
+import permission.auron.com.marshmallowpermissionhelper.PermissionResult;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -92,7 +99,7 @@ import java.util.TimerTask;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2, InterstitialAdExtendedListener {
+public class MainActivity extends LocalizedActivity implements IPickCancel, IPickResult, InterstitialAdExtendedListener {
     public Button coarseRemoverButton;
     public String logTag = MainActivity.class.getSimpleName();
     public TextView toolbarTitle;
@@ -111,7 +118,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
     public Uri pendingUri;
     public static MainActivity instance;
     public InterstitialAd facebookInterstitial;
-    public l_2 adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public boolean adPending = false;
     public BooleanPrefs prefs;
     public TextView versionName;
@@ -138,9 +145,9 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         // picker.
         facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(MainActivity.this).withCacheFlags(CacheFlag.ALL).build());
 
-        adMobInterstitial = new l_2(this);
-        adMobInterstitial.d(getResources().getString(R.string.admob_intersit_home));
-        adMobInterstitial.c(new MainAdListener(MainActivity.this));
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(getResources().getString(R.string.admob_intersit_home));
+        adMobInterstitial.setAdListener(new MainAdListener(MainActivity.this));
         MainActivity.this.loadInterstitialAd();
 
         prefs = new BooleanPrefs(this);
@@ -177,14 +184,14 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                         // left unprocessed. An exception from the check leaves offline false, so
                         // the image goes on to the permission step.
                         if (!NetworkUtils.isConnected(this)) {
-                            MessageDialog.Builder dialog = new MessageDialog.Builder(this);
+                            BottomDialog.Builder dialog = new BottomDialog.Builder(this);
                             dialog.title = getResources().getString(R.string.no_connection_title);
-                            dialog.message = getResources().getString(R.string.no_connection_message);
+                            dialog.content = getResources().getString(R.string.no_connection_message);
                             dialog.cancelable = true;
                             dialog.setIcon(R.drawable.ic_cutter_warning);
                             dialog.positiveText = getResources().getString(R.string.no_connection_positive_btn);
-                            dialog.setButtonColor(R.color.colorPrimary);
-                            dialog.setButtonTextColor(R.color.toolbar_content_color);
+                            dialog.setPositiveBackgroundColorResource(R.color.colorPrimary);
+                            dialog.setPositiveTextColorResource(R.color.toolbar_content_color);
                             dialog.positiveListener = new WifiPickerListener(MainActivity.this);
                             dialog.negativeText = getResources().getString(R.string.no_connection_negative_btn);
                             dialog.negativeTextColor = ResourcesCompat.getColor(dialog.context.getResources(), R.color.accent, null);
@@ -197,7 +204,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                     if (!offline) {
                         // The shared image reaches CutterPermissionHandler only through the camera
                         // permission request.
-                        z(permissions, new CutterPermissionHandler(MainActivity.this, galleryUri2));
+                        askCompactPermissions(permissions, new CutterPermissionHandler(MainActivity.this, galleryUri2));
                     }
                 } else
                     Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
@@ -217,29 +224,29 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         }
         loadingView = findViewById(R.id.loading_view);
         loadingView.setViewColor(getResources().getColor(R.color.primary));
-        loadingView.l = true;
+        loadingView.shadow = true;
         loadingView.invalidate();
         loadingView.setShadowColor(getResources().getColor(R.color.md_black_2));
         // Restart the block loading animation
-        if (loadingView.b != null) {
+        if (loadingView.valueAnimator != null) {
             loadingView.clearAnimation();
-            loadingView.b.setRepeatCount(0);
-            loadingView.b.cancel();
-            loadingView.b.end();
-            loadingView.k = 0.0F;
+            loadingView.valueAnimator.setRepeatCount(0);
+            loadingView.valueAnimator.cancel();
+            loadingView.valueAnimator.end();
+            loadingView.animatedValue = 0.0F;
             loadingView.postInvalidate();
         }
         // Runs from 0 to 1 every 500 ms and restarts forever, until the timer below hides the
         // view.
-        loadingView.b = ValueAnimator.ofFloat(0.0F, 1.0F);
-        loadingView.b.setDuration(500L);
-        loadingView.b.setInterpolator(new LinearInterpolator());
-        loadingView.b.setRepeatCount(ValueAnimator.INFINITE);
-        loadingView.b.setRepeatMode(ValueAnimator.RESTART);
-        loadingView.b.addUpdateListener(new d.i.a.a.a.a_2(loadingView));
-        loadingView.b.addListener(new d.i.a.a.a.b_2(loadingView));
-        if (!loadingView.b.isRunning()) {
-            loadingView.b.start();
+        loadingView.valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        loadingView.valueAnimator.setDuration(500L);
+        loadingView.valueAnimator.setInterpolator(new LinearInterpolator());
+        loadingView.valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        loadingView.valueAnimator.setRepeatMode(ValueAnimator.RESTART);
+        loadingView.valueAnimator.addUpdateListener(new AnimatedValueListener(loadingView));
+        loadingView.valueAnimator.addListener(new AnimationEndListener(loadingView));
+        if (!loadingView.valueAnimator.isRunning()) {
+            loadingView.valueAnimator.start();
         }
         // TimerTask runs on a background thread, so the view changes are posted to the UI thread.
         // After 5000 ms the loader is hidden and the main button shown.
@@ -453,54 +460,54 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                         analytics.logEvent("select_content", bundle);
                         break;
                     case 2:
-                        e.a.a.a.a_2 fragment = new e.a.a.a.a_2();
+                        WhatsNew fragment = new WhatsNew();
                         Bundle args = new Bundle();
                         // The help screen gets ten pages, each with a title, a detail text and an
                         // icon, in this order.
-                        args.putParcelableArray("argument", new e.a.a.a.c.a_2[]{
-                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_coarse_remover),
+                        args.putParcelableArray("argument", new WhatsNewItem[]{
+                                new WhatsNewItem(MainActivity.this.getResources().getString(R.string.cutter_coarse_remover),
                                         getResources().getString(R.string.cutter_btn_start_detail),
                                         R.drawable.ic_cutter_start_app),
-                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_ai_cut),
+                                new WhatsNewItem(MainActivity.this.getResources().getString(R.string.cutter_ai_cut),
                                         getResources().getString(R.string.cutter_btn_proceed_detail),
                                         R.drawable.ic_cutter_ai_cut),
-                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_erase_done),
+                                new WhatsNewItem(MainActivity.this.getResources().getString(R.string.cutter_btn_erase_done),
                                         getResources().getString(R.string.cutter_btn_erase_done_detail),
                                         R.drawable.ic_cutter_done),
-                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_add_bg),
+                                new WhatsNewItem(MainActivity.this.getResources().getString(R.string.cutter_btn_add_bg),
                                         getResources().getString(R.string.cutter_btn_add_bg_detail),
                                         R.drawable.ic_cutter_add_photo),
-                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_ch_bg),
+                                new WhatsNewItem(MainActivity.this.getResources().getString(R.string.cutter_btn_ch_bg),
                                         getResources().getString(R.string.cutter_btn_ch_bg_detail),
                                         R.drawable.ic_cutter_change_bg),
-                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_done_bg),
+                                new WhatsNewItem(MainActivity.this.getResources().getString(R.string.cutter_btn_done_bg),
                                         getResources().getString(R.string.cutter_btn_done_bg_detail),
                                         R.drawable.ic_cutter_done),
-                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_filter),
+                                new WhatsNewItem(MainActivity.this.getResources().getString(R.string.cutter_btn_filter),
                                         getResources().getString(R.string.cutter_btn_filter_detail),
                                         R.drawable.ic_cutter_filters),
-                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_cut_out),
+                                new WhatsNewItem(MainActivity.this.getResources().getString(R.string.cutter_btn_cut_out),
                                         getResources().getString(R.string.cutter_btn_cut_out_detail),
                                         R.drawable.ic_cutter_resize),
-                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_share),
+                                new WhatsNewItem(MainActivity.this.getResources().getString(R.string.cutter_btn_share),
                                         getResources().getString(R.string.cutter_btn_share_detail),
                                         R.drawable.ic_cutter_share),
-                                new e.a.a.a.c.a_2(MainActivity.this.getResources().getString(R.string.cutter_btn_save),
+                                new WhatsNewItem(MainActivity.this.getResources().getString(R.string.cutter_btn_save),
                                         getResources().getString(R.string.cutter_btn_save_detail),
                                         R.drawable.ic_cutter_save),
 
                         });
                         fragment.setArguments(args);
-                        fragment.V = (ContextCompat.getColor(MainActivity.this, R.color.white));
+                        fragment.titleColor = ContextCompat.getColor(MainActivity.this, R.color.white);
                         String title = MainActivity.this.getResources().getString(R.string.cutter_whats_new_title);
-                        fragment.U = (title);
+                        fragment.titleText = title;
                         String doneLabel = MainActivity.this.getResources().getString(R.string.cutter_whats_new_done);
-                        fragment.Z = (doneLabel);
-                        fragment.Y = (ContextCompat.getColor(MainActivity.this, R.color.white));
-                        fragment.a0 = (ContextCompat.getColor(MainActivity.this, R.color.colorPrimary));
-                        fragment.W = (ContextCompat.getColor(MainActivity.this, R.color.white));
-                        fragment.X = (ContextCompat.getColor(MainActivity.this, R.color.white));
-                        fragment.b0 = (MainActivity.this);
+                        fragment.buttonText = doneLabel;
+                        fragment.buttonBackground = ContextCompat.getColor(MainActivity.this, R.color.white);
+                        fragment.buttonTextColor = ContextCompat.getColor(MainActivity.this, R.color.colorPrimary);
+                        fragment.itemTitleColor = ContextCompat.getColor(MainActivity.this, R.color.white);
+                        fragment.itemContentColor = ContextCompat.getColor(MainActivity.this, R.color.white);
+                        fragment.activity = MainActivity.this;
 
                         fragmentFrame.setVisibility(View.VISIBLE);
                         coarseRemoverButton.setVisibility(View.INVISIBLE);
@@ -581,12 +588,12 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         });
         drawer = drawerBuilder.build();
 
-        d.g.b.b.a.h_2 mAdView = new d.g.b.b.a.h_2(MainActivity.this);
+        AdView mAdView = new AdView(MainActivity.this);
         mAdView.setAdUnitId(getResources().getString(R.string.admob_banner1));
         bannerContainer.addView(mAdView);
 
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         Display display = MainActivity.this.getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
@@ -597,7 +604,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         int adWidth = (int) (widthPx / density);
 
         // Anchored adaptive banner size for the current orientation
-        d.g.b.b.a.f_2 presetAdSize = d.g.b.b.a.f_2.i;
+        AdSize presetAdSize = AdSize.BANNER;
         Resources resources = (getApplicationContext() != null ? getApplicationContext() : this).getResources();
         DisplayMetrics screenMetrics;
         Configuration configuration;
@@ -610,11 +617,11 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         } else {
             screenHeightDp = -1;
         }
-        d.g.b.b.a.f_2 adSize;
-        // -1 marks missing resources, metrics or configuration. In that case the fixed preset size
-        // q is used instead of a computed one.
+        AdSize adSize;
+        // -1 marks missing resources, metrics or configuration. In that case the fixed size
+        // INVALID is used instead of a computed one.
         if (screenHeightDp == -1) {
-            adSize = d.g.b.b.a.f_2.q;
+            adSize = AdSize.INVALID;
         } else {
             // The banner height is fitted to width in tiers: over 655 dp it scales 728x90, 633-655
             // gives 81, 527-632 scales 468x60, 433-526 gives 68, and below that it scales 320x50.
@@ -637,11 +644,11 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
             // of min(90, 110)=90, so the height is 64. On a 300 dp screen the cap is 45, and the
             // floor of 50 still wins.
             int height = Math.max(Math.min(adHeight, maxHeight), 50);
-            adSize = new d.g.b.b.a.f_2(adWidth, height);
+            adSize = new AdSize(adWidth, height);
         }
-        adSize.d_4 = true;
+        adSize.anchoredAdaptive = true;
         mAdView.setAdSize(adSize);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
     }
 
     // Open fragment;
@@ -664,14 +671,14 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
     }
 
     @Override
-    public void j() {
+    public void onCancelClick() {
     }
 
     // Admob interstitial request
     public void loadInterstitialAd() {
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
-        adMobInterstitial.b(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adMobInterstitial.loadAd(adRequest);
     }
 
     // after the editor's save: request the next interstitial
@@ -683,25 +690,25 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
     public void clickImageImport(View view) {
         try {
             if (!NetworkUtils.isConnected(this)) {
-                MessageDialog.Builder dialog = new MessageDialog.Builder(this);
+                BottomDialog.Builder dialog = new BottomDialog.Builder(this);
                 dialog.title = getResources().getString(R.string.no_connection_title);
-                dialog.message = getResources().getString(R.string.no_connection_message);
+                dialog.content = getResources().getString(R.string.no_connection_message);
                 dialog.cancelable = true;
                 dialog.setIcon(R.drawable.ic_cutter_warning);
                 dialog.positiveText = getResources().getString(R.string.no_connection_positive_btn);
-                dialog.setButtonColor(R.color.primary);
-                dialog.setButtonTextColor(R.color.toolbar_content_color);
-                dialog.positiveListener = new MessageDialog.OnButtonClickListener() {
+                dialog.setPositiveBackgroundColorResource(R.color.primary);
+                dialog.setPositiveTextColorResource(R.color.toolbar_content_color);
+                dialog.positiveListener = new BottomDialog.ButtonCallback() {
                     @Override
-                    public void onClick(MessageDialog dialogInterface) {
+                    public void onClick(BottomDialog dialogInterface) {
                         startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
                     }
                 };
                 dialog.negativeText = getResources().getString(R.string.no_connection_negative_btn);
                 dialog.negativeTextColor = ResourcesCompat.getColor(dialog.context.getResources(), R.color.accent, null);
-                dialog.negativeListener = new MessageDialog.OnButtonClickListener() {
+                dialog.negativeListener = new BottomDialog.ButtonCallback() {
                     @Override
-                    public void onClick(MessageDialog dialogInterface) {
+                    public void onClick(BottomDialog dialogInterface) {
                     }
                 };
                 dialog.show();
@@ -709,9 +716,9 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
             }
         } catch (Exception e) {
         }
-        z(permissions, new PermissionCallback() {
+        askCompactPermissions(permissions, new PermissionResult() {
             @Override
-            public void onGranted() {
+            public void permissionGranted() {
 
                 fragmentFrame.setVisibility(View.VISIBLE);
                 // Resets the flag through the static instance, which onCreate points at the latest
@@ -719,9 +726,9 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                 instance.adPending = false;
                 if (facebookInterstitial.isAdLoaded()) {
                     facebookInterstitial.show();
-                } else if (adMobInterstitial.a()) {
-                    adMobInterstitial.f();
-                    adMobInterstitial.c(new AdCallback() {
+                } else if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
+                    adMobInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             coarseRemoverButton.setVisibility(View.GONE);
@@ -736,14 +743,14 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
             }
 
             @Override
-            public void onDenied() {
+            public void permissionDenied() {
 
                 Toast.makeText(MainActivity.this, getResources().getString(R.string.cutter_permission_toast), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onRequestAgain() {
-                requestPermission(MainActivity.this);
+            public void permissionForeverDenied() {
+                openSettingsApp(MainActivity.this);
             }
         });
     }
@@ -764,7 +771,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
             coarseRemoverButton.setVisibility(View.VISIBLE);
             getSupportFragmentManager().popBackStack();
         } else {
-            e.a.a.a.a_2 fragment = (e.a.a.a.a_2) getSupportFragmentManager().findFragmentByTag("fragment_screen");
+            WhatsNew fragment = (WhatsNew) getSupportFragmentManager().findFragmentByTag("fragment_screen");
             if (fragment != null && fragment.isVisible()) {
                 fragmentFrame.setVisibility(View.GONE);
                 coarseRemoverButton.setVisibility(View.VISIBLE);
@@ -790,15 +797,15 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
 
     // Picked image result: open it in the coarse editor or show the error
     @Override
-    public void e(d.k.a.c.a_2 cropResult) {
-        Throwable error = cropResult.c;
+    public void onPickResult(PickResult cropResult) {
+        Throwable error = cropResult.error;
         if (null == error) {
-            Log.i("imageUri uri", cropResult.a.toString());
-            Log.i("imageUri path", cropResult.b);
-            Uri selectedImage = Uri.parse(cropResult.b);
+            Log.i("imageUri uri", cropResult.uri.toString());
+            Log.i("imageUri path", cropResult.path);
+            Uri selectedImage = Uri.parse(cropResult.path);
 
             Intent i = new Intent(MainActivity.this, CoarseActivity.class);
-            i.setData(Uri.parse(cropResult.b));
+            i.setData(Uri.parse(cropResult.path));
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
         } else Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();

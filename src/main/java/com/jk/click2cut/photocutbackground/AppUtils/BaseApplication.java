@@ -12,9 +12,9 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate;
-import d.e.b.d.h_2;
+import com.google.android.gms.ads.MobileAds;
 import app.utils.NoOpAdListener;
-import support.compat.ContextHelper;
+import com.akexorcist.localizationactivity.core.LocalizationUtility;
 
 /**
  * Application singleton that wraps contexts in the stored locale and starts ads and Fresco once per
@@ -30,20 +30,20 @@ public class BaseApplication extends MultiDexApplication {
     public void attachBaseContext(final Context base) {
         // The base context is wrapped before it is attached. getApplicationContext applies the
         // same wrapping, so callers see a consistent context.
-        super.attachBaseContext(ContextHelper.LocaleUtils.wrap(base));
+        super.attachBaseContext(LocalizationUtility.applyLocalizationContext(base));
         MultiDex.install(this);
     }
 
     @Override
     public Context getApplicationContext() {
-        return ContextHelper.LocaleUtils.wrap(super.getApplicationContext());
+        return LocalizationUtility.applyLocalizationContext(super.getApplicationContext());
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The wrapping is applied again after each configuration change.
-        ContextHelper.LocaleUtils.wrap(this);
+        LocalizationUtility.applyLocalizationContext(this);
     }
 
 
@@ -57,7 +57,7 @@ public class BaseApplication extends MultiDexApplication {
 
         MultiDex.install(this);
 
-        h_2.G(this, NoOpAdListener.instance);
+        MobileAds.initialize(this, NoOpAdListener.instance);
         AudienceNetworkAds.initialize(this);
 
 

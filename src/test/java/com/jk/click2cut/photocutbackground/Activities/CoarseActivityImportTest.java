@@ -62,7 +62,7 @@ public class CoarseActivityImportTest {
     private Intent pickFromGallery() {
         activity.findViewById(R.id.fab_cutter_import).performClick();
         idle();
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(d.k.a.e.a_2.z0);
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(com.vansuita.pickimage.dialog.PickImageBaseDialog.DIALOG_FRAGMENT_TAG);
         View gallery = find((ViewGroup) picker.requireView(), activity.getString(R.string.cutter_menu_gallery));
         gallery.performClick();
         return shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Mobile Ads' banner AdView (play-services-ads, not served here). No ad ever
+ * loads, so the view stays empty.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    /** Nothing is served. */
+    public void loadAd(AdRequest request) {
+    }
+}
