@@ -88,13 +88,13 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 					// ClassCastException.
 					FragmentActivity activity = ( CreationActivity ) adapter.context;
 					Log.i( "Fragment", "fragments" );
-					FragmentManager fmngr3 = activity.getSupportFragmentManager();
-					FragmentTransaction transaction3 = fmngr3.beginTransaction();
-					transaction3.setCustomAnimations( com.jk.click2cut.photocutbackground.R.anim.pull_in_right,
+					FragmentManager fragmentManager = activity.getSupportFragmentManager();
+					FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.setCustomAnimations( com.jk.click2cut.photocutbackground.R.anim.pull_in_right,
 							com.jk.click2cut.photocutbackground.R.anim.push_out_right );
-					transaction3.replace( com.jk.click2cut.photocutbackground.R.id.frame, fragment, "fragment_screen" );
-					transaction3.addToBackStack( null );
-					transaction3.commitAllowingStateLoss();
+					transaction.replace( com.jk.click2cut.photocutbackground.R.id.frame, fragment, "fragment_screen" );
+					transaction.addToBackStack( null );
+					transaction.commitAllowingStateLoss();
 				}
 			} );
 		}
@@ -104,12 +104,12 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
 
-		View inflater = LayoutInflater.from( parent.getContext() )
+		View view = LayoutInflater.from( parent.getContext() )
 				.inflate( com.jk.click2cut.photocutbackground.R.layout.item_creation, parent, false );
 
 
-		CreationHolder holder = new CreationHolder( inflater );
-		inflater.setTag( holder );
+		CreationHolder holder = new CreationHolder( view );
+		view.setTag( holder );
 
 		return holder;
 

@@ -29,7 +29,7 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 	public ArrayList< Object > items = new ArrayList<>();
 	public Context context;
-	public int lastVisible,firstVisible,threshold= 5;
+	public int totalItemCount,lastVisibleItem,threshold= 5;
 	public boolean loadingMore;
 
 	@Override
@@ -69,13 +69,13 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			@Override
 			public void onScrolled( RecyclerView recyclerView, int dx, int dy ) {
 
-				lastVisible = layoutManager.getItemCount();
-				firstVisible = layoutManager.findLastVisibleItemPositions( null )[ 0 ];
+				totalItemCount = layoutManager.getItemCount();
+				lastVisibleItem = layoutManager.findLastVisibleItemPositions( null )[ 0 ];
 
 				if ( !loadingMore ) {
-					// The flag is raised when lastVisible is no more than threshold (5) past
-					// firstVisible, for example 20 and 25.
-					if ( lastVisible <= firstVisible + threshold ) {
+					// The flag is raised when totalItemCount is no more than threshold (5) past
+					// lastVisibleItem, for example 20 and 25.
+					if ( totalItemCount <= lastVisibleItem + threshold ) {
 						// mark that more items are wanted
 						loadingMore = true;
 					}
@@ -93,8 +93,8 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 		switch ( getItemViewType( position ) ) {
 			case 0:
-				NativeAd item = ( NativeAd ) items.get( position );
-				EmptyHolder h = ( EmptyHolder ) holder;
+				NativeAd nativeAd = ( NativeAd ) items.get( position );
+				EmptyHolder emptyHolder = ( EmptyHolder ) holder;
 				// this holder has no views to bind into
 				throw new NullPointerException();
 
@@ -113,18 +113,18 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					Log.i( "image link", imgLink );
 
 					//get a reference to the view
-					CutImageLoadingAdapter.ImageHolder imageTypeViewHolder = ( CutImageLoadingAdapter.ImageHolder ) holder;
+					CutImageLoadingAdapter.ImageHolder imageHolder = ( CutImageLoadingAdapter.ImageHolder ) holder;
 
 					//use the Fresco library to set an image
-					imageTypeViewHolder.image.setImageURI( imgLink );
+					imageHolder.image.setImageURI( imgLink );
 
 					//set the loading image
-					imageTypeViewHolder.image.getHierarchy().setPlaceholderImage(
+					imageHolder.image.getHierarchy().setPlaceholderImage(
 							R.drawable.loading_page );
 
 					// Positions display one-based: position 4 is labelled "5".
 					String imgNum = String.valueOf( position + 1 );
-					imageTypeViewHolder.numberText.setText( imgNum );
+					imageHolder.numberText.setText( imgNum );
 				}
 				break;
 		}

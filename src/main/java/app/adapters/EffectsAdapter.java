@@ -31,7 +31,7 @@ import java.util.List;
          * Only its length is used, as the item count, so it must stay as long as effectNames (20
          * each now), or binding runs past the end of items.
          */
-        public String[] extraEffectNames = new String[]{"effect_aa","effect_bb",
+        public String[] effectImageNames = new String[]{"effect_aa","effect_bb",
                 "effect_cc",
                 "effect_dd",
                 "effect_ee",
@@ -81,8 +81,8 @@ import java.util.List;
          * Builds one item per entry of effectNames, in the same order, so position i shows
          * effectNames[i].
          */
-        public EffectsAdapter(EffectFragmentCallbacks baseMethodsHerer) {
-            listener = baseMethodsHerer;
+        public EffectsAdapter(EffectFragmentCallbacks callbacks) {
+            listener = callbacks;
             items = new ArrayList<>();
             for (int i = 0; i < effectNames.length; i++) {
                 EffectItem item = new EffectItem();
@@ -121,26 +121,26 @@ import java.util.List;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            EffectViewHolder holderuser = (EffectViewHolder) holder;
+            EffectViewHolder effectHolder = (EffectViewHolder) holder;
             String imageName = items.get(position).effectName;
             // Looks the drawable up in a fixed package name rather than the context's own; an
             // unknown name yields 0 and the image is cleared.
             final int resId =  BaseApplication.instance.getResources().getIdentifier(imageName, "drawable", "com.jk.click2cut.photocutbackground");
 
-            holderuser.image.setImageResource(resId);
+            effectHolder.image.setImageResource(resId);
             // Label is the zero-based position, e.g. position 3 shows "Image No3".
-            holderuser.label.setText("Image No"+position);
+            effectHolder.label.setText("Image No"+position);
 
 
             // A new listener is made on each bind, so it always carries this row's current
             // position.
-            holderuser.container.setOnClickListener(new ImageEffectClickListener(EffectsAdapter.this,position));
+            effectHolder.container.setOnClickListener(new ImageEffectClickListener(EffectsAdapter.this,position));
 
         }
 
 
         @Override
         public int getItemCount() {
-           return extraEffectNames.length;
+           return effectImageNames.length;
         }
     }

@@ -48,8 +48,8 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public Typeface currentTypeface;
 	public TextStyleFragment editor;
 
-	public FontAdapter(List<String> smallImages, CoarseActivity activity, TextStyleFragment editor) {
-		this.fonts = smallImages;
+	public FontAdapter(List<String> fonts, CoarseActivity activity, TextStyleFragment editor) {
+		this.fonts = fonts;
 		this.activity = activity;
 		this.editor = editor;
 	}
@@ -61,18 +61,18 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		FontHolder smallImageViewHolder = (FontHolder) holder;
+		FontHolder fontHolder = (FontHolder) holder;
 		// A missing asset, or a position beyond the 45 font files, throws here. The exception is
 		// caught and printed, and the row keeps its recycled content.
 		try {
 			// getFontFiles builds a new list on every call, twice per bind.
 			currentTypeface = Typeface.createFromAsset(activity.getAssets(), getFontFiles().get(position));
-			smallImageViewHolder.label.setTypeface(currentTypeface);
-			smallImageViewHolder.label.setText(fonts.get(position));
-			smallImageViewHolder.label.setOnClickListener(fontClickListener);
+			fontHolder.label.setTypeface(currentTypeface);
+			fontHolder.label.setText(fonts.get(position));
+			fontHolder.label.setOnClickListener(fontClickListener);
 			// The tag carries the asset file name rather than the label, because the click
 			// listener loads fonts by file name.
-			smallImageViewHolder.label.setTag(getFontFiles().get(position));
+			fontHolder.label.setTag(getFontFiles().get(position));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -81,10 +81,10 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View inflater;
-		inflater = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_spinner_item, parent, false);
+		View view;
+		view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_spinner_item, parent, false);
 
-		return new FontHolder(inflater);
+		return new FontHolder(view);
 	}
 
 	public class FontHolder extends RecyclerView.ViewHolder {

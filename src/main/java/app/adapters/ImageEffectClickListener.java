@@ -35,8 +35,8 @@ public class ImageEffectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The position is fixed when the listener is created and must be a valid index into
-		// extraEffectNames.
-		final String filterName = owner.extraEffectNames[ position ];
+		// effectImageNames.
+		final String filterName = owner.effectImageNames[ position ];
 		// The owner's listener must be an EffectFragment, or this cast throws ClassCastException.
 		EffectFragment fragment = (EffectFragment) owner.listener;
 		ImageView imageView = fragment.imageView;

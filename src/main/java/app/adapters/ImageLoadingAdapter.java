@@ -29,7 +29,7 @@ public class ImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	public ArrayList< Object > items = new ArrayList<>();
 	public Context context;
-	public int lastVisible,firstVisible,threshold= 5;
+	public int totalItemCount,lastVisibleItem,threshold= 5;
 	public boolean loadingMore;
 
 	@Override
@@ -69,13 +69,13 @@ public class ImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			@Override
 			public void onScrolled( RecyclerView recyclerView, int dx, int dy ) {
 
-				lastVisible = layoutManager.getItemCount();
-				firstVisible = layoutManager.findLastVisibleItemPositions( null )[ 0 ];
+				totalItemCount = layoutManager.getItemCount();
+				lastVisibleItem = layoutManager.findLastVisibleItemPositions( null )[ 0 ];
 
 				if ( !loadingMore ) {
-					// With threshold 5, the flag is set once lastVisible is at most five past
-					// firstVisible, for example first 10 with last 15 or less.
-					if ( lastVisible <= firstVisible + threshold ) {
+					// With threshold 5, the flag is set once totalItemCount is at most five past
+					// lastVisibleItem, for example last visible 10 with 15 items or less.
+					if ( totalItemCount <= lastVisibleItem + threshold ) {
 						// mark that more items are wanted
 						loadingMore = true;
 					}
@@ -93,8 +93,8 @@ public class ImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		switch ( getItemViewType( position ) ) {
 			case 0:
-				NativeAd item = ( NativeAd ) items.get( position );
-				EmptyHolder h = ( EmptyHolder ) holder;
+				NativeAd nativeAd = ( NativeAd ) items.get( position );
+				EmptyHolder emptyHolder = ( EmptyHolder ) holder;
 				// this holder has no views to bind into
 				throw new NullPointerException();
 
@@ -113,18 +113,18 @@ public class ImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					Log.i( "image link", imgLink );
 
 					//get a reference to the view
-					ImageHolder imageTypeViewHolder = ( ImageHolder ) holder;
+					ImageHolder imageHolder = ( ImageHolder ) holder;
 
 					//use the Fresco library to set an image
-					imageTypeViewHolder.image.setImageURI( imgLink );
+					imageHolder.image.setImageURI( imgLink );
 
 					//set the loading image
-					imageTypeViewHolder.image.getHierarchy().setPlaceholderImage(
+					imageHolder.image.getHierarchy().setPlaceholderImage(
 							R.drawable.loading_page );
 
 					// The label is one-based, so position 0 shows "1".
 					String imgNum = String.valueOf( position + 1 );
-					imageTypeViewHolder.numberText.setText( imgNum );
+					imageHolder.numberText.setText( imgNum );
 				}
 				break;
 		}

@@ -21,20 +21,20 @@ public class StickersAdapter extends RecyclerView.Adapter {
     public Context context;
     public int visibleThreshold=5;
     public ArrayList<String> stickerPaths = new ArrayList<>();
-    public int lastVisibleItem;
+    public int totalItemCount;
     public boolean loading;
     public LoadMoreListener loadMoreListener;
-    public int firstVisibleItem;
+    public int lastVisibleItem;
 
     /**
      * Appends at the end and announces only the new range, e.g. 10 existing plus 5 new is an
      * insert of 5 starting at 10. An empty list adds nothing, so no notification is sent.
      */
-    public void addStickers(ArrayList<String> arrayList) {
-        int p = stickerPaths.size();
-        if (stickerPaths.addAll(arrayList)) {
-            int n = arrayList.size();
-            notifyItemRangeInserted(p, n);
+    public void addStickers(ArrayList<String> newPaths) {
+        int positionStart = stickerPaths.size();
+        if (stickerPaths.addAll(newPaths)) {
+            int count = newPaths.size();
+            notifyItemRangeInserted(positionStart, count);
         }
     }
     
@@ -45,12 +45,12 @@ public class StickersAdapter extends RecyclerView.Adapter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                lastVisibleItem =layoutManager.getItemCount();
-                firstVisibleItem =layoutManager.findLastVisibleItemPositions(null)[0];
+                totalItemCount =layoutManager.getItemCount();
+                lastVisibleItem =layoutManager.findLastVisibleItemPositions(null)[0];
                 // Asks for more only once per loading cycle. This listener never clears loading,
                 // so no further request is made until loading is set back to false.
                 if (!loading
-                        && lastVisibleItem <= firstVisibleItem+ visibleThreshold) {
+                        && totalItemCount <= lastVisibleItem+ visibleThreshold) {
                     if (loadMoreListener != null) {
                         loadMoreListener.onLoadMore();
                     }

@@ -65,7 +65,7 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.v("THUMBNAILS_ADAPTER","On Create View Holder Called");
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_sketch, parent, false);
