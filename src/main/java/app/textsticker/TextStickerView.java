@@ -1,6 +1,5 @@
 package app.textsticker;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -110,10 +109,10 @@ public class TextStickerView extends View
     /**
      * The outline paint gets the same typeface so it lines up with the fill.
      */
-    public void setfontstyle(Typeface typeface1) {
+    public void setfontstyle(Typeface typeface) {
         if (textPaint != null) {
-            this.typeface = typeface1;
-            textPaint.setTypeface(typeface1);
+            this.typeface = typeface;
+            textPaint.setTypeface(typeface);
             strokePaint.setTypeface(typeface);
             invalidate();
         }
@@ -278,8 +277,8 @@ public class TextStickerView extends View
 
             for (int i = 0; i< lines.size() ; i++) {
                 String line = lines.get(i);
-                final int width = line.length();
-                textPaint.getTextBounds(line, 0, width, lineTextBounds);
+                final int length = line.length();
+                textPaint.getTextBounds(line, 0, length, lineTextBounds);
                 /* Give empty lines the line height */
                 if (lineTextBounds.height() <= 0)
                     lineTextBounds.set(0, 0, 0, textLineHeight);
@@ -347,12 +346,12 @@ public class TextStickerView extends View
             }
 
             // scale frame size
-            float sw = frame.width() * nowScale - frame.width();
-            float sh = frame.height() * nowScale - frame.height();
-            frame.left -= sw / 2.0f;
-            frame.top -= sh / 2.0f;
-            frame.right += sw / 2.0f;
-            frame.bottom += sh / 2.0f;
+            float extraWidth = frame.width() * nowScale - frame.width();
+            float extraHeight = frame.height() * nowScale - frame.height();
+            frame.left -= extraWidth / 2.0f;
+            frame.top -= extraHeight / 2.0f;
+            frame.right += extraWidth / 2.0f;
+            frame.bottom += extraHeight / 2.0f;
 
 
             canvas.save();
@@ -367,7 +366,7 @@ public class TextStickerView extends View
                 // The first baseline sits half a line height plus 20 px below textY. Example: line
                 // height 79 gives textY + 59.
                 int offset = textLineHeight / 2;
-                int textY1 = textY + offset + 20;
+                int baselineY = textY + offset + 20;
 
 
                 if (roundRect) {
@@ -394,17 +393,16 @@ public class TextStickerView extends View
                         }else if (bgImgEnabled) {
 
                             // bgBitmap must be set before the image background is enabled.
-                            Bitmap bgBitmap_new1 = bgBitmap;
 
 
                             int radius = Math.round(cornerRadiusX);
-                            Bitmap output = Bitmap.createBitmap(bgBitmap_new1.getWidth(), bgBitmap_new1.getHeight(), Bitmap.Config.ARGB_8888);
-                            Canvas canvas2 = new Canvas(output);
+                            Bitmap output = Bitmap.createBitmap(bgBitmap.getWidth(), bgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                            Canvas roundedCanvas = new Canvas(output);
 
                             final int color = 0xff424242;
                             final Paint paint = new Paint();
-                            final Rect rect1 = new Rect(0, 0, bgBitmap_new1.getWidth(), bgBitmap_new1.getHeight());
-                            final RectF rectF = new RectF(rect1);
+                            final Rect bitmapRect = new Rect(0, 0, bgBitmap.getWidth(), bgBitmap.getHeight());
+                            final RectF rectF = new RectF(bitmapRect);
                             // The corner radius is applied in bitmap pixels before stretching into
                             // cover_rect, so the visible radius scales with that stretch. Example:
                             // cornerRadiusX 20 gives 30.
@@ -412,14 +410,14 @@ public class TextStickerView extends View
 
 
                             paint.setAntiAlias(true);
-                            canvas2.drawARGB(0, 0, 0, 0);
+                            roundedCanvas.drawARGB(0, 0, 0, 0);
                             paint.setColor(color);
-                            canvas2.drawRoundRect(rectF, roundPx, roundPx, paint);
+                            roundedCanvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
                             // SRC_IN keeps the bitmap's pixels only where the rounded rect was
                             // painted, which clips the corners.
                             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                            canvas2.drawBitmap(bgBitmap_new1, rect1, rect1, paint);
+                            roundedCanvas.drawBitmap(bgBitmap, bitmapRect, bitmapRect, paint);
 
 
                             // A null source rect draws the whole rounded bitmap stretched into
@@ -432,12 +430,12 @@ public class TextStickerView extends View
 
                 for (int i = 0; i< lines.size() ; i++) {
                     String line = lines.get(i);
-                    canvas.drawText(line, textX, textY1, textPaint);
+                    canvas.drawText(line, textX, baselineY, textPaint);
                     // The outline is drawn over the fill at the same position. strokePaint gets
                     // its size, typeface and alignment from the setters.
                     if (strokeEnabled)
-                        canvas.drawText(lines.get(i), textX, textY1, strokePaint);
-                    textY1 += textLineHeight;
+                        canvas.drawText(lines.get(i), textX, baselineY, strokePaint);
+                    baselineY += textLineHeight;
                 }
 
 
@@ -514,11 +512,10 @@ public class TextStickerView extends View
         float y = event.getY();
 
         // Hide the soft keyboard on any touch
-        Activity hostActivity = activity;
         // The soft keyboard is hidden on every touch event, moves included.
-        InputMethodManager inputMethodManager = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (inputMethodManager.isActive() && hostActivity.getCurrentFocus() != null) {
-            inputMethodManager.hideSoftInputFromWindow(hostActivity.getCurrentFocus().getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager.isActive() && activity.getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         }
 
         switch (action) {
@@ -558,12 +555,11 @@ public class TextStickerView extends View
                     if (!this.frame.contains(touchPoint.x, touchPoint.y)) {
                         selected = false;
                         Log.d("TAG", "Down click");
-                        CoarseActivity coarseActivity = activity;
                         boolean anyItemDown = false;
                         // The host's stickerNames and layers are treated as parallel. layers
                         // must have at least stickerNames.size() entries.
-                        for (int i = 0; i < coarseActivity.stickerNames.size(); i++) {
-                            if (coarseActivity.layers[i].itemIsDown) {
+                        for (int i = 0; i < activity.stickerNames.size(); i++) {
+                            if (activity.layers[i].itemIsDown) {
                                 anyItemDown = true;
                                 break;
                             }
@@ -571,9 +567,9 @@ public class TextStickerView extends View
                         if (!anyItemDown) {
                             Log.d("CoarseActivity",
                                     new StringBuilder("In hide Text Fragement: stack entry .. ")
-                                            .append(coarseActivity.getSupportFragmentManager().getBackStackEntryCount())
+                                            .append(activity.getSupportFragmentManager().getBackStackEntryCount())
                                             .toString());
-                            coarseActivity.getSupportFragmentManager().findFragmentByTag("text_fragment");
+                            activity.getSupportFragmentManager().findFragmentByTag("text_fragment");
                         }
                         invalidate();
                     } else {
@@ -586,23 +582,22 @@ public class TextStickerView extends View
                         itemIsDown = Boolean.TRUE;
 
                         // Make this sticker the current one and select only it
-                        CoarseActivity coarseActivity = activity;
                         String currentText = text;
                         int currentIdentifier = getIdentifier();
                         // A sticker is matched by both equal text and identifier. If nothing
                         // matches, layerIndex keeps its previous value.
-                        for (int i = 0; i < coarseActivity.stickerNames.size(); i++) {
-                            if (coarseActivity.stickerNames.get(i).equals(currentText)
-                                    && coarseActivity.layers[i].getIdentifier() == currentIdentifier) {
-                                coarseActivity.layerIndex = i;
+                        for (int i = 0; i < activity.stickerNames.size(); i++) {
+                            if (activity.stickerNames.get(i).equals(currentText)
+                                    && activity.layers[i].getIdentifier() == currentIdentifier) {
+                                activity.layerIndex = i;
                                 break;
                             }
                         }
                         // Exactly one sticker, the one at layerIndex, stays selected. All
                         // others are deselected and redrawn.
-                        for (int i = 0; i < coarseActivity.stickerNames.size(); i++) {
-                            TextStickerView sticker = coarseActivity.layers[i];
-                            sticker.selected = (i == coarseActivity.layerIndex);
+                        for (int i = 0; i < activity.stickerNames.size(); i++) {
+                            TextStickerView sticker = activity.layers[i];
+                            sticker.selected = (i == activity.layerIndex);
                             sticker.invalidate();
                         }
                         invalidate();
@@ -613,21 +608,20 @@ public class TextStickerView extends View
                 // Cancel button: remove this sticker
                 if (touchMode == 5) {
                     touchMode = 2;
-                    CoarseActivity coarseActivity = activity;
                     String currentText = text;
                     int currentIdentifier = identifier;
                     boolean found = false;
-                    for (int i = 0; i < coarseActivity.stickerNames.size(); i++) {
-                        if (coarseActivity.stickerNames.get(i).equals(currentText)
-                                && coarseActivity.layers[i].getIdentifier() == currentIdentifier) {
-                            coarseActivity.layerIndex = i;
-                            Log.d("Current", coarseActivity.layerIndex + "txts");
+                    for (int i = 0; i < activity.stickerNames.size(); i++) {
+                        if (activity.stickerNames.get(i).equals(currentText)
+                                && activity.layers[i].getIdentifier() == currentIdentifier) {
+                            activity.layerIndex = i;
+                            Log.d("Current", activity.layerIndex + "txts");
                             found = true;
                             break;
                         }
                     }
-                    TextStickerView[] stickers = coarseActivity.layers;
-                    int index = coarseActivity.layerIndex;
+                    TextStickerView[] stickers = activity.layers;
+                    int index = activity.layerIndex;
                     stickers[index].text = "";
                     TextStickerView removed = stickers[index];
                     removed.frame.set(0, 0, 0, 0);
@@ -635,11 +629,11 @@ public class TextStickerView extends View
                     removed.rotateSrcRect.set(0, 0, 0, 0);
                     removed.cancelDstRect.set(0, 0, 0, 0);
                     removed.rotateDstRect.set(0, 0, 0, 0);
-                    EditText removedEditText = coarseActivity.layers[coarseActivity.layerIndex].editText;
+                    EditText removedEditText = activity.layers[activity.layerIndex].editText;
                     if (removedEditText != null) {
                         removedEditText.setText(null);
                     }
-                    coarseActivity.removedTextIndexes.add(Integer.valueOf(coarseActivity.layerIndex));
+                    activity.removedTextIndexes.add(Integer.valueOf(activity.layerIndex));
                     Log.d("text", found ? "Deleted" : "Not Found");
                     invalidate();
                     return handled;
@@ -704,25 +698,24 @@ public class TextStickerView extends View
                 touchMode = 2;
                 // Quick tap on the text opens the text style fragment
                 if (System.currentTimeMillis() - lastDownTime < 200 && touchedOnText) {
-                    CoarseActivity coarseActivity = activity;
-                    Fragment fragment = coarseActivity.getSupportFragmentManager().findFragmentByTag("text_fragment");
-                    if (fragment != null && fragment.isVisible() && coarseActivity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                        coarseActivity.getSupportFragmentManager().popBackStack();
+                    Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("text_fragment");
+                    if (fragment != null && fragment.isVisible() && activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        activity.getSupportFragmentManager().popBackStack();
                     }
                     Log.d("CoarseActivity",
                             new StringBuilder("on text click, count is + ")
-                                    .append(coarseActivity.getSupportFragmentManager().getBackStackEntryCount())
+                                    .append(activity.getSupportFragmentManager().getBackStackEntryCount())
                                     .toString());
-                    TextStyleFragment textStyleFragment = new TextStyleFragment(coarseActivity);
-                    coarseActivity.textStyleFrame.setVisibility(View.VISIBLE);
-                    FragmentManager fragmentManager = coarseActivity.getSupportFragmentManager();
+                    TextStyleFragment textStyleFragment = new TextStyleFragment(activity);
+                    activity.textStyleFrame.setVisibility(View.VISIBLE);
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.enter, R.anim.exit);
                     // The tag must match the "text_fragment" lookups in this class.
                     transaction.replace(R.id.textStyleFramelayout, textStyleFragment, "text_fragment");
                     transaction.addToBackStack(null);
                     transaction.commit();
-                    Log.d("CoarseActivity", "on text click, after fragment added " + coarseActivity.getSupportFragmentManager().getBackStackEntryCount());
+                    Log.d("CoarseActivity", "on text click, after fragment added " + activity.getSupportFragmentManager().getBackStackEntryCount());
                     selected = true;
                     invalidate();
                 }
@@ -735,31 +728,31 @@ public class TextStickerView extends View
         }
     }
 
-    public void setBgColorChk(boolean boldselected) {
+    public void setBgColorChk(boolean enabled) {
 
     }
 
     /**
      * Both paints take the alignment so the outline stays over the fill.
      */
-    public void setalignment(Paint.Align align1) {
+    public void setalignment(Paint.Align align) {
 
-        if (align1 == Paint.Align.LEFT) {
+        if (align == Paint.Align.LEFT) {
             setLeft(true);
             setRight(false);
             setCenter(false);
-        }else if (align1 == Paint.Align.CENTER) {
+        }else if (align == Paint.Align.CENTER) {
             setLeft(false);
             setRight(false);
             setCenter(true);
-        }else if (align1 == Paint.Align.RIGHT) {
+        }else if (align == Paint.Align.RIGHT) {
             setLeft(false);
             setRight(true);
             setCenter(false);
         }
 
-        strokePaint.setTextAlign(align1);
-        textPaint.setTextAlign(align1);
+        strokePaint.setTextAlign(align);
+        textPaint.setTextAlign(align);
         invalidate();
     }
 
@@ -898,14 +891,14 @@ public class TextStickerView extends View
      * vertical from height. Example: width 200 and ratio 0.1 give 20 px. Before any draw, all
      * paddings become 0.
      */
-    public void applyPaddingRatio(double ratioHLeft, double ratioTop, double ratioHRight, double ratioBootom) {
+    public void applyPaddingRatio(double ratioHLeft, double ratioTop, double ratioHRight, double ratioBottom) {
 
         Log.d("myfilters", "SEt PADDING fun  is call");
 
         setLeftpadding((float) (textBounds.width() * ratioHLeft));
         setToppadding((float) (textBounds.height() * ratioTop));
         setRightpadding((float) (textBounds.width() * ratioHRight));
-        setBottompadding((float) (textBounds.height() * ratioBootom));
+        setBottompadding((float) (textBounds.height() * ratioBottom));
 
         invalidate();
     }
@@ -1006,8 +999,8 @@ public class TextStickerView extends View
     }
 
 
-    public void setShadowRadius(float floatRadius) {
-        shadowRadius = floatRadius;
+    public void setShadowRadius(float radius) {
+        shadowRadius = radius;
     }
 
     public void setShadowDx(float dx) {
