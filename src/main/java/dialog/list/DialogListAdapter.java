@@ -109,7 +109,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
                 // ColorStateList uses the first spec that matches, so each spec states both
                 // enabled and checked. For example, an enabled, checked button matches the second
                 // spec and gets config.color.
-                ColorStateList sl = new ColorStateList(
+                ColorStateList tintList = new ColorStateList(
                         new int[][]{
                                 new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, // not selected
                                 new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, // selected
@@ -127,12 +127,12 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
                 // Button tint lists exist from API 21. Older versions get a tinted copy of the
                 // radio drawable instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    radioButton.setButtonTintList(sl);
+                    radioButton.setButtonTintList(tintList);
                 } else {
                     // Wraps larger appcompat mImage tinting solution to work on older versions
-                    Drawable d = DrawableCompat.wrap(ContextCompat.getDrawable(radioButton.getContext(), R.drawable.abc_btn_radio_material));
-                    DrawableCompat.setTintList(d, sl);
-                    radioButton.setButtonDrawable(d);
+                    Drawable radioDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(radioButton.getContext(), R.drawable.abc_btn_radio_material));
+                    DrawableCompat.setTintList(radioDrawable, tintList);
+                    radioButton.setButtonDrawable(radioDrawable);
 
                 }
                 radioButton.setChecked(checked);

@@ -38,15 +38,15 @@ public class ScrollToSelectedListener implements ViewTreeObserver.OnGlobalLayout
         if (selectedIndex < 0) {
             return;
         }
-        int firstVisiblePosition;
+        int lastVisiblePosition;
         int targetPosition;
 
-        RecyclerView.LayoutManager lm = dialog.config.layoutManager;
-        if (lm instanceof LinearLayoutManager) {
-            firstVisiblePosition = ((LinearLayoutManager)lm).findLastVisibleItemPosition();
+        RecyclerView.LayoutManager layoutManager = dialog.config.layoutManager;
+        if (layoutManager instanceof LinearLayoutManager) {
+            lastVisiblePosition = ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
             targetPosition = ((LinearLayoutManager)dialog.config.layoutManager).findFirstVisibleItemPosition();
-        } else if (lm instanceof GridLayoutManager) {
-            firstVisiblePosition = ((GridLayoutManager)lm).findLastVisibleItemPosition();
+        } else if (layoutManager instanceof GridLayoutManager) {
+            lastVisiblePosition = ((GridLayoutManager)layoutManager).findLastVisibleItemPosition();
             targetPosition = ((GridLayoutManager)dialog.config.layoutManager).findFirstVisibleItemPosition();
         } else {
             // Any layout manager that is not linear or grid is rejected.
@@ -54,10 +54,10 @@ public class ScrollToSelectedListener implements ViewTreeObserver.OnGlobalLayout
         }
 
         // Scroll only when the selected item lies beyond the visible range
-        if (firstVisiblePosition < selectedIndex) {
-            // Integer division truncates. With first=10, target=4 and selected=20 the result is 20
+        if (lastVisiblePosition < selectedIndex) {
+            // Integer division truncates. With last=10, first=4 and selected=20 the result is 20
             // - (6 / 2) = 17.
-            targetPosition = selectedIndex - ((firstVisiblePosition - targetPosition) / 2);
+            targetPosition = selectedIndex - ((lastVisiblePosition - targetPosition) / 2);
             // Clamped so scrollToPosition never receives a negative index.
             final int target = targetPosition < 0 ? 0 : targetPosition;
             // Posted so that the scroll runs after the current layout pass has finished.
