@@ -36,7 +36,7 @@ public final class LibraryVersion extends LibraryInfo {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj == this) {
             return true;
         }
@@ -46,9 +46,9 @@ public final class LibraryVersion extends LibraryInfo {
         }
         LibraryInfo libraryInfo = (LibraryInfo) obj;
         if (!this.libraryName.equals(libraryInfo.getLibraryName()) || !this.version.equals(libraryInfo.getVersion())) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

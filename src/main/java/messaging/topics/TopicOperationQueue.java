@@ -22,16 +22,16 @@ public final class TopicOperationQueue {
         TopicOperationQueue topicOperationQueue = new TopicOperationQueue(sharedPreferences, "topic_operation_queue", executor);
         synchronized (topicOperationQueue.operations) {
             topicOperationQueue.operations.clear();
-            String string = topicOperationQueue.preferences.getString(topicOperationQueue.key, "");
+            String stored = topicOperationQueue.preferences.getString(topicOperationQueue.key, "");
             // An empty stored value, or one without the separator, leaves the queue empty.
-            if (!TextUtils.isEmpty(string) && string.contains(topicOperationQueue.separator)) {
+            if (!TextUtils.isEmpty(stored) && stored.contains(topicOperationQueue.separator)) {
                 // Limit -1 keeps trailing empty strings, so "a,b," splits into a, b and "". The
                 // loop below skips the empty entries.
-                String[] split = string.split(topicOperationQueue.separator, -1);
-                if (split.length == 0) {
+                String[] entries = stored.split(topicOperationQueue.separator, -1);
+                if (entries.length == 0) {
                     Log.e("FirebaseMessaging", "Corrupted queue. Please check the queue contents and item separator provided");
                 }
-                for (String operation : split) {
+                for (String operation : entries) {
                     if (!TextUtils.isEmpty(operation)) {
                         topicOperationQueue.operations.add(operation);
                     }
