@@ -10,7 +10,7 @@ public final class RectRotator {
     }
 
     /** Returns a blurred copy of src (same size, ARGB_8888); src is left unchanged. */
-    public static Bitmap RotateBitmap(Context context, Bitmap src, int radius) {
+    public static Bitmap blurBitmap(Context context, Bitmap src, int radius) {
         int w = src.getWidth();
         int h = src.getHeight();
         int[] pixels = new int[w * h];
@@ -49,28 +49,28 @@ public final class RectRotator {
     }
 
     /**
-     * City-block distance transform of g[x][y] in place: cells equal to 1 become 0, every other
+     * City-block distance transform of grid[x][y] in place: cells equal to 1 become 0, every other
      * cell the distance to the nearest 1-cell (w + h when there is none).
      */
-    public static void apply(int[][] g) {
-        int w = g.length;
+    public static void distanceTransform(int[][] grid) {
+        int w = grid.length;
         if (w == 0) return;
-        int h = g[0].length;
+        int h = grid[0].length;
         int far = w + h;
         for (int x = 0; x < w; x++) {
             for (int y = 0; y < h; y++) {
-                int d = g[x][y] == 1 ? 0 : far;
-                if (x > 0) d = Math.min(d, g[x - 1][y] + 1);
-                if (y > 0) d = Math.min(d, g[x][y - 1] + 1);
-                g[x][y] = d;
+                int d = grid[x][y] == 1 ? 0 : far;
+                if (x > 0) d = Math.min(d, grid[x - 1][y] + 1);
+                if (y > 0) d = Math.min(d, grid[x][y - 1] + 1);
+                grid[x][y] = d;
             }
         }
         for (int x = w - 1; x >= 0; x--) {
             for (int y = h - 1; y >= 0; y--) {
-                int d = g[x][y];
-                if (x < w - 1) d = Math.min(d, g[x + 1][y] + 1);
-                if (y < h - 1) d = Math.min(d, g[x][y + 1] + 1);
-                g[x][y] = d;
+                int d = grid[x][y];
+                if (x < w - 1) d = Math.min(d, grid[x + 1][y] + 1);
+                if (y < h - 1) d = Math.min(d, grid[x][y + 1] + 1);
+                grid[x][y] = d;
             }
         }
     }
@@ -101,11 +101,11 @@ public final class RectRotator {
      * Canvas.rotate, and moves rect there keeping its size.
      */
     public static void rotate(android.graphics.RectF rect, float px, float py, float degrees) {
-        double a = Math.toRadians(degrees);
+        double radians = Math.toRadians(degrees);
         float dx = rect.centerX() - px;
         float dy = rect.centerY() - py;
-        float cx = (float) (px + dx * Math.cos(a) - dy * Math.sin(a));
-        float cy = (float) (py + dx * Math.sin(a) + dy * Math.cos(a));
+        float cx = (float) (px + dx * Math.cos(radians) - dy * Math.sin(radians));
+        float cy = (float) (py + dx * Math.sin(radians) + dy * Math.cos(radians));
         rect.offset(cx - rect.centerX(), cy - rect.centerY());
     }
 }

@@ -17,11 +17,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class RectRotatorTest {
 
     @Test
-    public void applyGivesCityBlockDistanceToNearestOne() {
+    public void distanceTransformGivesCityBlockDistanceToNearestOne() {
         int[][] g = new int[5][4];
         g[1][1] = 1;
         g[4][3] = 1;
-        RectRotator.apply(g);
+        RectRotator.distanceTransform(g);
         assertArrayEquals(new int[]{2, 1, 2, 3}, g[0]);
         assertArrayEquals(new int[]{1, 0, 1, 2}, g[1]);
         assertArrayEquals(new int[]{3, 2, 2, 1}, g[3]);
@@ -29,9 +29,9 @@ public class RectRotatorTest {
     }
 
     @Test
-    public void applyWithoutAnyOneGivesWidthPlusHeight() {
+    public void distanceTransformWithoutAnyOneGivesWidthPlusHeight() {
         int[][] g = new int[3][2];
-        RectRotator.apply(g);
+        RectRotator.distanceTransform(g);
         assertEquals(5, g[0][0]);
         assertEquals(5, g[2][1]);
     }
@@ -44,7 +44,7 @@ public class RectRotatorTest {
                 src.setPixel(x, y, (x + y) % 2 == 0 ? Color.BLACK : Color.WHITE);
             }
         }
-        Bitmap out = RectRotator.RotateBitmap(null, src, 4);
+        Bitmap out = RectRotator.blurBitmap(null, src, 4);
 
         assertEquals(30, out.getWidth());
         assertEquals(20, out.getHeight());

@@ -356,8 +356,8 @@ public class AiBlurFragment extends Fragment {
 
             // jori and copy2 are the alternative pixel sources for the composite. Both are built
             // from the same bitmap.
-            Bitmap jori = RectRotator.RotateBitmap(getActivity(), bitmap, 7);
-            Bitmap copy2 = RectRotator.RotateBitmap(getActivity(), bitmap, 4);
+            Bitmap jori = RectRotator.blurBitmap(getActivity(), bitmap, 7);
+            Bitmap copy2 = RectRotator.blurBitmap(getActivity(), bitmap, 4);
 
             // ms and ms2 are indexed [x][y], transposed from the row-major arr.
             int[][] ms = new int[w][h];
@@ -370,7 +370,7 @@ public class AiBlurFragment extends Fragment {
                 }
             }
 
-            RectRotator.apply(ms2);
+            RectRotator.distanceTransform(ms2);
 
             for (int i = 0; i < ms2.length; i++) {
                 for (int j = 0; j < ms2[i].length; j++) {
@@ -386,7 +386,7 @@ public class AiBlurFragment extends Fragment {
                 }
             }
 
-            RectRotator.apply(ms);
+            RectRotator.distanceTransform(ms);
             for (int i = 0; i < ms.length; i++) {
                 for (int j = 0; j < ms[i].length; j++) {
                     ms[i][j] = ms[i][j] <= 2 ? 1 : 0;
