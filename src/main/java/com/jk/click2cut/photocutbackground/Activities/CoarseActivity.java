@@ -83,7 +83,6 @@ import app.ai.recycler.ItemClickSupport;
 import app.textsticker.TextStickerView;
 import app.history.EditHistory;
 import app.history.HistoryEntry;
-import d.h.a.a.n.ServerDataViewModel;
 import d.k.a.h.c_2;
 import app.imaging.BitmapFileSaver;
 

@@ -1,4 +1,4 @@
-package d.h.a.a.n;
+package com.jk.click2cut.photocutbackground.Activities;
 
 import android.app.Application;
 import android.util.Log;
