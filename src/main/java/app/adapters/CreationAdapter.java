@@ -58,10 +58,8 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 		public CreationHolder( final View view ) {
 
 			super( view );
-			name = ( TextView ) view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_name );
-			thumbnail = ( ImageView ) view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_img_bck );
-
-			TextView media_size_hum = ( TextView ) view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_details );
+			name = view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_name );
+			thumbnail = view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_img_bck );
 
 			// A tap opens ImageCreationFragment with the tapped entry's path under "image_path"
 			// and its position under "image_position".
@@ -69,13 +67,12 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 				@Override
 				public void onClick( View view ) {
 
-					final CreationAdapter adapter = CreationAdapter.this;
 					String imgPath;
 					int position;
 					Fragment fragment;
 
 					position = getAdapterPosition();
-					imgPath = adapter.creations.get( position ).first;
+					imgPath = creations.get( position ).first;
 
 					fragment = new ImageCreationFragment();
 					final Bundle args = new Bundle();
@@ -86,7 +83,7 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 
 					// The adapter's context must be a CreationActivity, or this cast throws
 					// ClassCastException.
-					FragmentActivity activity = ( CreationActivity ) adapter.context;
+					FragmentActivity activity = ( CreationActivity ) context;
 					Log.i( "Fragment", "fragments" );
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();
 					FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -113,7 +113,7 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					Log.i( "image link", imgLink );
 
 					//get a reference to the view
-					CutImageLoadingAdapter.ImageHolder imageHolder = ( CutImageLoadingAdapter.ImageHolder ) holder;
+					ImageHolder imageHolder = ( ImageHolder ) holder;
 
 					//use the Fresco library to set an image
 					imageHolder.image.setImageURI( imgLink );
@@ -156,7 +156,7 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 			super( v );
 
-			progressBar = ( ProgressBar ) v.findViewById( R.id.progressBar1 );
+			progressBar = v.findViewById( R.id.progressBar1 );
 			StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					250 );
@@ -182,8 +182,8 @@ public class CutImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 			super( itemView );
 
-			image = ( SimpleDraweeView ) itemView.findViewById( R.id.my_image_view );
-			numberText = ( TextView ) itemView.findViewById( R.id.dress_number );
+			image = itemView.findViewById( R.id.my_image_view );
+			numberText = itemView.findViewById( R.id.dress_number );
 		}
 	}
 }

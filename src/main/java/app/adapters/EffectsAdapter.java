@@ -102,9 +102,9 @@ import java.util.List;
 
             public EffectViewHolder(View view) {
                 super(view);
-                image = (ImageView) view.findViewById(R.id.imagee);
-                label=(TextView)view.findViewById(R.id.textt);
-                container = (RelativeLayout) view.findViewById(R.id.relative);
+                image = view.findViewById(R.id.imagee);
+                label=view.findViewById(R.id.textt);
+                container = view.findViewById(R.id.relative);
 
             }
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.jk.click2cut.photocutbackground.R;
 
-import app.ai.blur.FiltersFragment;
 import app.ai.callbacks.FiltersFragmentCallbacks;
 
 public class FilterThumbnailAdapter extends RecyclerView.Adapter< RecyclerView.ViewHolder > {
@@ -46,8 +45,7 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter< RecyclerView.V
 	public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
 
 		Log.v( "THUMBNAILS_ADAPTER", "On Create View Holder Called" );
-		View view;
-		view = LayoutInflater.from( parent.getContext() ).inflate( R.layout.item_filters, parent, false );
+		View view = LayoutInflater.from( parent.getContext() ).inflate( R.layout.item_filters, parent, false );
 		return new FilterHolder( view );
 	}
 
@@ -66,10 +64,9 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter< RecyclerView.V
 			@Override
 			public void onClick( View view ) {
 
-				// Tapping the filter that is already selected does nothing. The listener must be a
-				// FiltersFragment, or the cast throws ClassCastException.
+				// Tapping the filter that is already selected does nothing.
 				if ( selectedPosition != position ) {
-					( ( FiltersFragment ) listener ).onFilterSelected( filterHolder.getAdapterPosition() );
+					listener.onFilterSelected( filterHolder.getAdapterPosition() );
 					selectedPosition = position;
 				}
 			}
@@ -84,8 +81,8 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter< RecyclerView.V
 		public FilterHolder( View itemView ) {
 
 			super( itemView );
-			thumbnail = ( ImageView ) itemView.findViewById( R.id.thumbnail );
-			name = ( TextView ) itemView.findViewById( R.id.filter_name );
+			thumbnail = itemView.findViewById( R.id.thumbnail );
+			name = itemView.findViewById( R.id.filter_name );
 		}
 	}
 }

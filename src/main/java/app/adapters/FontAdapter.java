@@ -81,8 +81,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view;
-		view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_spinner_item, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_spinner_item, parent, false);
 
 		return new FontHolder(view);
 	}
@@ -94,7 +93,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		public FontHolder(View itemView) {
 			super(itemView);
-			label = (TextView) itemView.findViewById(R.id.text_view);
+			label = itemView.findViewById(R.id.text_view);
 		}
 	}
 

@@ -146,7 +146,7 @@ public class ImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 			super( v );
 
-			progressBar = ( ProgressBar ) v.findViewById( R.id.progressBar1 );
+			progressBar = v.findViewById( R.id.progressBar1 );
 			// The footer spans every column of the staggered grid at a fixed height of 250 pixels.
 			StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
@@ -173,8 +173,8 @@ public class ImageLoadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 			super( itemView );
 
-			image = ( SimpleDraweeView ) itemView.findViewById( R.id.my_image_view );
-			numberText = ( TextView ) itemView.findViewById( R.id.dress_number );
+			image = itemView.findViewById( R.id.my_image_view );
+			numberText = itemView.findViewById( R.id.dress_number );
 		}
 	}
 }

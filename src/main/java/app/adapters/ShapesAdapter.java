@@ -66,7 +66,6 @@ public class ShapesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 Log.d("myfilters","Click on cake");
-                final String framePath = (String) v.getTag();
                 // Any exception from applyShapeName is printed and swallowed, so a bad shape
                 // cannot crash the tap.
                 try {

@@ -33,8 +33,7 @@ public class StickersAdapter extends RecyclerView.Adapter {
     public void addStickers(ArrayList<String> newPaths) {
         int positionStart = stickerPaths.size();
         if (stickerPaths.addAll(newPaths)) {
-            int count = newPaths.size();
-            notifyItemRangeInserted(positionStart, count);
+            notifyItemRangeInserted(positionStart, newPaths.size());
         }
     }
     
@@ -106,7 +105,7 @@ public class StickersAdapter extends RecyclerView.Adapter {
 
         public StickerViewHolder(View view) {
             super(view);
-            image = (SimpleDraweeView) view.findViewById(R.id.imageView);
+            image = view.findViewById(R.id.imageView);
         }
     }
 

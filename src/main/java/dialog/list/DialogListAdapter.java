@@ -50,7 +50,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
             // With no listener set, clicks are ignored.
             if (adapter.listener != null) {
                 //The listener is the dialog itself
-                ((ListDialog) adapter.listener).onItemSelected(adapter.dialog, view, getAdapterPosition(), null, false);
+                adapter.listener.onItemSelected(adapter.dialog, view, getAdapterPosition(), null, false);
             }
         }
 
@@ -58,7 +58,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
         public boolean onLongClick(View view) {
             if (adapter.listener != null) {
                 //The listener is the dialog itself
-                return ((ListDialog) adapter.listener).onItemSelected(adapter.dialog, view, getAdapterPosition(), null, true);
+                return adapter.listener.onItemSelected(adapter.dialog, view, getAdapterPosition(), null, true);
             } else {
                 // Reports the long press as not consumed, so the default handling still applies.
                 return false;
@@ -71,7 +71,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
     public final DialogParams params;
     public final int layoutId;
     /**
-     * When set, this must be a ListDialog, because the holders cast it to that type.
+     * Told of row clicks and long presses; null ignores them.
      */
     public ItemSelectListener listener;
 
@@ -85,8 +85,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         Drawable selector = DialogUtils.resolveDrawable(dialog.config.context, com.jk.click2cut.photocutbackground.R.attr.md_list_selector);
         // Fall back to the dialog's own theme when the configured context has no selector
         view.setBackground(selector == null
