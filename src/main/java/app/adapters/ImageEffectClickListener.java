@@ -85,30 +85,30 @@ public class ImageEffectClickListener implements View.OnClickListener {
 		options.inPurgeable = true;
 		try {
 			// When the file has no Orientation tag, it is treated as 1, the upright case.
-			int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
+			int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			Matrix matrix = new Matrix();
 			// cases 5 and 7 fall through to add their rotation after the flip
 			switch (orientation) {
-				case 0:
-				case 1:
+				case ExifInterface.ORIENTATION_UNDEFINED:
+				case ExifInterface.ORIENTATION_NORMAL:
 					break;
-				case 2:
+				case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
 					matrix.postScale(-1.0F, 1.0F);
 					break;
-				case 3:
+				case ExifInterface.ORIENTATION_ROTATE_180:
 					matrix.postRotate(180.0F);
 					break;
-				case 4:
+				case ExifInterface.ORIENTATION_FLIP_VERTICAL:
 					matrix.postScale(1.0F, -1.0F);
 					break;
-				case 5:
+				case ExifInterface.ORIENTATION_TRANSPOSE:
 					matrix.postScale(-1.0F, 1.0F);
-				case 8:
+				case ExifInterface.ORIENTATION_ROTATE_270:
 					matrix.postRotate(270.0F);
 					break;
-				case 7:
+				case ExifInterface.ORIENTATION_TRANSVERSE:
 					matrix.postScale(-1.0F, 1.0F);
-				case 6:
+				case ExifInterface.ORIENTATION_ROTATE_90:
 					matrix.postRotate(90.0F);
 					break;
 				// Values outside 0 to 8 throw IllegalArgumentException, which is not caught here.
