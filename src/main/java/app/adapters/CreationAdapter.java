@@ -58,10 +58,8 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 		public CreationHolder( final View view ) {
 
 			super( view );
-			name = ( TextView ) view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_name );
-			thumbnail = ( ImageView ) view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_img_bck );
-
-			TextView media_size_hum = ( TextView ) view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_details );
+			name = view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_name );
+			thumbnail = view.findViewById( com.jk.click2cut.photocutbackground.R.id.media_img_bck );
 
 			// A tap opens ImageCreationFragment with the tapped entry's path under "image_path"
 			// and its position under "image_position".
@@ -69,13 +67,12 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 				@Override
 				public void onClick( View view ) {
 
-					final CreationAdapter adapter = CreationAdapter.this;
 					String imgPath;
 					int position;
 					Fragment fragment;
 
 					position = getAdapterPosition();
-					imgPath = adapter.creations.get( position ).first;
+					imgPath = creations.get( position ).first;
 
 					fragment = new ImageCreationFragment();
 					final Bundle args = new Bundle();
@@ -86,15 +83,15 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 
 					// The adapter's context must be a CreationActivity, or this cast throws
 					// ClassCastException.
-					FragmentActivity activity = ( CreationActivity ) adapter.context;
+					FragmentActivity activity = ( CreationActivity ) context;
 					Log.i( "Fragment", "fragments" );
-					FragmentManager fmngr3 = activity.getSupportFragmentManager();
-					FragmentTransaction transaction3 = fmngr3.beginTransaction();
-					transaction3.setCustomAnimations( com.jk.click2cut.photocutbackground.R.anim.pull_in_right,
+					FragmentManager fragmentManager = activity.getSupportFragmentManager();
+					FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.setCustomAnimations( com.jk.click2cut.photocutbackground.R.anim.pull_in_right,
 							com.jk.click2cut.photocutbackground.R.anim.push_out_right );
-					transaction3.replace( com.jk.click2cut.photocutbackground.R.id.frame, fragment, "fragment_screen" );
-					transaction3.addToBackStack( null );
-					transaction3.commitAllowingStateLoss();
+					transaction.replace( com.jk.click2cut.photocutbackground.R.id.frame, fragment, "fragment_screen" );
+					transaction.addToBackStack( null );
+					transaction.commitAllowingStateLoss();
 				}
 			} );
 		}
@@ -104,12 +101,12 @@ public class CreationAdapter extends RecyclerView.Adapter< RecyclerView.ViewHold
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
 
-		View inflater = LayoutInflater.from( parent.getContext() )
+		View view = LayoutInflater.from( parent.getContext() )
 				.inflate( com.jk.click2cut.photocutbackground.R.layout.item_creation, parent, false );
 
 
-		CreationHolder holder = new CreationHolder( inflater );
-		inflater.setTag( holder );
+		CreationHolder holder = new CreationHolder( view );
+		view.setTag( holder );
 
 		return holder;
 

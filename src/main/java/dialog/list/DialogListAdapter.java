@@ -50,7 +50,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
             // With no listener set, clicks are ignored.
             if (adapter.listener != null) {
                 //The listener is the dialog itself
-                ((ListDialog) adapter.listener).onItemSelected(adapter.dialog, view, getAdapterPosition(), null, false);
+                adapter.listener.onItemSelected(adapter.dialog, view, getAdapterPosition(), null, false);
             }
         }
 
@@ -58,7 +58,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
         public boolean onLongClick(View view) {
             if (adapter.listener != null) {
                 //The listener is the dialog itself
-                return ((ListDialog) adapter.listener).onItemSelected(adapter.dialog, view, getAdapterPosition(), null, true);
+                return adapter.listener.onItemSelected(adapter.dialog, view, getAdapterPosition(), null, true);
             } else {
                 // Reports the long press as not consumed, so the default handling still applies.
                 return false;
@@ -71,7 +71,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
     public final DialogParams params;
     public final int layoutId;
     /**
-     * When set, this must be a ListDialog, because the holders cast it to that type.
+     * Told of row clicks and long presses; null ignores them.
      */
     public ItemSelectListener listener;
 
@@ -85,8 +85,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         Drawable selector = DialogUtils.resolveDrawable(dialog.config.context, com.jk.click2cut.photocutbackground.R.attr.md_list_selector);
         // Fall back to the dialog's own theme when the configured context has no selector
         view.setBackground(selector == null
@@ -109,7 +108,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
                 // ColorStateList uses the first spec that matches, so each spec states both
                 // enabled and checked. For example, an enabled, checked button matches the second
                 // spec and gets config.color.
-                ColorStateList sl = new ColorStateList(
+                ColorStateList tintList = new ColorStateList(
                         new int[][]{
                                 new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, // not selected
                                 new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, // selected
@@ -127,12 +126,12 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
                 // Button tint lists exist from API 21. Older versions get a tinted copy of the
                 // radio drawable instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    radioButton.setButtonTintList(sl);
+                    radioButton.setButtonTintList(tintList);
                 } else {
                     // Wraps larger appcompat mImage tinting solution to work on older versions
-                    Drawable d = DrawableCompat.wrap(ContextCompat.getDrawable(radioButton.getContext(), R.drawable.abc_btn_radio_material));
-                    DrawableCompat.setTintList(d, sl);
-                    radioButton.setButtonDrawable(d);
+                    Drawable radioDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(radioButton.getContext(), R.drawable.abc_btn_radio_material));
+                    DrawableCompat.setTintList(radioDrawable, tintList);
+                    radioButton.setButtonDrawable(radioDrawable);
 
                 }
                 radioButton.setChecked(checked);

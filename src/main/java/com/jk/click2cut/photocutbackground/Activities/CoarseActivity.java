@@ -84,7 +84,6 @@ import app.ai.recycler.ItemClickSupport;
 import app.textsticker.TextStickerView;
 import app.history.EditHistory;
 import app.history.HistoryEntry;
-import d.h.a.a.n.ServerDataViewModel;
 import com.vansuita.pickimage.bean.PickResult;
 import com.vansuita.pickimage.bundle.PickSetup;
 import com.vansuita.pickimage.dialog.PickImageBaseDialog;
