@@ -67,8 +67,8 @@ import app.coarse.StartCreationRunnable;
 import app.coarse.StickerErrorListener;
 import app.coarse.StickerListListener;
 import app.coarse.TextFragmentClickListener;
-import app.coarse.UndoClickListener;
-import app.coarse.UndoClickListener2;
+import app.coarse.RedoFabClickListener;
+import app.coarse.UndoFabClickListener;
 import app.coarse.UrlCheckRunnable;
 import app.adapters.StickersAdapter;
 import app.utils.BitmapLoader;
@@ -782,10 +782,10 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         editFab.setOnClickListener(new PrimaryActionClickListener(this));
         undoFab = (FloatingActionButton) findViewById(R.id.fab_cutter_undo);
         undoFab.hide();
-        undoFab.setOnClickListener(new UndoClickListener2(this));
+        undoFab.setOnClickListener(new UndoFabClickListener(this));
         redoFab = (FloatingActionButton) findViewById(R.id.fab_cutter_redo);
         redoFab.hide();
-        redoFab.setOnClickListener(new UndoClickListener(this));
+        redoFab.setOnClickListener(new RedoFabClickListener(this));
         undoManager = new EditHistory(this);
 
 

@@ -11,11 +11,11 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
  * Undo handler. It moves the history cursor back one or two nodes and always ends by applying an
  * entry, which may be null, and then refreshing.
  */
-public final class UndoClickListener2 implements View.OnClickListener
+public final class UndoFabClickListener implements View.OnClickListener
 {
     public final CoarseActivity activity;
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         EditHistory editHistory = activity.undoManager;
         HistoryList historyList = editHistory.history;
@@ -53,7 +53,7 @@ public final class UndoClickListener2 implements View.OnClickListener
         editHistory.notifyHistoryChanged();
     }
 
-    public UndoClickListener2(CoarseActivity activity)
+    public UndoFabClickListener(CoarseActivity activity)
     {
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import app.history.HistoryList;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
-public final class UndoClickListener implements View.OnClickListener {
+public final class RedoFabClickListener implements View.OnClickListener {
     public final CoarseActivity activity;
 
-    public UndoClickListener(CoarseActivity coarseActivity) {
-        this.activity = coarseActivity;
+    public RedoFabClickListener(CoarseActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -23,28 +23,28 @@ public final class UndoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditHistory editHistory = this.activity.undoManager;
         HistoryList historyList = editHistory.history;
-        HistoryList.HistoryNode historyNode = historyList.current;
-        HistoryList.HistoryNode historyNode2 = historyNode.next;
+        HistoryList.HistoryNode current = historyList.current;
+        HistoryList.HistoryNode next = current.next;
         HistoryEntry historyEntry;
-        if (historyNode2 != null) {
-            historyList.current = historyNode2;
+        if (next != null) {
+            historyList.current = next;
             historyList.position++;
-            HistoryList.HistoryNode historyNode3;
+            HistoryList.HistoryNode target;
             // The same id on both nodes means one step is enough.
-            if (historyNode.entry.key.equals(historyNode2.entry.key)) {
-                historyNode3 = historyList.current;
-                historyEntry = historyNode3.entry;
+            if (current.entry.key.equals(next.entry.key)) {
+                target = historyList.current;
+                historyEntry = target.entry;
             } else {
                 // Step once more when the neighbouring entry differs.
-                historyNode3 = historyList.current.next;
+                target = historyList.current.next;
                 // With no node beyond, current and position stay one step ahead, but null is
                 // restored.
-                if (historyNode3 == null) {
+                if (target == null) {
                     historyEntry = null;
                 } else {
                     historyList.position++;
-                    historyList.current = historyNode3;
-                    historyEntry = historyNode3.entry;
+                    historyList.current = target;
+                    historyEntry = target.entry;
                 }
             }
         } else {
