@@ -11,16 +11,15 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 public final class AdLoadCallback implements NativeAd.OnLoadedListener {
     public final CoarseActivity activity;
 
-    public AdLoadCallback(CoarseActivity coarseActivity) {
-        this.activity = coarseActivity;
+    public AdLoadCallback(CoarseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        CoarseActivity coarseActivity = this.activity;
         try {
-            coarseActivity.nativeAds.add(nativeAd);
-            NativeAdLoader adLoader = coarseActivity.adLoader;
+            activity.nativeAds.add(nativeAd);
+            NativeAdLoader adLoader = activity.adLoader;
             boolean loading;
             try {
                 // Keeps the RemoteException handler reachable.
@@ -34,7 +33,7 @@ public final class AdLoadCallback implements NativeAd.OnLoadedListener {
                 loading = false;
             }
             if (!loading) {
-                coarseActivity.insertAdsInMenuItems();
+                activity.insertAdsInMenuItems();
             }
         } catch (Exception e) {
             AdLog.warn("Failed to show native ads.", e);

@@ -10,27 +10,26 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 public final class AiBlurClickListener implements View.OnClickListener {
     public final CoarseActivity activity;
 
-    public AiBlurClickListener(CoarseActivity coarseActivity) {
-        this.activity = coarseActivity;
+    public AiBlurClickListener(CoarseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // Hides the floating buttons and toolbar before showing the AI cut fragment. The fragment
         // receives the image path, the cut data and the recent image list.
-        CoarseActivity coarseActivity = this.activity;
-        coarseActivity.editFab.hide();
-        coarseActivity.importFab.hide();
-        coarseActivity.undoFab.hide();
-        coarseActivity.redoFab.hide();
-        coarseActivity.buttonScroll.setVisibility(8);
-        coarseActivity.toolbarContainer.setVisibility(8);
-        coarseActivity.showFragment(new AiCutFragment(coarseActivity.imagePath, coarseActivity, coarseActivity.mixedItems, coarseActivity.recentImages));
+        activity.editFab.hide();
+        activity.importFab.hide();
+        activity.undoFab.hide();
+        activity.redoFab.hide();
+        activity.buttonScroll.setVisibility(8);
+        activity.toolbarContainer.setVisibility(8);
+        activity.showFragment(new AiCutFragment(activity.imagePath, activity, activity.mixedItems, activity.recentImages));
         Bundle bundle = new Bundle();
         // The same label fills both item_id and item_name in the select_content event.
         bundle.putString("item_id", "Btn AI Blur");
         bundle.putString("item_name", "Btn AI Blur");
         bundle.putString("content_type", "onClick");
-        coarseActivity.analytics.logEvent("select_content", bundle);
+        activity.analytics.logEvent("select_content", bundle);
     }
 }

@@ -7,8 +7,8 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 public final class BackClickListener implements View.OnClickListener {
     public final CoarseActivity activity;
 
-    public BackClickListener(CoarseActivity coarseActivity) {
-        this.activity = coarseActivity;
+    public BackClickListener(CoarseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

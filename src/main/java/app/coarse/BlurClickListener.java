@@ -16,21 +16,20 @@ public final class BlurClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        final CoarseActivity paramView = activity;
-        paramView.editFab.hide();
-        paramView.importFab.hide();
-        paramView.undoFab.hide();
-        paramView.redoFab.hide();
+        activity.editFab.hide();
+        activity.importFab.hide();
+        activity.undoFab.hide();
+        activity.redoFab.hide();
         // 8 is View.GONE.
-        paramView.buttonScroll.setVisibility(8);
-        paramView.toolbarContainer.setVisibility(8);
-        paramView.showFragment(new AiBlurFragment(paramView.imagePath, paramView));
+        activity.buttonScroll.setVisibility(8);
+        activity.toolbarContainer.setVisibility(8);
+        activity.showFragment(new AiBlurFragment(activity.imagePath, activity));
 
         final Bundle bundle = new Bundle();
         bundle.putString("item_id", "Btn AI Blur");
         bundle.putString("item_name", "Btn AI Blur");
         bundle.putString("content_type", "onClick");
-        paramView.analytics.logEvent("select_content", bundle);
+        activity.analytics.logEvent("select_content", bundle);
     }
 
     public BlurClickListener(CoarseActivity activity)

@@ -15,22 +15,21 @@ public final class CutRunnable implements Runnable
 
     public final void run()
     {
-        final CoarseActivity paramView = activity;
-        paramView.editFab.hide();
-        paramView.importFab.hide();
-        paramView.undoFab.hide();
-        paramView.redoFab.hide();
+        activity.editFab.hide();
+        activity.importFab.hide();
+        activity.undoFab.hide();
+        activity.redoFab.hide();
         // 8 is View.GONE.
-        paramView.buttonScroll.setVisibility(8);
-        paramView.toolbarContainer.setVisibility(8);
-        paramView.showFragment(new AiCutFragment2(paramView.imagePath, paramView, paramView.mixedItems, paramView.recentImages));
+        activity.buttonScroll.setVisibility(8);
+        activity.toolbarContainer.setVisibility(8);
+        activity.showFragment(new AiCutFragment2(activity.imagePath, activity, activity.mixedItems, activity.recentImages));
 
         final Bundle bundle = new Bundle();
         bundle.putString("item_id", "Btn AI Cut");
         bundle.putString("item_name", "Btn AI Cut");
         bundle.putString("content_type", "onClick");
         // The click is reported under "select_content".
-        paramView.analytics.logEvent("select_content", bundle);
+        activity.analytics.logEvent("select_content", bundle);
     }
 
     public CutRunnable(CoarseActivity activity)

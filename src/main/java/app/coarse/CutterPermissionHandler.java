@@ -1,6 +1,5 @@
 package app.coarse;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,8 +23,8 @@ public class CutterPermissionHandler implements PermissionCallback {
     public final MainActivity activity;
     public final Uri uri;
 
-    public CutterPermissionHandler(MainActivity mainActivity, Uri uri) {
-        this.activity = mainActivity;
+    public CutterPermissionHandler(MainActivity activity, Uri uri) {
+        this.activity = activity;
         this.uri = uri;
     }
 
@@ -35,43 +34,40 @@ public class CutterPermissionHandler implements PermissionCallback {
      */
     @Override
     public void onGranted() {
-        String str;
+        String path;
         Intent intent;
         if (Build.VERSION.SDK_INT >= 24) {
             intent = new Intent(this.activity, CoarseActivity.class);
-            Uri contentUri = this.uri;
-            Context context = this.activity;
-            MainActivity mainActivity = MainActivity.instance;
-            Cursor query = context.getContentResolver().query(contentUri, null, null, null, null);
-            int columnIndex = query.getColumnIndex("_display_name");
-            int columnIndex2 = query.getColumnIndex("_size");
+            Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
+            int nameColumn = cursor.getColumnIndex("_display_name");
+            int sizeColumn = cursor.getColumnIndex("_size");
             // Only the first row is read, and the file is named after its display name.
-            query.moveToFirst();
-            String string = query.getString(columnIndex);
-            Long.toString(query.getLong(columnIndex2));
-            query.close();
-            File filesDir = context.getFilesDir();
+            cursor.moveToFirst();
+            String displayName = cursor.getString(nameColumn);
+            Long.toString(cursor.getLong(sizeColumn));
+            cursor.close();
+            File filesDir = activity.getFilesDir();
             // getName() strips directory parts from the display name. The canonical parent check
             // below also rejects a name such as ".." that would resolve outside filesDir.
-            File file = new File(filesDir, new File(string).getName());
+            File file = new File(filesDir, new File(displayName).getName());
             try {
                 File parent = file.getCanonicalFile().getParentFile();
                 if (parent == null || !parent.equals(filesDir.getCanonicalFile())) {
-                    throw new IOException("Invalid file name: " + string);
+                    throw new IOException("Invalid file name: " + displayName);
                 }
-                InputStream openInputStream = context.getContentResolver().openInputStream(contentUri);
+                InputStream inputStream = activity.getContentResolver().openInputStream(uri);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 // The buffer is the available() byte count, at least 8 KiB and capped at 1 MiB (1048576 bytes).
-                byte[] buffer = new byte[Math.max(Math.min(openInputStream.available(), 1048576), 8192)];
+                byte[] buffer = new byte[Math.max(Math.min(inputStream.available(), 1048576), 8192)];
                 while (true) {
-                    int read = openInputStream.read(buffer);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
                 Log.e("File Size", "Size " + file.length());
-                openInputStream.close();
+                inputStream.close();
                 fileOutputStream.close();
                 Log.e("File Path", "Path " + file.getPath());
                 Log.e("File Size", "Size " + file.length());
@@ -81,27 +77,24 @@ public class CutterPermissionHandler implements PermissionCallback {
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
                 return;
             }
-            str = file.getPath();
+            path = file.getPath();
         } else {
             intent = new Intent(this.activity, CoarseActivity.class);
-            Context context = this.activity;
-            Uri contentUri = this.uri;
-            MainActivity mainActivity = MainActivity.instance;
             Cursor cursor = null;
             try {
                 // Only the _data column of the first row is requested. The cursor is closed even
                 // if the lookup throws.
-                cursor = context.getContentResolver().query(contentUri, new String[]{"_data"}, null, null, null);
-                int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+                cursor = activity.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+                int dataColumn = cursor.getColumnIndexOrThrow("_data");
                 cursor.moveToFirst();
-                str = cursor.getString(columnIndexOrThrow);
+                path = cursor.getString(dataColumn);
             } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
             }
         }
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(path));
         // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
         // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
         intent.setFlags(335544320);

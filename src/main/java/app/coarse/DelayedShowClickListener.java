@@ -9,16 +9,15 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 public final class DelayedShowClickListener implements View.OnClickListener {
     public final CoarseActivity activity;
 
-    public DelayedShowClickListener(CoarseActivity coarseActivity) {
-        this.activity = coarseActivity;
+    public DelayedShowClickListener(CoarseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        CoarseActivity coarseActivity = this.activity;
-        coarseActivity.photoView.setVisibility(0);
+        activity.photoView.setVisibility(0);
         // photoView is shown first, and CutRunnable runs on the main thread 200 ms later rather
         // than at once.
-        new Handler(Looper.getMainLooper()).postDelayed(new CutRunnable(coarseActivity), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new CutRunnable(activity), 200);
     }
 }

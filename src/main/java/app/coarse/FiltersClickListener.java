@@ -15,25 +15,24 @@ public final class FiltersClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        final CoarseActivity paramView = activity;
-        paramView.editFab.hide();
-        paramView.importFab.hide();
-        paramView.undoFab.hide();
-        paramView.redoFab.hide();
+        activity.editFab.hide();
+        activity.importFab.hide();
+        activity.undoFab.hide();
+        activity.redoFab.hide();
         // This runs before the fragment is constructed because the fragment takes
-        // paramView.bitmap.
-        paramView.loadPhotoWithOrientation();
+        // activity.bitmap.
+        activity.loadPhotoWithOrientation();
         // 8 is View.GONE, so these views collapse entirely.
-        paramView.buttonScroll.setVisibility(8);
-        paramView.toolbarContainer.setVisibility(8);
-        paramView.showFragment(new FiltersFragment(paramView.bitmap, paramView));
+        activity.buttonScroll.setVisibility(8);
+        activity.toolbarContainer.setVisibility(8);
+        activity.showFragment(new FiltersFragment(activity.bitmap, activity));
 
         final Bundle bundle = new Bundle();
         // This id differs from the other buttons, so the click is reported separately.
         bundle.putString("item_id", "Btn Filters 1");
         bundle.putString("item_name", "Btn Filters 1");
         bundle.putString("content_type", "onClick");
-        paramView.analytics.logEvent("select_content", bundle);
+        activity.analytics.logEvent("select_content", bundle);
     }
 
     public FiltersClickListener(CoarseActivity activity)

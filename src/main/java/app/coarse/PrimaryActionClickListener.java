@@ -15,13 +15,12 @@ public final class PrimaryActionClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        final CoarseActivity paramView = activity;
 
         if (MainActivity.instance.adMobInterstitial.a()) {
             MainActivity.instance.adMobInterstitial.f();
-            MainActivity.instance.adMobInterstitial.c(new CoarseAdLoadedListener(paramView));
+            MainActivity.instance.adMobInterstitial.c(new CoarseAdLoadedListener(activity));
         } else {
-            paramView.returnToMainActivity();
+            activity.returnToMainActivity();
         }
 
         // This runs on both branches.

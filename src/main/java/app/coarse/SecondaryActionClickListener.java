@@ -15,13 +15,12 @@ public final class SecondaryActionClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        final CoarseActivity paramView = activity;
 
         if (MainActivity.instance.adMobInterstitial.a()) {
             MainActivity.instance.adMobInterstitial.f();
-            MainActivity.instance.adMobInterstitial.c(new CoarseAdClosedListener(paramView));
+            MainActivity.instance.adMobInterstitial.c(new CoarseAdClosedListener(activity));
         } else {
-            paramView.openImagePicker();
+            activity.openImagePicker();
         }
 
         // This runs on both branches.

@@ -18,45 +18,44 @@ import app.imaging.BitmapFileSaver;
 public final class ShareClickListener implements View.OnClickListener {
     public final CoarseActivity activity;
 
-    public ShareClickListener(CoarseActivity coarseActivity) {
-        this.activity = coarseActivity;
+    public ShareClickListener(CoarseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        CoarseActivity coarseActivity = this.activity;
         try {
             // The drawing cache is enabled only long enough for createBitmap to copy it.
-            coarseActivity.transparentView.setDrawingCacheEnabled(true);
-            Bitmap createBitmap = Bitmap.createBitmap(coarseActivity.transparentView.getDrawingCache());
-            coarseActivity.transparentView.setDrawingCacheEnabled(false);
+            activity.transparentView.setDrawingCacheEnabled(true);
+            Bitmap createBitmap = Bitmap.createBitmap(activity.transparentView.getDrawingCache());
+            activity.transparentView.setDrawingCacheEnabled(false);
             // The capture is cropped to the current bitmap's size and then replaces that bitmap.
-            coarseActivity.bitmap = coarseActivity.cropBitmapToView(createBitmap, coarseActivity.bitmap.getWidth(), coarseActivity.bitmap.getHeight());
+            activity.bitmap = activity.cropBitmapToView(createBitmap, activity.bitmap.getWidth(), activity.bitmap.getHeight());
             // Every share overwrites the same TEMP_SHARE_IMAGE.png in the app's external files
             // directory.
-            File file = new File(coarseActivity.getExternalFilesDir(null), "TEMP_SHARE_IMAGE.png");
-            BitmapFileSaver.save(coarseActivity.bitmap, file.getPath());
-            MediaScannerConnection.scanFile(coarseActivity, new String[]{file.toString()}, null, ScanCompletedListener.INSTANCE);
+            File file = new File(activity.getExternalFilesDir(null), "TEMP_SHARE_IMAGE.png");
+            BitmapFileSaver.save(activity.bitmap, file.getPath());
+            MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, ScanCompletedListener.INSTANCE);
             Uri parse = Uri.parse("file://" + file.getAbsolutePath());
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
             StringBuilder sb = new StringBuilder();
             // The share text is the message and the app link joined by a single space.
-            sb.append(coarseActivity.getResources().getString(R.string.cutter_share_image_text));
+            sb.append(activity.getResources().getString(R.string.cutter_share_image_text));
             sb.append(" ");
-            sb.append(coarseActivity.getResources().getString(R.string.cutter_share_app_link));
+            sb.append(activity.getResources().getString(R.string.cutter_share_app_link));
             intent.putExtra("android.intent.extra.TEXT", sb.toString());
             intent.putExtra("android.intent.extra.STREAM", parse);
-            coarseActivity.startActivity(Intent.createChooser(intent, "Share image using"));
+            activity.startActivity(Intent.createChooser(intent, "Share image using"));
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "Btn Share PP");
             bundle.putString("item_name", "Btn Share PP");
             bundle.putString("content_type", "onClick");
-            coarseActivity.analytics.logEvent("select_content", bundle);
+            activity.analytics.logEvent("select_content", bundle);
         } catch (Exception e) {
             // Any failure in the steps above shows this toast. The analytics event is logged only
             // when the chooser has started.
-            Toast.makeText(coarseActivity, coarseActivity.getResources().getString(R.string.pic_loading_fail), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.pic_loading_fail), 0).show();
         }
     }
 }

@@ -16,23 +16,22 @@ public final class SketchClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        final CoarseActivity paramView = activity;
-        paramView.editFab.hide();
-        paramView.importFab.hide();
-        paramView.undoFab.hide();
-        paramView.redoFab.hide();
-        // This must come before the fragment is built because the fragment takes paramView.bitmap.
-        paramView.loadPhotoWithOrientation();
+        activity.editFab.hide();
+        activity.importFab.hide();
+        activity.undoFab.hide();
+        activity.redoFab.hide();
+        // This must come before the fragment is built because the fragment takes activity.bitmap.
+        activity.loadPhotoWithOrientation();
         // 8 is View.GONE, so these views also take no layout space.
-        paramView.buttonScroll.setVisibility(8);
-        paramView.toolbarContainer.setVisibility(8);
-        paramView.showFragment(new SketchFragment(paramView.bitmap, paramView));
+        activity.buttonScroll.setVisibility(8);
+        activity.toolbarContainer.setVisibility(8);
+        activity.showFragment(new SketchFragment(activity.bitmap, activity));
 
         final Bundle bundle = new Bundle();
         bundle.putString("item_id", "Btn AI Sketch");
         bundle.putString("item_name", "Btn AI Sketch");
         bundle.putString("content_type", "onClick");
-        paramView.analytics.logEvent("select_content", bundle);
+        activity.analytics.logEvent("select_content", bundle);
     }
 
     public SketchClickListener(CoarseActivity activity)

@@ -12,8 +12,8 @@ public final class UrlCheckRunnable implements Runnable {
     public final CoarseActivity activity;
     public final String url;
 
-    public UrlCheckRunnable(CoarseActivity coarseActivity, String url) {
-        this.activity = coarseActivity;
+    public UrlCheckRunnable(CoarseActivity activity, String url) {
+        this.activity = activity;
         this.url = url;
     }
 
@@ -23,32 +23,30 @@ public final class UrlCheckRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        CoarseActivity coarseActivity = this.activity;
-        String serverUrl = this.url;
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(serverUrl).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             // getResponseCode performs network I/O, so this must run off the main thread.
             if (connection.getResponseCode() == 200) {
                 // recentImages is changed from whichever thread runs this.
-                coarseActivity.recentImages.add(serverUrl);
+                activity.recentImages.add(url);
                 StringBuilder sb = new StringBuilder();
                 sb.append("onIf-->");
-                sb.append(coarseActivity.recentImages);
+                sb.append(activity.recentImages);
                 Log.d("CoarseActivity", sb.toString());
                 return;
             }
-            coarseActivity.lastError = "error";
+            activity.lastError = "error";
             StringBuilder errorBuilder = new StringBuilder();
             errorBuilder.append("onElse-->");
-            errorBuilder.append(coarseActivity.lastError);
+            errorBuilder.append(activity.lastError);
             Log.d("CoarseActivity", errorBuilder.toString());
         } catch (IOException e) {
             e.printStackTrace();
-            coarseActivity.lastError = "error";
+            activity.lastError = "error";
             StringBuilder catchBuilder = new StringBuilder();
             catchBuilder.append("onCatch-->");
-            catchBuilder.append(coarseActivity.lastError);
+            catchBuilder.append(activity.lastError);
             Log.d("CoarseActivity", catchBuilder.toString());
         } finally {
             if (connection != null) {
