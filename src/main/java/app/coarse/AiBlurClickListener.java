@@ -22,8 +22,8 @@ public final class AiBlurClickListener implements View.OnClickListener {
         activity.importFab.hide();
         activity.undoFab.hide();
         activity.redoFab.hide();
-        activity.buttonScroll.setVisibility(8);
-        activity.toolbarContainer.setVisibility(8);
+        activity.buttonScroll.setVisibility(View.GONE);
+        activity.toolbarContainer.setVisibility(View.GONE);
         activity.showFragment(new AiCutFragment(activity.imagePath, activity, activity.mixedItems, activity.recentImages));
         Bundle bundle = new Bundle();
         // The same label fills both item_id and item_name in the select_content event.

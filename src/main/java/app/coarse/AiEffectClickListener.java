@@ -22,8 +22,8 @@ public final class AiEffectClickListener implements View.OnClickListener {
         activity.importFab.hide();
         activity.undoFab.hide();
         activity.redoFab.hide();
-        activity.buttonScroll.setVisibility(8);
-        activity.toolbarContainer.setVisibility(8);
+        activity.buttonScroll.setVisibility(View.GONE);
+        activity.toolbarContainer.setVisibility(View.GONE);
         activity.showFragment(new EffectFragment(activity.imagePath, activity));
         Bundle bundle = new Bundle();
         // Logged as select_content, with the same label in item_id and item_name.

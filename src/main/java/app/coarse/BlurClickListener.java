@@ -20,9 +20,8 @@ public final class BlurClickListener implements View.OnClickListener
         activity.importFab.hide();
         activity.undoFab.hide();
         activity.redoFab.hide();
-        // 8 is View.GONE.
-        activity.buttonScroll.setVisibility(8);
-        activity.toolbarContainer.setVisibility(8);
+        activity.buttonScroll.setVisibility(View.GONE);
+        activity.toolbarContainer.setVisibility(View.GONE);
         activity.showFragment(new AiBlurFragment(activity.imagePath, activity));
 
         final Bundle bundle = new Bundle();

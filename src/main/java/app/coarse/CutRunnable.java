@@ -1,6 +1,7 @@
 package app.coarse;
 
 import android.os.Bundle;
+import android.view.View;
 
 import app.ai.blur.AiCutFragment2;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
@@ -19,9 +20,8 @@ public final class CutRunnable implements Runnable
         activity.importFab.hide();
         activity.undoFab.hide();
         activity.redoFab.hide();
-        // 8 is View.GONE.
-        activity.buttonScroll.setVisibility(8);
-        activity.toolbarContainer.setVisibility(8);
+        activity.buttonScroll.setVisibility(View.GONE);
+        activity.toolbarContainer.setVisibility(View.GONE);
         activity.showFragment(new AiCutFragment2(activity.imagePath, activity, activity.mixedItems, activity.recentImages));
 
         final Bundle bundle = new Bundle();

@@ -36,7 +36,7 @@ public class CutterPermissionHandler implements PermissionCallback {
     public void onGranted() {
         String path;
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = new Intent(this.activity, CoarseActivity.class);
             Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
             int nameColumn = cursor.getColumnIndex("_display_name");
@@ -95,16 +95,13 @@ public class CutterPermissionHandler implements PermissionCallback {
             }
         }
         intent.setData(Uri.parse(path));
-        // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
-        // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 
     @Override
     public void onDenied() {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cutter_permission_toast), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cutter_permission_toast), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class DelayedShowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.photoView.setVisibility(0);
+        activity.photoView.setVisibility(View.VISIBLE);
         // photoView is shown first, and CutRunnable runs on the main thread 200 ms later rather
         // than at once.
         new Handler(Looper.getMainLooper()).postDelayed(new CutRunnable(activity), 200);

@@ -22,9 +22,8 @@ public final class FiltersClickListener implements View.OnClickListener
         // This runs before the fragment is constructed because the fragment takes
         // activity.bitmap.
         activity.loadPhotoWithOrientation();
-        // 8 is View.GONE, so these views collapse entirely.
-        activity.buttonScroll.setVisibility(8);
-        activity.toolbarContainer.setVisibility(8);
+        activity.buttonScroll.setVisibility(View.GONE);
+        activity.toolbarContainer.setVisibility(View.GONE);
         activity.showFragment(new FiltersFragment(activity.bitmap, activity));
 
         final Bundle bundle = new Bundle();

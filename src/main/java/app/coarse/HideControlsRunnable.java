@@ -1,5 +1,7 @@
 package app.coarse;
 
+import android.view.View;
+
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
 import app.ai.blur.ImageSelectFragment;
@@ -18,8 +20,8 @@ public final class HideControlsRunnable implements Runnable {
         activity.editFab.hide();
         activity.undoFab.hide();
         activity.redoFab.hide();
-        activity.buttonScroll.setVisibility(8);
-        activity.toolbarContainer.setVisibility(8);
+        activity.buttonScroll.setVisibility(View.GONE);
+        activity.toolbarContainer.setVisibility(View.GONE);
         activity.showFragment(new ImageSelectFragment());
     }
 }

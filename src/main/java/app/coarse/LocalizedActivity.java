@@ -58,7 +58,7 @@ public abstract class LocalizedActivity extends PermissionHost implements Locale
         configuration.setLocale(locale);
         // LocaleList exists only from API 24. The process default is also set so other code sees
         // the same locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = new LocaleList(locale);
             LocaleList.setDefault(localeList);
             configuration.setLocales(localeList);
@@ -71,14 +71,14 @@ public abstract class LocalizedActivity extends PermissionHost implements Locale
     public Context getApplicationContext()
     {
         Context applicationContext = super.getApplicationContext();
-        return Build.VERSION.SDK_INT < 24 ? ContextHelper.LocaleUtils.wrap(applicationContext) : applicationContext;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? ContextHelper.LocaleUtils.wrap(applicationContext) : applicationContext;
     }
 
     public Resources getResources()
     {
         Resources resources = super.getResources();
         // Below API 24 every call builds a new Resources object from the stored locale.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Configuration configuration = resources.getConfiguration();
             configuration.locale = LocaleStore.getLocale(localeDelegate.activity);
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();

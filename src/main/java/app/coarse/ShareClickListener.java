@@ -55,7 +55,7 @@ public final class ShareClickListener implements View.OnClickListener {
         } catch (Exception e) {
             // Any failure in the steps above shows this toast. The analytics event is logged only
             // when the chooser has started.
-            Toast.makeText(activity, activity.getResources().getString(R.string.pic_loading_fail), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class ShowPanelClickListener implements View.OnClickListener {
         activity.redoFab.hide();
         // Shows the sticker list. INVISIBLE (4) hides transparentView but keeps its layout space,
         // unlike GONE (8).
-        activity.stickerRecycler.setVisibility(0);
-        activity.transparentView.setVisibility(4);
+        activity.stickerRecycler.setVisibility(View.VISIBLE);
+        activity.transparentView.setVisibility(View.INVISIBLE);
     }
 }

@@ -22,9 +22,8 @@ public final class SketchClickListener implements View.OnClickListener
         activity.redoFab.hide();
         // This must come before the fragment is built because the fragment takes activity.bitmap.
         activity.loadPhotoWithOrientation();
-        // 8 is View.GONE, so these views also take no layout space.
-        activity.buttonScroll.setVisibility(8);
-        activity.toolbarContainer.setVisibility(8);
+        activity.buttonScroll.setVisibility(View.GONE);
+        activity.toolbarContainer.setVisibility(View.GONE);
         activity.showFragment(new SketchFragment(activity.bitmap, activity));
 
         final Bundle bundle = new Bundle();

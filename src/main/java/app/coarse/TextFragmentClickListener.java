@@ -26,17 +26,17 @@ public final class TextFragmentClickListener implements View.OnClickListener {
         activity.importFab.hide();
         activity.undoFab.hide();
         activity.redoFab.hide();
-        activity.stickerRecycler.setVisibility(4);
-        activity.transparentView.setVisibility(4);
+        activity.stickerRecycler.setVisibility(View.INVISIBLE);
+        activity.transparentView.setVisibility(View.INVISIBLE);
         // If a visible text fragment is already open, it is popped first and the style frame is
         // hidden, so the old one does not stay on the back stack.
-        if (activity.textStyleFrame.getVisibility() == 0) {
+        if (activity.textStyleFrame.getVisibility() == View.VISIBLE) {
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("text_fragment");
             if (fragment != null && fragment.isVisible()) {
                 Log.d("CoarseActivity", "fragment chcek");
                 activity.getSupportFragmentManager().popBackStackImmediate();
-                if (activity.textStyleFrame.getVisibility() == 0) {
-                    activity.textStyleFrame.setVisibility(4);
+                if (activity.textStyleFrame.getVisibility() == View.VISIBLE) {
+                    activity.textStyleFrame.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -44,7 +44,7 @@ public final class TextFragmentClickListener implements View.OnClickListener {
         // A new TextEditFragment with empty text is always created, whether or not one was just
         // removed.
         activity.textFragment = new TextEditFragment(activity, "", Boolean.TRUE);
-        activity.idFrame.setVisibility(0);
+        activity.idFrame.setVisibility(View.VISIBLE);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The "text_fragment" tag is what the lookup above searches for. The back-stack entry lets

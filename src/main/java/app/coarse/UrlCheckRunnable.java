@@ -27,7 +27,7 @@ public final class UrlCheckRunnable implements Runnable {
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             // getResponseCode performs network I/O, so this must run off the main thread.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // recentImages is changed from whichever thread runs this.
                 activity.recentImages.add(url);
                 StringBuilder sb = new StringBuilder();
