@@ -14,7 +14,7 @@ public class CoarseAdFailedListener extends AdCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.i("ads FailedToLoad", String.valueOf(i));
+    public void onAdFailedToLoad(int errorCode) {
+        Log.i("ads FailedToLoad", String.valueOf(errorCode));
     }
 }

@@ -41,12 +41,12 @@ public class FileDownloadThread extends Thread {
         try {
             URL fileUrl = new URL(this.url);
             Log.d("CoarseActivity", "run: file URL -> " + this.url);
-            URLConnection openConnection = fileUrl.openConnection();
+            URLConnection connection = fileUrl.openConnection();
             // Read timeout is 5 s and connect timeout is 10 s. Either timeout ends up in the catch
             // below.
-            openConnection.setReadTimeout(5000);
-            openConnection.setConnectTimeout(10000);
-            InputStream inputStream = openConnection.getInputStream();
+            connection.setReadTimeout(5000);
+            connection.setConnectTimeout(10000);
+            InputStream inputStream = connection.getInputStream();
             bufferedInputStream = new BufferedInputStream(inputStream, 5120);
             File file = new File(this.activity.serversDir, this.fileName + ".txt");
             // An earlier copy is deleted first, so the file holds only this download.
@@ -68,9 +68,9 @@ public class FileDownloadThread extends Thread {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
                     // Lines are checked in file order on this background thread, before the dialog
                     // is dismissed.
-                    for (String readLine = bufferedReader.readLine(); readLine != null; readLine = bufferedReader.readLine()) {
-                        Log.i("CoarseActivity", "online-->" + readLine);
-                        this.activity.loadServerUrl(readLine);
+                    for (String line = bufferedReader.readLine(); line != null; line = bufferedReader.readLine()) {
+                        Log.i("CoarseActivity", "online-->" + line);
+                        this.activity.loadServerUrl(line);
                     }
                     bufferedReader.close();
                     this.progressDialog.dismiss();

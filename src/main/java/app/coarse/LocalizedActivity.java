@@ -87,7 +87,7 @@ public abstract class LocalizedActivity extends PermissionHost implements Locale
         return resources;
     }
 
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         // The locale is stored before super.onCreate so views inflate in it.
         localeDelegate.listeners.add(this);
@@ -101,7 +101,7 @@ public abstract class LocalizedActivity extends PermissionHost implements Locale
             delegate.activity.getIntent().removeExtra("activity_locale_changed");
         }
 
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
     public void onResume()

@@ -27,25 +27,25 @@ public final class ShareClickListener implements View.OnClickListener {
         try {
             // The drawing cache is enabled only long enough for createBitmap to copy it.
             activity.transparentView.setDrawingCacheEnabled(true);
-            Bitmap createBitmap = Bitmap.createBitmap(activity.transparentView.getDrawingCache());
+            Bitmap capture = Bitmap.createBitmap(activity.transparentView.getDrawingCache());
             activity.transparentView.setDrawingCacheEnabled(false);
             // The capture is cropped to the current bitmap's size and then replaces that bitmap.
-            activity.bitmap = activity.cropBitmapToView(createBitmap, activity.bitmap.getWidth(), activity.bitmap.getHeight());
+            activity.bitmap = activity.cropBitmapToView(capture, activity.bitmap.getWidth(), activity.bitmap.getHeight());
             // Every share overwrites the same TEMP_SHARE_IMAGE.png in the app's external files
             // directory.
             File file = new File(activity.getExternalFilesDir(null), "TEMP_SHARE_IMAGE.png");
             BitmapFileSaver.save(activity.bitmap, file.getPath());
             MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, ScanCompletedListener.INSTANCE);
-            Uri parse = Uri.parse("file://" + file.getAbsolutePath());
+            Uri imageUri = Uri.parse("file://" + file.getAbsolutePath());
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
-            StringBuilder sb = new StringBuilder();
+            StringBuilder shareText = new StringBuilder();
             // The share text is the message and the app link joined by a single space.
-            sb.append(activity.getResources().getString(R.string.cutter_share_image_text));
-            sb.append(" ");
-            sb.append(activity.getResources().getString(R.string.cutter_share_app_link));
-            intent.putExtra("android.intent.extra.TEXT", sb.toString());
-            intent.putExtra("android.intent.extra.STREAM", parse);
+            shareText.append(activity.getResources().getString(R.string.cutter_share_image_text));
+            shareText.append(" ");
+            shareText.append(activity.getResources().getString(R.string.cutter_share_app_link));
+            intent.putExtra("android.intent.extra.TEXT", shareText.toString());
+            intent.putExtra("android.intent.extra.STREAM", imageUri);
             activity.startActivity(Intent.createChooser(intent, "Share image using"));
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "Btn Share PP");

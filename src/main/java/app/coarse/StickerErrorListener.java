@@ -12,7 +12,7 @@ import util.StringUtils;
  */
 public class StickerErrorListener implements Response.ErrorListener
 {
-    public StickerErrorListener(CoarseActivity paramCoarseActivity) { }
+    public StickerErrorListener(CoarseActivity activity) { }
 
     @Override
     public void onErrorResponse(VolleyError error)

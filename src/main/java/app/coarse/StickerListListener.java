@@ -30,9 +30,8 @@ public class StickerListListener implements Response.Listener<JSONArray>
     }
 
     @Override
-    public void onResponse(JSONArray paramObject)
+    public void onResponse(JSONArray jsonArray)
     {
-        JSONArray jsonArray = (JSONArray)paramObject;
         Log.d("CoarseActivity", StringUtils.builderOf(" MAIN in Stickers Data ").append(jsonArray.toString()).toString());
         try
         {
@@ -46,13 +45,13 @@ public class StickerListListener implements Response.Listener<JSONArray>
                 String id = jsonObject.getString("id");
                 String name = jsonObject.getString("name");
                 String category = jsonObject.getString("category");
-                String template_json_link = jsonObject.getString("template_json_link");
-                String thumbnail_link = jsonObject.getString("thumbnail_link");
-                Log.d("CoarseActivity", new StringBuilder().append("ID ->").append(id).append("\b\ncategory ->").append(category).append("\b\njson Image linkk->").append(template_json_link).append("\b\nthumbnail_link ->").append(thumbnail_link).toString());
-                this.activity.stickerItems.add(new StickerItem(name, category, template_json_link, thumbnail_link));
+                String templateJsonLink = jsonObject.getString("template_json_link");
+                String thumbnailLink = jsonObject.getString("thumbnail_link");
+                Log.d("CoarseActivity", new StringBuilder().append("ID ->").append(id).append("\b\ncategory ->").append(category).append("\b\njson Image linkk->").append(templateJsonLink).append("\b\nthumbnail_link ->").append(thumbnailLink).toString());
+                this.activity.stickerItems.add(new StickerItem(name, category, templateJsonLink, thumbnailLink));
                 // The link is appended to a fixed base, so a leading slash would give a double
                 // slash.
-                this.stickerUrls.add(new StringBuilder().append(this.activity.getString(R.string.backend_url)).append(template_json_link).toString());
+                this.stickerUrls.add(new StringBuilder().append(this.activity.getString(R.string.backend_url)).append(templateJsonLink).toString());
             }
             // stickerUrls is never cleared, so a repeated response appends duplicates.
             this.activity.stickerAdapter.addStickers(this.stickerUrls);

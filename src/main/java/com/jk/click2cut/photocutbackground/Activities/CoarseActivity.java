@@ -48,7 +48,7 @@ import com.xiaopo.flying.sticker.DrawableSticker;
 import app.utils.NetworkUtils;
 
 import ads.sdk.NativeAdLoader;
-import app.coarse.ActivityHolder;
+import app.coarse.BackgroundListObserver;
 import app.coarse.AiBlurClickListener;
 import app.coarse.AiEffectClickListener;
 import app.coarse.BackClickListener;
@@ -58,8 +58,8 @@ import app.coarse.FileDownloadThread;
 import app.coarse.FiltersClickListener;
 import app.coarse.HideControlsRunnable;
 import app.coarse.LocalizedActivity;
-import app.coarse.PrimaryActionClickListener;
-import app.coarse.SecondaryActionClickListener;
+import app.coarse.EditFabClickListener;
+import app.coarse.ImportFabClickListener;
 import app.coarse.ShareClickListener;
 import app.coarse.ShowPanelClickListener;
 import app.coarse.SketchClickListener;
@@ -708,7 +708,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
 
         ServerDataViewModel viewModel = (ServerDataViewModel) storedModel;
         viewModel.initData(fullUrl);
-        viewModel.liveData.observe(this, new ActivityHolder(this));
+        viewModel.liveData.observe(this, new BackgroundListObserver(this));
         showProgress();
 
         photoView.setImageBitmap(bitmap);
@@ -776,10 +776,10 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         });
 
         importFab = (FloatingActionButton) findViewById(R.id.fab_cutter_import);
-        importFab.setOnClickListener(new SecondaryActionClickListener(this));
+        importFab.setOnClickListener(new ImportFabClickListener(this));
         editFab = (FloatingActionButton) findViewById(R.id.fab_cutter_edit);
         editFab.hide();
-        editFab.setOnClickListener(new PrimaryActionClickListener(this));
+        editFab.setOnClickListener(new EditFabClickListener(this));
         undoFab = (FloatingActionButton) findViewById(R.id.fab_cutter_undo);
         undoFab.hide();
         undoFab.setOnClickListener(new UndoFabClickListener(this));

@@ -9,7 +9,7 @@ import com.jk.click2cut.photocutbackground.Activities.MainActivity;
  * MainActivity.instance must be non-null. The picker opens directly, or the work is handed to a
  * CoarseAdClosedListener.
  */
-public final class SecondaryActionClickListener implements View.OnClickListener
+public final class ImportFabClickListener implements View.OnClickListener
 {
     public final CoarseActivity activity;
 
@@ -27,7 +27,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener
         MainActivity.instance.loadInterstitialAd();
     }
 
-    public SecondaryActionClickListener(CoarseActivity activity)
+    public ImportFabClickListener(CoarseActivity activity)
     {
         this.activity = activity;
     }

@@ -15,11 +15,11 @@ import app.models.BackgroundItem;
 /**
  * Fills the activity's mixedItems with the backgrounds of the server's list.
  */
-public final class ActivityHolder implements Observer<JSONArray>
+public final class BackgroundListObserver implements Observer<JSONArray>
 {
     public final CoarseActivity activity;
 
-    public ActivityHolder(CoarseActivity activity)
+    public BackgroundListObserver(CoarseActivity activity)
     {
         this.activity = activity;
     }

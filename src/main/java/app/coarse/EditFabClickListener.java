@@ -7,9 +7,9 @@ import com.jk.click2cut.photocutbackground.Activities.MainActivity;
 
 /**
  * MainActivity.instance must be set before this runs. The return to MainActivity is either done at
- * once or handed to a CoarseAdLoadedListener.
+ * once or handed to a ReturnToMainAdListener.
  */
-public final class PrimaryActionClickListener implements View.OnClickListener
+public final class EditFabClickListener implements View.OnClickListener
 {
     public final CoarseActivity activity;
 
@@ -18,7 +18,7 @@ public final class PrimaryActionClickListener implements View.OnClickListener
 
         if (MainActivity.instance.adMobInterstitial.a()) {
             MainActivity.instance.adMobInterstitial.f();
-            MainActivity.instance.adMobInterstitial.c(new CoarseAdLoadedListener(activity));
+            MainActivity.instance.adMobInterstitial.c(new ReturnToMainAdListener(activity));
         } else {
             activity.returnToMainActivity();
         }
@@ -27,7 +27,7 @@ public final class PrimaryActionClickListener implements View.OnClickListener
         MainActivity.instance.loadInterstitialAd();
     }
 
-    public PrimaryActionClickListener(CoarseActivity activity)
+    public EditFabClickListener(CoarseActivity activity)
     {
         this.activity = activity;
     }

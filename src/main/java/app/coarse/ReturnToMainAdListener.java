@@ -4,10 +4,10 @@ import ads.sdk.AdCallback;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
-public class CoarseAdLoadedListener extends AdCallback {
+public class ReturnToMainAdListener extends AdCallback {
     public final CoarseActivity activity;
 
-    public CoarseAdLoadedListener(CoarseActivity activity) {
+    public ReturnToMainAdListener(CoarseActivity activity) {
         this.activity = activity;
     }
 
