@@ -117,7 +117,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
     public ArrayList<Object> mixedItems;
     public FrameLayout transparentView,textStyleFrame,idFrame;
     public static CoarseActivity instance;
-    public UpdateStatus appState;
+    public UpdateStatus updateStatus;
 
     public NativeAdLoader adLoader;
     public FirebaseAnalytics analytics;
@@ -154,15 +154,15 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         this.shapeName = shapeName;
         Log.d("CoarseActivity", "shape name is: " + this.shapeName);
         this.layers[layerIndex].subText=shapeName;
-        String sh = shapeName.substring(shapeName.indexOf("_"));
-        String [] arr = shapeName.split("_");
-        Log.d("CoarseActivity", "values of img substring are: " + sh);
-        Log.d("CoarseActivity", "values of img substring ARRAY are: " + arr[2]+" "+arr[3]+" "+arr[4]+" "+arr[5]);
+        String suffix = shapeName.substring(shapeName.indexOf("_"));
+        String [] parts = shapeName.split("_");
+        Log.d("CoarseActivity", "values of img substring are: " + suffix);
+        Log.d("CoarseActivity", "values of img substring ARRAY are: " + parts[2]+" "+parts[3]+" "+parts[4]+" "+parts[5]);
 
-        cropLeft   = Float.parseFloat(arr[2])/100.0f;
-        cropTop    = Float.parseFloat(arr[3])/100.0f;
-        cropRight  = Float.parseFloat(arr[4])/100.0f;
-        cropBottom = Float.parseFloat(arr[5])/100.0f;
+        cropLeft   = Float.parseFloat(parts[2])/100.0f;
+        cropTop    = Float.parseFloat(parts[3])/100.0f;
+        cropRight  = Float.parseFloat(parts[4])/100.0f;
+        cropBottom = Float.parseFloat(parts[5])/100.0f;
         Log.d("CoarseActivity", "left value is " + cropLeft);
         Log.d("CoarseActivity", "top value is " + cropTop);
         Log.d("CoarseActivity", "right value is " + cropRight);
@@ -182,16 +182,16 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
     public ArrayList<String> serverImageUrls = new ArrayList<String>();
 
     public String serverListUrl = "json/1_click_2_cut_servers.txt";
-    public void showFragment(Fragment f)
+    public void showFragment(Fragment fragment)
     {
-        final String newFragTag = f.getClass().getName();
+        final String newFragTag = fragment.getClass().getName();
         FragmentManager fm = getSupportFragmentManager();
         try
         {
             if (!fm.popBackStackImmediate(newFragTag, 0) && fm.findFragmentByTag(newFragTag) == null) {
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_right);
-                ft.add(R.id.frame, f, newFragTag);
+                ft.add(R.id.frame, fragment, newFragTag);
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 ft.addToBackStack(newFragTag);
                 ft.commit();
@@ -228,10 +228,9 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
 
     public void pushEditState(final Bitmap bitmap, String state)
     {
-        EditHistory h = undoManager;
         Bitmap lastBitmap = this.bitmap;
-        h.history.addStates(new HistoryEntry(state,lastBitmap),new HistoryEntry(state,bitmap));
-        h.notifyHistoryChanged();
+        undoManager.history.addStates(new HistoryEntry(state,lastBitmap),new HistoryEntry(state,bitmap));
+        undoManager.notifyHistoryChanged();
         saveEditedBitmap(bitmap);
         this.bitmap=bitmap;
         photoView.setImageBitmap(bitmap);
@@ -293,15 +292,14 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         @Override
         public void onPostExecute(Bitmap result)
         {
-            Bitmap img = result;
-            if (img == null)
+            if (result == null)
             {
                 // the download failed: no empty sticker, the list stays open for another pick
                 dismissProgress();
                 Toast.makeText(CoarseActivity.this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
                 return;
             }
-            BitmapDrawable drawable = new BitmapDrawable(getResources(), img);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), result);
             DrawableSticker sticker = new DrawableSticker(drawable, "");
             // add the sticker right away, or once the view has been laid out
             if (stickerView.isLaidOut()) {
@@ -323,16 +321,16 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
     {
         // the list is filled asynchronously by the response listener
         final ArrayList<String> serverResults = new ArrayList<String>();
-        JsonArrayRequest stringRequest = new JsonArrayRequest(url,
+        JsonArrayRequest stickerListRequest = new JsonArrayRequest(url,
                 new StickerListListener(this,serverResults),
                 new StickerErrorListener(this));
 
-        Volley.newRequestQueue(CoarseActivity.this).add(stringRequest);
+        Volley.newRequestQueue(CoarseActivity.this).add(stickerListRequest);
         return serverResults;
     }
-    public String loadServerUrl(String onUrl) {
-        Log.d("CoarseActivity", "onUrl-->" + onUrl);
-        new Thread(new UrlCheckRunnable(this, onUrl)).start();
+    public String loadServerUrl(String serverUrl) {
+        Log.d("CoarseActivity", "onUrl-->" + serverUrl);
+        new Thread(new UrlCheckRunnable(this, serverUrl)).start();
         return lastError;
     }
     @Override
@@ -420,11 +418,9 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imagePath))));
         return resultBitmap;
     }
-    public Bitmap cropBitmapToView(Bitmap image,int bitmapWidth,int bitmapHeight)
+    public Bitmap cropBitmapToView(Bitmap image,int width,int height)
     {
 
-        int width = bitmapWidth;
-        int height = bitmapHeight;
 
         Log.d("CoarseActivity","width -> "+width + "Height -> "+height + "in crop method");
 
@@ -458,10 +454,10 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         }
 
         float paddingWidth=(viewWidth-actualWidth);
-        float paddingheight=(viewHeight-actualHeight);
+        float paddingHeight=(viewHeight-actualHeight);
 
         startX=paddingWidth/2;
-        startY=paddingheight/2;
+        startY=paddingHeight/2;
 
         cropWidth=actualWidth;
         cropHeight=actualHeight;
@@ -472,8 +468,8 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
 
 
 
-        Bitmap croppedbmp=Bitmap.createBitmap(image, (int) startX, (int) startY, (int) cropWidth, (int) cropHeight);
-        return croppedbmp;
+        Bitmap croppedBitmap=Bitmap.createBitmap(image, (int) startX, (int) startY, (int) cropWidth, (int) cropHeight);
+        return croppedBitmap;
     }
 
     // spreads the native ads evenly through the menu items, starting at position 5
@@ -547,10 +543,9 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         }
         else
         {
-            File dir = tempDir;
-            Intent i = new Intent(getBaseContext(), CleanDirectoryService.class);
-            i.putExtra("directory_path",dir.getPath());
-            startService(i);
+            Intent intent = new Intent(getBaseContext(), CleanDirectoryService.class);
+            intent.putExtra("directory_path",tempDir.getPath());
+            startService(intent);
             getOnBackPressedDispatcher().onBackPressed();
         }
     }
@@ -594,11 +589,11 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         f.v0 = null;
         String tag = d.k.a.e.a_2.z0;
         f.show(getSupportFragmentManager(), tag);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("item_id", "Btn Start App");
-        bundle1.putString("item_name", "Btn Start App");
-        bundle1.putString("content_type", "onClick");
-        analytics.logEvent("select_content", bundle1);
+        Bundle eventBundle = new Bundle();
+        eventBundle.putString("item_id", "Btn Start App");
+        eventBundle.putString("item_name", "Btn Start App");
+        eventBundle.putString("content_type", "onClick");
+        analytics.logEvent("select_content", eventBundle);
     }
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -632,9 +627,9 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
                 textStyleFrame.setVisibility(View.GONE);
             }
         });
-        appState = UpdateStatus.INSTANCE;
-        UpdateChecker temp = new UpdateChecker(appState, this);
-        temp.start();
+        updateStatus = UpdateStatus.INSTANCE;
+        UpdateChecker updateChecker = new UpdateChecker(updateStatus, this);
+        updateChecker.start();
 
         tempDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/1Click2CutTemp/");
         CharSequence timestamp = DateFormat.format("yyyyMMdd-hhmmss", new Date().getTime());
@@ -649,14 +644,14 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
 
         mixedItems = new ArrayList<Object>();
 
-        String servers = getString(R.string.backend_url) + serverListUrl;
-        File currentFile = new File(serversDir, "1_click_2_cut_servers.txt");
-        Log.d("CoarseActivity", "getServerBaseUrl: File Exit -> " + currentFile.exists());
-        Log.d("CoarseActivity", "getServerBaseUrl: File size -> " + currentFile.length());
-        Log.d("CoarseActivity", "getServerBaseUrl: Selected File name -> " + currentFile.getName());
+        String serversUrl = getString(R.string.backend_url) + serverListUrl;
+        File serversFile = new File(serversDir, "1_click_2_cut_servers.txt");
+        Log.d("CoarseActivity", "getServerBaseUrl: File Exit -> " + serversFile.exists());
+        Log.d("CoarseActivity", "getServerBaseUrl: File size -> " + serversFile.length());
+        Log.d("CoarseActivity", "getServerBaseUrl: Selected File name -> " + serversFile.getName());
 
         try {
-            if (!currentFile.exists() || currentFile.length() == 0 || appState.updateAvailable) {
+            if (!serversFile.exists() || serversFile.length() == 0 || updateStatus.updateAvailable) {
                 Log.d("CoarseActivity", "File not exist");
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                 // show "Loading..." in the dialog
@@ -664,9 +659,9 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
                 alertDialog.setCancelable(false);
                 alertDialog.setCanceledOnTouchOutside(false);
                 alertDialog.show();
-                new FileDownloadThread(this, servers,"1_click_2_cut_servers", alertDialog).start();
+                new FileDownloadThread(this, serversUrl,"1_click_2_cut_servers", alertDialog).start();
             } else {
-                FileInputStream stream = new FileInputStream(currentFile);
+                FileInputStream stream = new FileInputStream(serversFile);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
                 String urlLine = null;
                 while ((urlLine = bufferedReader.readLine()) != null) {
@@ -700,13 +695,12 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
         }
 
         ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application);
-        Object storedModel = new ViewModelProvider(this, factory).get(ServerDataViewModel.class);
+        ServerDataViewModel viewModel = new ViewModelProvider(this, factory).get(ServerDataViewModel.class);
 
         String url = "api/index.php?all=yes&keys=Background_Eraser";
         String baseUrl = getString(R.string.backend_url);
         String fullUrl = baseUrl + url;
 
-        ServerDataViewModel viewModel = (ServerDataViewModel) storedModel;
         viewModel.initData(fullUrl);
         viewModel.liveData.observe(this, new BackgroundListObserver(this));
         showProgress();
@@ -839,7 +833,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
                         indexArrayEnd = serverImageUrls.size();
 
                         Log.i("indexLoadedArrayEnd", indexArrayEnd + "");
-                        ArrayList<String> redditData = new ArrayList<String>();
+                        ArrayList<String> moreStickerUrls = new ArrayList<String>();
 
                         for (int i = indexArrayStart; i < indexArrayEnd; i++)
                         {
@@ -847,7 +841,7 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
                             {
                                 Log.i("indexLoadedArrayCurInd", indexArrayStart + "");
                                 if (i < serverImageUrls.size()) {
-                                    redditData.add(serverImageUrls.get(i));
+                                    moreStickerUrls.add(serverImageUrls.get(i));
                                 }
                             }
                             catch (IndexOutOfBoundsException e)
@@ -855,12 +849,12 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
                                 return;
                             }
                         }
-                        if (NetworkUtils.isConnected(CoarseActivity.this) && (redditData.size() == 0)) {
+                        if (NetworkUtils.isConnected(CoarseActivity.this) && (moreStickerUrls.size() == 0)) {
                             return;
                         }
 
                         //Add loaded data
-                        stickerAdapter.addStickers(redditData);
+                        stickerAdapter.addStickers(moreStickerUrls);
                         stickerAdapter.notifyDataSetChanged();
                         stickerAdapter.setLoaded();
                     }
@@ -940,19 +934,19 @@ public class CoarseActivity extends LocalizedActivity implements c_2, d.k.a.h.a_
                 default:
                     throw new IllegalArgumentException("Invalid orientation: " + orientation);
             }
-            Bitmap bit = BitmapFactory.decodeFile(imagePath, bmOptions);
-            bitmap=Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
+            Bitmap decoded = BitmapFactory.decodeFile(imagePath, bmOptions);
+            bitmap=Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
             BitmapFileSaver.save(bitmap, tempFile.getPath());
             imagePath = tempFile.getPath();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imagePath))));
 
-            Log.e("CoarseActivity","mBitmap"+bit.getWidth());
-            Log.e("CoarseActivity","mBitmap"+bit.getHeight());
+            Log.e("CoarseActivity","mBitmap"+decoded.getWidth());
+            Log.e("CoarseActivity","mBitmap"+decoded.getHeight());
         }
-        catch (Exception e1)
+        catch (Exception e)
         {
             // a picture that cannot be read or turned leaves nothing to edit
-            e1.printStackTrace();
+            e.printStackTrace();
             Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
             finish();
         }
