@@ -102,7 +102,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
     public LinearLayout bannerContainer;
     public FrameLayout fragmentFrame;
     public Drawer drawer;
-    public RateAppDialog actionHandler;
+    public RateAppDialog rateAppDialog;
     /**
      * The only permission asked for is CAMERA. Both the share path and clickImageImport use this
      * array.
@@ -168,9 +168,9 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         String shareType = shareIntent.getType();
         if (Intent.ACTION_SEND.equals(shareIntent.getAction()) && shareType != null) {
             if (shareType.startsWith("image/")) {
-                Uri galleryUri2 = shareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
-                Log.i("galleryUri2", String.valueOf(galleryUri2));
-                if (galleryUri2 != null) {
+                Uri sharedImageUri = shareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+                Log.i("galleryUri2", String.valueOf(sharedImageUri));
+                if (sharedImageUri != null) {
                     boolean offline = false;
                     try {
                         // When offline, a dialog offers the Wi-Fi picker and the shared image is
@@ -197,7 +197,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                     if (!offline) {
                         // The shared image reaches CutterPermissionHandler only through the camera
                         // permission request.
-                        z(permissions, new CutterPermissionHandler(MainActivity.this, galleryUri2));
+                        z(permissions, new CutterPermissionHandler(MainActivity.this, sharedImageUri));
                     }
                 } else
                     Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
@@ -364,10 +364,10 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
             }
         });
         coarseRemoverButton = findViewById(R.id.btn_coarse_remover);
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/home_font.ttf");
-        coarseRemoverButton.setTypeface(typeface1);
+        Typeface homeFont = Typeface.createFromAsset(getAssets(), "fonts/home_font.ttf");
+        coarseRemoverButton.setTypeface(homeFont);
 
-        actionHandler = new RateAppDialog(MainActivity.this);
+        rateAppDialog = new RateAppDialog(MainActivity.this);
 
         AccountHeaderBuilder headerBuilder = new AccountHeaderBuilder();
         headerBuilder.withActivity(this);
@@ -441,10 +441,10 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         drawerBuilder.addDrawerItems(drawerItems);
         drawerBuilder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean onItemClick(View view, int i, IDrawerItem iDrawerItem) {
+            public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                 Bundle bundle = new Bundle();
                 // Positions not listed do nothing. The callback always returns false.
-                switch (i) {
+                switch (position) {
                     case 1:
                         startActivity(new Intent(MainActivity.this, CreationActivity.class));
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Creations Drawer");
@@ -505,15 +505,15 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                         fragmentFrame.setVisibility(View.VISIBLE);
                         coarseRemoverButton.setVisibility(View.INVISIBLE);
                         FragmentManager fm = getSupportFragmentManager();
-                        FragmentTransaction transaction3 = fm.beginTransaction();
-                        transaction3.replace(R.id.frame, fragment, "fragment_screen");
-                        transaction3.addToBackStack(null);
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.replace(R.id.frame, fragment, "fragment_screen");
+                        transaction.addToBackStack(null);
                         // An IllegalStateException from commit() is caught here, and the transaction
                         // falls back to commitAllowingStateLoss().
                         try {
-                            transaction3.commit();
+                            transaction.commit();
                         } catch (IllegalStateException e) {
-                            transaction3.commitAllowingStateLoss();
+                            transaction.commitAllowingStateLoss();
                         }
                         coarseRemoverButton.setVisibility(View.GONE);
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Help Drawer");
@@ -561,7 +561,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                         break;
                     }
                     case 6:
-                        actionHandler.showRateDialog();
+                        rateAppDialog.showRateDialog();
                         break;
                     case 7: {
                         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -573,7 +573,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                         break;
                     }
                     case 8:
-                        actionHandler.showExitDialog();
+                        rateAppDialog.showExitDialog();
                         break;
                 }
                 return false;
@@ -649,17 +649,17 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
         fragmentFrame.setVisibility(View.VISIBLE);
         coarseRemoverButton.setVisibility(View.INVISIBLE);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction3 = fm.beginTransaction();
-        transaction3.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_right);
-        transaction3.replace(R.id.frame, fragment, "fragment_import");
-        transaction3.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        transaction3.addToBackStack("fragment_import");
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_right);
+        transaction.replace(R.id.frame, fragment, "fragment_import");
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.addToBackStack("fragment_import");
         // Once the state is saved (e.g. an ad closed while the screen is stopped), commit() would
         // throw, so the transaction is committed allowing state loss instead.
         if (!fm.isStateSaved()) {
-            transaction3.commit();
+            transaction.commit();
         } else {
-            transaction3.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -782,7 +782,7 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
                 } else {
                     fragmentFrame.setVisibility(View.GONE);
                     coarseRemoverButton.setVisibility(View.VISIBLE);
-                    actionHandler.showExitDialog();
+                    rateAppDialog.showExitDialog();
                 }
             }
         }
@@ -797,10 +797,10 @@ public class MainActivity extends LocalizedActivity implements d.k.a.h.a_2, c_2,
             Log.i("imageUri path", cropResult.b);
             Uri selectedImage = Uri.parse(cropResult.b);
 
-            Intent i = new Intent(MainActivity.this, CoarseActivity.class);
-            i.setData(Uri.parse(cropResult.b));
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+            Intent intent = new Intent(MainActivity.this, CoarseActivity.class);
+            intent.setData(Uri.parse(cropResult.b));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         } else Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
     }
 

@@ -23,7 +23,7 @@ import support.compat.ContextHelper;
 public class BaseApplication extends MultiDexApplication {
 
     public static final String TAG = BaseApplication.class.getSimpleName();
-    public LocalizationApplicationDelegate contextWrapper = new LocalizationApplicationDelegate(this);
+    public LocalizationApplicationDelegate localizationDelegate = new LocalizationApplicationDelegate(this);
     public static BaseApplication instance;
 
     @Override
