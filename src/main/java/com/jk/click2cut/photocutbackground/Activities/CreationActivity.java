@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,14 +51,14 @@ public class CreationActivity extends LocalizedActivity {
 
 
     /**
-     * Removes position i from the list and the grid, then swaps in the empty view once the adapter
-     * reports zero items. i must be in range: the guard only checks that the list is non-empty.
+     * Removes the item at position from the list and the grid, then swaps in the empty view once the
+     * adapter reports zero items. position must be in range: the guard only checks that the list is
+     * non-empty.
      */
-    public void removeItem(int i) {
-        List list = items;
-        if (list != null && list.size() > 0) {
-            this.items.remove(i);
-            adapter.notifyItemRangeRemoved(i, 1);
+    public void removeItem(int position) {
+        if (items != null && items.size() > 0) {
+            this.items.remove(position);
+            adapter.notifyItemRangeRemoved(position, 1);
         }
         if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -82,7 +84,7 @@ public class CreationActivity extends LocalizedActivity {
         if (fragmentManager != null) {
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStack();
-                ((Fragment) fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1)).onResume();
+                fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1).onResume();
                 return true;
             } else {
                 List<Fragment> fragments = fragmentManager.getFragments();
@@ -101,13 +103,13 @@ public class CreationActivity extends LocalizedActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Static reference to the latest created instance, replaced on every onCreate and cleared
         // when that instance is destroyed.
         instance = this;
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         overridePendingTransition(R.anim.pull_in_left, R.anim.pull_in_left);
         setContentView(R.layout.activity_creation);
 
@@ -142,7 +144,7 @@ public class CreationActivity extends LocalizedActivity {
 
             @Override
             public void onDenied() {
-                Toast.makeText(CreationActivity.this, CreationActivity.this.getResources().getString(R.string.cutter_permission_toast), 0).show();
+                Toast.makeText(CreationActivity.this, CreationActivity.this.getResources().getString(R.string.cutter_permission_toast), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -188,7 +190,7 @@ public class CreationActivity extends LocalizedActivity {
             }
             this.items = list;
             this.recyclerView.setHasFixedSize(true);
-            this.recyclerView.setLayoutManager(new GridLayoutManager(this.recyclerView.getContext(), 2, 1, false));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(this.recyclerView.getContext(), 2, GridLayoutManager.VERTICAL, false));
             this.adapter = new CreationAdapter(this.items, this);
             this.recyclerView.setAdapter(this.adapter);
             this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -196,8 +198,7 @@ public class CreationActivity extends LocalizedActivity {
             // would stack the spacing.
             this.recyclerView.addItemDecoration(new GridSpacingDecoration(5, 5, 5, 5));
             this.progressDialog.dismiss();
-            List list2 = this.items;
-            if (list2 != null && list2.size() == 0) {
+            if (items != null && items.size() == 0) {
                 this.emptyView.setVisibility(View.VISIBLE);
                 this.recyclerView.setVisibility(View.GONE);
             }
@@ -215,8 +216,8 @@ public class CreationActivity extends LocalizedActivity {
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -230,9 +231,9 @@ public class CreationActivity extends LocalizedActivity {
 
     /**
      * Field initializers run at construction, so this array is already set when onCreate passes it
-     * at line 125.
+     * to the permission request.
      */
-    public String[] permissions = {Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE"};
+    public String[] permissions = {Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE"};
 
 
     @Override
