@@ -11,22 +11,17 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 public final class AdLoadCallback implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final CoarseActivity activity;
 
-    public AdLoadCallback(CoarseActivity coarseActivity) {
-        this.activity = coarseActivity;
+    public AdLoadCallback(CoarseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-        CoarseActivity coarseActivity = this.activity;
         try {
-            coarseActivity.nativeAds.add(nativeAd);
-            AdLoader adLoader = coarseActivity.adLoader;
+            activity.nativeAds.add(nativeAd);
+            AdLoader adLoader = activity.adLoader;
             boolean loading;
             try {
-                // Keeps the RemoteException handler reachable.
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 loading = adLoader.delegate.isLoading();
             } catch (RemoteException e) {
                 AdLog.warn("Failed to check if ad is loading.", e);
@@ -34,7 +29,7 @@ public final class AdLoadCallback implements UnifiedNativeAd.OnUnifiedNativeAdLo
                 loading = false;
             }
             if (!loading) {
-                coarseActivity.insertAdsInMenuItems();
+                activity.insertAdsInMenuItems();
             }
         } catch (Exception e) {
             AdLog.warn("Failed to show native ads.", e);

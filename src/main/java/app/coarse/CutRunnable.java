@@ -1,6 +1,7 @@
 package app.coarse;
 
 import android.os.Bundle;
+import android.view.View;
 
 import app.ai.blur.AiCutFragment2;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
@@ -15,22 +16,20 @@ public final class CutRunnable implements Runnable
 
     public final void run()
     {
-        final CoarseActivity paramView = activity;
-        paramView.editFab.hide();
-        paramView.importFab.hide();
-        paramView.undoFab.hide();
-        paramView.redoFab.hide();
-        // 8 is View.GONE.
-        paramView.buttonScroll.setVisibility(8);
-        paramView.toolbarContainer.setVisibility(8);
-        paramView.showFragment(new AiCutFragment2(paramView.imagePath, paramView, paramView.mixedItems, paramView.recentImages));
+        activity.editFab.hide();
+        activity.importFab.hide();
+        activity.undoFab.hide();
+        activity.redoFab.hide();
+        activity.buttonScroll.setVisibility(View.GONE);
+        activity.toolbarContainer.setVisibility(View.GONE);
+        activity.showFragment(new AiCutFragment2(activity.imagePath, activity, activity.mixedItems, activity.recentImages));
 
         final Bundle bundle = new Bundle();
         bundle.putString("item_id", "Btn AI Cut");
         bundle.putString("item_name", "Btn AI Cut");
         bundle.putString("content_type", "onClick");
         // The click is reported under "select_content".
-        paramView.analytics.logEvent("select_content", bundle);
+        activity.analytics.logEvent("select_content", bundle);
     }
 
     public CutRunnable(CoarseActivity activity)

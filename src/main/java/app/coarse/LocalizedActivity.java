@@ -58,7 +58,7 @@ public abstract class LocalizedActivity extends ActivityManagePermission impleme
         configuration.setLocale(locale);
         // LocaleList exists only from API 24. The process default is also set so other code sees
         // the same locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = new LocaleList(locale);
             LocaleList.setDefault(localeList);
             configuration.setLocales(localeList);
@@ -71,14 +71,14 @@ public abstract class LocalizedActivity extends ActivityManagePermission impleme
     public Context getApplicationContext()
     {
         Context applicationContext = super.getApplicationContext();
-        return Build.VERSION.SDK_INT < 24 ? LocalizationUtility.applyLocalizationContext(applicationContext) : applicationContext;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? LocalizationUtility.applyLocalizationContext(applicationContext) : applicationContext;
     }
 
     public Resources getResources()
     {
         Resources resources = super.getResources();
         // Below API 24 every call builds a new Resources object from the stored locale.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Configuration configuration = resources.getConfiguration();
             configuration.locale = LanguageSetting.getLanguage(localeDelegate.activity);
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -87,7 +87,7 @@ public abstract class LocalizedActivity extends ActivityManagePermission impleme
         return resources;
     }
 
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         // The locale is stored before super.onCreate so views inflate in it.
         localeDelegate.listeners.add(this);
@@ -101,7 +101,7 @@ public abstract class LocalizedActivity extends ActivityManagePermission impleme
             delegate.activity.getIntent().removeExtra("activity_locale_changed");
         }
 
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
     public void onResume()

@@ -4,10 +4,10 @@ import com.google.android.gms.ads.AdListener;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
-public class CoarseAdLoadedListener extends AdListener {
+public class ReturnToMainAdListener extends AdListener {
     public final CoarseActivity activity;
 
-    public CoarseAdLoadedListener(CoarseActivity activity) {
+    public ReturnToMainAdListener(CoarseActivity activity) {
         this.activity = activity;
     }
 

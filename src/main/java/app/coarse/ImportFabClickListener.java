@@ -6,29 +6,28 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.Activities.MainActivity;
 
 /**
- * MainActivity.instance must be set before this runs. The return to MainActivity is either done at
- * once or handed to a CoarseAdLoadedListener.
+ * MainActivity.instance must be non-null. The picker opens directly, or the work is handed to a
+ * CoarseAdClosedListener.
  */
-public final class PrimaryActionClickListener implements View.OnClickListener
+public final class ImportFabClickListener implements View.OnClickListener
 {
     public final CoarseActivity activity;
 
     public final void onClick(View view)
     {
-        final CoarseActivity paramView = activity;
 
         if (MainActivity.instance.adMobInterstitial.isLoaded()) {
             MainActivity.instance.adMobInterstitial.show();
-            MainActivity.instance.adMobInterstitial.setAdListener(new CoarseAdLoadedListener(paramView));
+            MainActivity.instance.adMobInterstitial.setAdListener(new CoarseAdClosedListener(activity));
         } else {
-            paramView.returnToMainActivity();
+            activity.openImagePicker();
         }
 
         // This runs on both branches.
         MainActivity.instance.loadInterstitialAd();
     }
 
-    public PrimaryActionClickListener(CoarseActivity activity)
+    public ImportFabClickListener(CoarseActivity activity)
     {
         this.activity = activity;
     }

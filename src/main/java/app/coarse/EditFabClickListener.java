@@ -6,29 +6,28 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.Activities.MainActivity;
 
 /**
- * MainActivity.instance must be non-null. The picker opens directly, or the work is handed to a
- * CoarseAdClosedListener.
+ * MainActivity.instance must be set before this runs. The return to MainActivity is either done at
+ * once or handed to a ReturnToMainAdListener.
  */
-public final class SecondaryActionClickListener implements View.OnClickListener
+public final class EditFabClickListener implements View.OnClickListener
 {
     public final CoarseActivity activity;
 
     public final void onClick(View view)
     {
-        final CoarseActivity paramView = activity;
 
         if (MainActivity.instance.adMobInterstitial.isLoaded()) {
             MainActivity.instance.adMobInterstitial.show();
-            MainActivity.instance.adMobInterstitial.setAdListener(new CoarseAdClosedListener(paramView));
+            MainActivity.instance.adMobInterstitial.setAdListener(new ReturnToMainAdListener(activity));
         } else {
-            paramView.openImagePicker();
+            activity.returnToMainActivity();
         }
 
         // This runs on both branches.
         MainActivity.instance.loadInterstitialAd();
     }
 
-    public SecondaryActionClickListener(CoarseActivity activity)
+    public EditFabClickListener(CoarseActivity activity)
     {
         this.activity = activity;
     }
