@@ -588,13 +588,13 @@ public class CoarseActivity extends LocalizedActivity implements IPickResult, IP
         setup.cameraIcon = R.drawable.ic_camera_home;
         setup.iconGravity = Gravity.LEFT;
         setup.systemDialog = false;
-        PickImageDialog f = new PickImageDialog();
+        PickImageDialog pickImageDialog = new PickImageDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("SETUP_TAG", setup);
-        f.setArguments(bundle);
-        f.onPickResult = null;
+        pickImageDialog.setArguments(bundle);
+        pickImageDialog.onPickResult = null;
         String tag = PickImageBaseDialog.DIALOG_FRAGMENT_TAG;
-        f.show(getSupportFragmentManager(), tag);
+        pickImageDialog.show(getSupportFragmentManager(), tag);
         Bundle eventBundle = new Bundle();
         eventBundle.putString("item_id", "Btn Start App");
         eventBundle.putString("item_name", "Btn Start App");
