@@ -3,7 +3,7 @@ package app.coarse;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ai.blur.AiCutFragment;
+import app.ai.blur.AiBackgroundFragment;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
@@ -25,7 +25,7 @@ public final class AiBlurClickListener implements View.OnClickListener {
         coarseActivity.redoFab.hide();
         coarseActivity.buttonScroll.setVisibility(8);
         coarseActivity.toolbarContainer.setVisibility(8);
-        coarseActivity.showFragment(new AiCutFragment(coarseActivity.imagePath, coarseActivity, coarseActivity.mixedItems, coarseActivity.recentImages));
+        coarseActivity.showFragment(new AiBackgroundFragment(coarseActivity.imagePath, coarseActivity, coarseActivity.mixedItems, coarseActivity.recentImages));
         Bundle bundle = new Bundle();
         // The same label fills both item_id and item_name in the select_content event.
         bundle.putString("item_id", "Btn AI Blur");

@@ -2,7 +2,7 @@ package app.coarse;
 
 import android.os.Bundle;
 
-import app.ai.blur.AiCutFragment2;
+import app.ai.blur.AiCutoutFragment;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
 /**
@@ -23,7 +23,7 @@ public final class CutRunnable implements Runnable
         // 8 is View.GONE.
         paramView.buttonScroll.setVisibility(8);
         paramView.toolbarContainer.setVisibility(8);
-        paramView.showFragment(new AiCutFragment2(paramView.imagePath, paramView, paramView.mixedItems, paramView.recentImages));
+        paramView.showFragment(new AiCutoutFragment(paramView.imagePath, paramView, paramView.mixedItems, paramView.recentImages));
 
         final Bundle bundle = new Bundle();
         bundle.putString("item_id", "Btn AI Cut");

@@ -7,7 +7,7 @@ import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
  * the cast throws.
  */
 public class CropResultRunnable implements Runnable {
-    final AiCutFragment fragment;
+    final AiBackgroundFragment fragment;
 
     @Override
     public void run() {
@@ -15,7 +15,7 @@ public class CropResultRunnable implements Runnable {
         CoarseActivity.instance.onBackPressed();
     }
 
-    public CropResultRunnable(AiCutFragment fragment) {
+    public CropResultRunnable(AiBackgroundFragment fragment) {
         this.fragment = fragment;
     }
 }

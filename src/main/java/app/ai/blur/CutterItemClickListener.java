@@ -7,9 +7,9 @@ import app.models.BackgroundItem;
 
 /** A tap on a background of the grid: load it and show it behind the cut-out. */
 public class CutterItemClickListener implements ItemClickSupport.OnItemClickListener {
-    public final AiCutFragment2 fragment;
+    public final AiCutoutFragment fragment;
 
-    public CutterItemClickListener(AiCutFragment2 fragment) {
+    public CutterItemClickListener(AiCutoutFragment fragment) {
         this.fragment = fragment;
     }
 

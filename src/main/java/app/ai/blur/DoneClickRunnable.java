@@ -2,7 +2,7 @@ package app.ai.blur;
 
 /** Closes the AI Cut screen once its Done has pushed the result to the editor. */
 public class DoneClickRunnable implements Runnable {
-    public DoneClickRunnable(AiCutFragment2 fragment) {
+    public DoneClickRunnable(AiCutoutFragment fragment) {
     }
 
     @Override

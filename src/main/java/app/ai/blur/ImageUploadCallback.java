@@ -30,11 +30,11 @@ import org.json.simple.parser.JSONParser;
 class ImageUploadCallback extends d.n.a.a.e.b_2 {
 
 
-    final AiCutFragment fragment;
+    final AiBackgroundFragment fragment;
     final int position;
     final ImageLoadingAdapter adapter;
 
-    ImageUploadCallback(AiCutFragment fragment, int position, ImageLoadingAdapter adapter) {
+    ImageUploadCallback(AiBackgroundFragment fragment, int position, ImageLoadingAdapter adapter) {
         this.fragment = fragment;
         this.position = position;
         this.adapter = adapter;

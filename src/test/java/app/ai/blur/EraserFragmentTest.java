@@ -25,8 +25,8 @@ public class EraserFragmentTest {
 
     @Test
     public void strokeErasesUndoRedoAndDoneHandsTheCutOutBack() throws Exception {
-        EditorScreen editor = AiCutFragment2Test.openEditor();
-        AiCutFragment2 cut = AiCutFragment2Test.proceed(editor);
+        EditorScreen editor = AiCutoutFragmentTest.openEditor();
+        AiCutoutFragment cut = AiCutoutFragmentTest.proceed(editor);
         EraserFragment eraser = (EraserFragment) editor.activity.getSupportFragmentManager()
                 .findFragmentByTag(EraserFragment.class.getName());
         int cx = eraser.eraseMask.getWidth() / 2, cy = eraser.eraseMask.getHeight() / 2;
@@ -37,10 +37,10 @@ public class EraserFragmentTest {
         float zoom = view.getCurrentZoom();
         PointF at = view.getTransForm();
         float x = at.x + cx * zoom, y = at.y + cy * zoom + eraser.yOffset;
-        AiCutFragment2Test.touch(view, MotionEvent.ACTION_DOWN, x - 5 * zoom, y);
-        AiCutFragment2Test.touch(view, MotionEvent.ACTION_MOVE, x, y);
-        AiCutFragment2Test.touch(view, MotionEvent.ACTION_MOVE, x + 5 * zoom, y);
-        AiCutFragment2Test.touch(view, MotionEvent.ACTION_UP, x + 5 * zoom, y);
+        AiCutoutFragmentTest.touch(view, MotionEvent.ACTION_DOWN, x - 5 * zoom, y);
+        AiCutoutFragmentTest.touch(view, MotionEvent.ACTION_MOVE, x, y);
+        AiCutoutFragmentTest.touch(view, MotionEvent.ACTION_MOVE, x + 5 * zoom, y);
+        AiCutoutFragmentTest.touch(view, MotionEvent.ACTION_UP, x + 5 * zoom, y);
         assertEquals(0, Color.alpha(eraser.eraseMask.getPixel(cx, cy)));
         assertEquals(Color.RED, eraser.eraseMask.getPixel(cx, cy - 14));
 

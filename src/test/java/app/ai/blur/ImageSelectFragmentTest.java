@@ -92,7 +92,7 @@ public class ImageSelectFragmentTest {
     private Intent crop() {
         Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), cropIntent.getComponent().getClassName());
-        AiCutFragment2Test.crop(activity, cropIntent);
+        AiCutoutFragmentTest.crop(activity, cropIntent);
         return cropIntent;
     }
 

@@ -1,6 +1,6 @@
 package app.ai.blur;
 
-import static app.ai.blur.AiCutFragment2Test.touch;
+import static app.ai.blur.AiCutoutFragmentTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;

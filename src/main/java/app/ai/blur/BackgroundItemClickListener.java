@@ -5,10 +5,10 @@ import android.view.View;
 import app.ai.recycler.ItemClickSupport;
 
 /** A tap on a background of the strip: cut the photo out (once) and put it over that background. */
-public class EditorItemClickListener implements ItemClickSupport.OnItemClickListener {
-    public final AiCutFragment fragment;
+public class BackgroundItemClickListener implements ItemClickSupport.OnItemClickListener {
+    public final AiBackgroundFragment fragment;
 
-    public EditorItemClickListener(AiCutFragment fragment) {
+    public BackgroundItemClickListener(AiBackgroundFragment fragment) {
         this.fragment = fragment;
     }
 

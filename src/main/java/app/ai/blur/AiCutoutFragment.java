@@ -69,7 +69,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
  * Screen that uploads the photo at photoPath to a remote cutter, shows the returned cut-out over a
  * background, and passes the result on to EraserFragment for hand editing.
  */
-public class AiCutFragment2 extends Fragment implements BitmapCallback {
+public class AiCutoutFragment extends Fragment implements BitmapCallback {
     public CoarseActivity activity;
     public ImageView backButton;
     public String photoPath;
@@ -97,7 +97,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
      * urlList must hold at least one entry, or get(0) throws IndexOutOfBoundsException. The first
      * entry is the base for the first upload and the second is used only on retry.
      */
-    public AiCutFragment2(String photoPath, CoarseActivity activity, ArrayList<Object> imageList, ArrayList<String> urlList) {
+    public AiCutoutFragment(String photoPath, CoarseActivity activity, ArrayList<Object> imageList, ArrayList<String> urlList) {
         this.photoPath = photoPath;
         this.activity = activity;
         activityCallback = this.activity;
@@ -207,7 +207,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
 
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        mFirebaseAnalytics.setCurrentScreen(getActivity(), "AI Cut Screen", AiCutFragment2.class.getSimpleName());
+        mFirebaseAnalytics.setCurrentScreen(getActivity(), "AI Cut Screen", AiCutoutFragment.class.getSimpleName());
 
         transparentView = view.findViewById(R.id.transparent_View);
         cutPhotoView = view.findViewById(R.id.photo_view_cut);
@@ -340,7 +340,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
         backgroundsRecycler.setLayoutManager(backgroundsLayoutManager);
         backgroundsRecycler.setAdapter(backgroundsAdapter);
 
-        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(getActivity(), new CutterItemClickListener(AiCutFragment2.this)));
+        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(getActivity(), new CutterItemClickListener(AiCutoutFragment.this)));
 
         eraserButton.setFontIconSize(30);
         eraserButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
@@ -392,8 +392,8 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                     transparentView.setDrawingCacheEnabled(false);
                     crop(croppedBitmap, cutBitmap.getWidth(), cutBitmap.getHeight());
                 }
-                // The 700 ms delay lets the 100 ms FiltersDoneRunnable posted by crop run first.
-                new Handler(Looper.getMainLooper()).postDelayed(new DoneClickRunnable(AiCutFragment2.this), 700);
+                // The 700 ms delay lets the 100 ms CutoutResultRunnable posted by crop run first.
+                new Handler(Looper.getMainLooper()).postDelayed(new DoneClickRunnable(AiCutoutFragment.this), 700);
 
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Done AI Cut");
@@ -518,8 +518,8 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
         // The float values are truncated to int, so the crop can be up to one pixel narrower than
         // the fitted area. The result replaces cutBitmap as well.
         cutBitmap = croppedBitmap = Bitmap.createBitmap(bitmap, (int) cropX, (int) cropY, (int) imageWidth, (int) imageHeight);
-        // FiltersDoneRunnable runs 100 ms later on the main thread.
-        new Handler(Looper.getMainLooper()).postDelayed(new FiltersDoneRunnable(this), 100);
+        // CutoutResultRunnable runs 100 ms later on the main thread.
+        new Handler(Looper.getMainLooper()).postDelayed(new CutoutResultRunnable(this), 100);
     }
 
 

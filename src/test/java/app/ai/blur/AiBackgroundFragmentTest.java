@@ -31,10 +31,10 @@ import app.history.HistoryEntry;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AiCutFragmentTest {
+public class AiBackgroundFragmentTest {
 
     /** Taps the background button, picks the file in the gallery and returns the crop screen's request. */
-    private static Intent pickOwnBackground(EditorScreen editor, AiCutFragment bg, File own) {
+    private static Intent pickOwnBackground(EditorScreen editor, AiBackgroundFragment bg, File own) {
         bg.backgroundButton.performClick();
         Intent pick = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -45,19 +45,19 @@ public class AiCutFragmentTest {
 
     @Test
     public void tappedBackgroundGetsTheCutOutAndGalleryGivesOwnBackgroundThenDonePushes() throws Exception {
-        EditorScreen editor = AiCutFragment2Test.openEditor();
-        AiCutFragment bg = editor.open(R.id.bg_button, AiCutFragment.class);
+        EditorScreen editor = AiCutoutFragmentTest.openEditor();
+        AiBackgroundFragment bg = editor.open(R.id.bg_button, AiBackgroundFragment.class);
         // The editor hands over its photo as a PNG, which has no orientation tag.
         assertEquals(ExifInterface.ORIENTATION_UNDEFINED, new ExifInterface(bg.photoPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1));
-        AiCutFragment2Test.assertUpright(bg.cutBitmap);
+        AiCutoutFragmentTest.assertUpright(bg.cutBitmap);
         EditorScreen.idle(300);
-        AiCutFragment2Test.tapFirstItem(bg.backgroundsRecycler);
-        AiCutFragment2Test.await(() -> bg.downloadedBitmap != null && bg.doneButton.isEnabled());
+        AiCutoutFragmentTest.tapFirstItem(bg.backgroundsRecycler);
+        AiCutoutFragmentTest.await(() -> bg.downloadedBitmap != null && bg.doneButton.isEnabled());
         assertEquals(0, Color.alpha(bg.downloadedBitmap.getPixel(0, 0)));
         assertSame(bg.downloadedBitmap, ((BitmapDrawable) bg.cutImageView.getDrawable()).getBitmap());
         assertSame(bg.cutBitmap, ((BitmapDrawable) bg.backgroundImageView.getDrawable()).getBitmap());
 
-        File own = AiCutFragment2Test.ownBackground(editor);
+        File own = AiCutoutFragmentTest.ownBackground(editor);
         Bitmap strip = bg.cutBitmap;
         Intent cropIntent = pickOwnBackground(editor, bg, own);
         shadowOf(editor.activity).receiveResult(cropIntent, UCrop.RESULT_ERROR, new Intent());
@@ -66,7 +66,7 @@ public class AiCutFragmentTest {
         assertSame(strip, bg.cutBitmap);
 
         cropIntent = pickOwnBackground(editor, bg, own);
-        AiCutFragment2Test.crop(editor.activity, cropIntent);
+        AiCutoutFragmentTest.crop(editor.activity, cropIntent);
         assertNotSame(strip, bg.cutBitmap);
         assertSame(bg.cutBitmap, ((BitmapDrawable) bg.backgroundImageView.getDrawable()).getBitmap());
         assertEquals(editor.activity.getString(R.string.cutter_change_bg), bg.bgLabelText.getText().toString());
@@ -74,38 +74,38 @@ public class AiCutFragmentTest {
         HistoryEntry pushed = editor.done(bg, R.id.done_button_BG);
         assertEquals("key_bg", pushed.key);
         assertSame(bg.resultBitmap, pushed.bitmap);
-        AiCutFragment2Test.assertOwnBackground(pushed.bitmap);
-        assertFalse(editor.isOpen(AiCutFragment.class));
+        AiCutoutFragmentTest.assertOwnBackground(pushed.bitmap);
+        assertFalse(editor.isOpen(AiBackgroundFragment.class));
     }
 
     @Test
     public void photoWhoseOrientationCannotBeReadIsShownUpright() throws Exception {
-        EditorScreen editor = AiCutFragment2Test.openEditor();
-        File jpeg = AiCutFragment2Test.photoWithUnreadableOrientation(editor);
-        AiCutFragment bg = new AiCutFragment(jpeg.getPath(), editor.activity, editor.activity.mixedItems, editor.activity.recentImages);
+        EditorScreen editor = AiCutoutFragmentTest.openEditor();
+        File jpeg = AiCutoutFragmentTest.photoWithUnreadableOrientation(editor);
+        AiBackgroundFragment bg = new AiBackgroundFragment(jpeg.getPath(), editor.activity, editor.activity.mixedItems, editor.activity.recentImages);
         editor.activity.showFragment(bg);
         EditorScreen.idle(100);
-        AiCutFragment2Test.assertUpright(bg.cutBitmap);
+        AiCutoutFragmentTest.assertUpright(bg.cutBitmap);
         assertSame(bg.cutBitmap, ((BitmapDrawable) bg.cutImageView.getDrawable()).getBitmap());
     }
 
     @Test
     public void backgroundThatCannotBeReadOrFetchedLeavesNoEmptyBackgroundForDone() throws Exception {
-        EditorScreen editor = AiCutFragment2Test.openEditor();
-        AiCutFragment bg = editor.open(R.id.bg_button, AiCutFragment.class);
+        EditorScreen editor = AiCutoutFragmentTest.openEditor();
+        AiBackgroundFragment bg = editor.open(R.id.bg_button, AiBackgroundFragment.class);
         Bitmap photo = bg.cutBitmap;
-        AiCutFragment2Test.cropThatCannotBeRead(editor.activity,
-                pickOwnBackground(editor, bg, AiCutFragment2Test.ownBackground(editor)));
+        AiCutoutFragmentTest.cropThatCannotBeRead(editor.activity,
+                pickOwnBackground(editor, bg, AiCutoutFragmentTest.ownBackground(editor)));
         assertEquals(editor.activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
         assertSame(photo, bg.cutBitmap);
         assertFalse(bg.doneButton.isEnabled());
 
         EditorScreen.idle(300);
-        bg.backgroundAdapter.items.set(0, AiCutFragment2Test.goneBackground(editor));
-        AiCutFragment2Test.tapFirstItem(bg.backgroundsRecycler);
-        AiCutFragment2Test.await(() -> bg.doneButton.isEnabled());
+        bg.backgroundAdapter.items.set(0, AiCutoutFragmentTest.goneBackground(editor));
+        AiCutoutFragmentTest.tapFirstItem(bg.backgroundsRecycler);
+        AiCutoutFragmentTest.await(() -> bg.doneButton.isEnabled());
         EditorScreen.idle(100);
-        assertTrue(AiCutFragment2Test.errorPicture(editor.activity).sameAs(bg.cutBitmap));
+        assertTrue(AiCutoutFragmentTest.errorPicture(editor.activity).sameAs(bg.cutBitmap));
         assertEquals(editor.activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
         HistoryEntry pushed = editor.done(bg, R.id.done_button_BG);
         assertSame(bg.resultBitmap, pushed.bitmap);
@@ -114,13 +114,13 @@ public class AiCutFragmentTest {
     @Test
     @Config(instrumentedPackages = "app.utils", shadows = ShadowFailingBitmapLoader.class)
     public void backgroundTheLoaderThrowsOnShowsTheErrorPictureAndAToast() throws Exception {
-        EditorScreen editor = AiCutFragment2Test.openEditor();
-        AiCutFragment bg = editor.open(R.id.bg_button, AiCutFragment.class);
+        EditorScreen editor = AiCutoutFragmentTest.openEditor();
+        AiBackgroundFragment bg = editor.open(R.id.bg_button, AiBackgroundFragment.class);
         EditorScreen.idle(300);
-        AiCutFragment2Test.tapFirstItem(bg.backgroundsRecycler);
-        AiCutFragment2Test.await(() -> bg.doneButton.isEnabled());
+        AiCutoutFragmentTest.tapFirstItem(bg.backgroundsRecycler);
+        AiCutoutFragmentTest.await(() -> bg.doneButton.isEnabled());
         assertEquals(0, Color.alpha(bg.downloadedBitmap.getPixel(0, 0)));
-        assertTrue(AiCutFragment2Test.errorPicture(editor.activity).sameAs(bg.cutBitmap));
+        assertTrue(AiCutoutFragmentTest.errorPicture(editor.activity).sameAs(bg.cutBitmap));
         assertSame(bg.cutBitmap, ((BitmapDrawable) bg.backgroundImageView.getDrawable()).getBitmap());
         assertEquals(editor.activity.getString(R.string.pic_loading_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.activity.progressDialog.isShowing());
@@ -128,17 +128,17 @@ public class AiCutFragmentTest {
 
     @Test
     public void tapOnAnItemThatIsNoBackgroundAfterTheCutOutClosesTheProgress() throws Exception {
-        EditorScreen editor = AiCutFragment2Test.openEditor();
-        AiCutFragment bg = editor.open(R.id.bg_button, AiCutFragment.class);
+        EditorScreen editor = AiCutoutFragmentTest.openEditor();
+        AiBackgroundFragment bg = editor.open(R.id.bg_button, AiBackgroundFragment.class);
         EditorScreen.idle(300);
-        AiCutFragment2Test.tapFirstItem(bg.backgroundsRecycler);
-        AiCutFragment2Test.await(() -> bg.downloadedBitmap != null && bg.doneButton.isEnabled());
+        AiCutoutFragmentTest.tapFirstItem(bg.backgroundsRecycler);
+        AiCutoutFragmentTest.await(() -> bg.downloadedBitmap != null && bg.doneButton.isEnabled());
         Bitmap background = bg.cutBitmap;
 
         // A native ad in the strip: an item that is not a background.
         bg.backgroundAdapter.items.add(new ads.sdk.formats.NativeAd() { });
         bg.backgroundAdapter.notifyItemInserted(bg.backgroundAdapter.items.size() - 1);
-        new EditorItemClickListener(bg).onItemClick(null, bg.backgroundAdapter.items.size() - 1);
+        new BackgroundItemClickListener(bg).onItemClick(null, bg.backgroundAdapter.items.size() - 1);
         EditorScreen.idle(100);
         assertEquals(editor.activity.getString(R.string.cutter_image_load_toast), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.activity.progressDialog.isShowing());

@@ -53,7 +53,7 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AiCutFragment2Test {
+public class AiCutoutFragmentTest {
 
     /** White photo with a red block in the middle: the backend cuts the white away. */
     static Bitmap photo() {
@@ -84,11 +84,11 @@ public class AiCutFragment2Test {
     }
 
     /** Taps the editor's AI Cut button and waits for the cut-out (the eraser opens on it). */
-    static AiCutFragment2 proceed(EditorScreen editor) throws Exception {
+    static AiCutoutFragment proceed(EditorScreen editor) throws Exception {
         editor.activity.findViewById(R.id.proceed_button).performClick();
         EditorScreen.idle(300);
-        AiCutFragment2 cut = (AiCutFragment2) editor.activity.getSupportFragmentManager()
-                .findFragmentByTag(AiCutFragment2.class.getName());
+        AiCutoutFragment cut = (AiCutoutFragment) editor.activity.getSupportFragmentManager()
+                .findFragmentByTag(AiCutoutFragment.class.getName());
         await(() -> editor.isOpen(EraserFragment.class));
         return cut;
     }
@@ -182,7 +182,7 @@ public class AiCutFragment2Test {
     }
 
     /** Opens the background menu and picks its item at index: 0 the gallery, 1 the in-app backgrounds. */
-    static void chooseBackgroundMenuItem(AiCutFragment2 cut, int index) {
+    static void chooseBackgroundMenuItem(AiCutoutFragment cut, int index) {
         cut.backgroundButton.performClick();
         EditorScreen.idle(100);
         ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
@@ -190,7 +190,7 @@ public class AiCutFragment2Test {
     }
 
     /** Picks ownBackground in the gallery through the menu and returns the crop screen's request. */
-    static Intent pickOwnBackground(EditorScreen editor, AiCutFragment2 cut) throws Exception {
+    static Intent pickOwnBackground(EditorScreen editor, AiCutoutFragment cut) throws Exception {
         chooseBackgroundMenuItem(cut, 0);
         Intent pick = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -244,7 +244,7 @@ public class AiCutFragment2Test {
     @Test
     public void aiCutShowsTheCutOutOverTheTappedBackgroundAndDonePushesIt() throws Exception {
         EditorScreen editor = openEditor();
-        AiCutFragment2 cut = proceed(editor);
+        AiCutoutFragment cut = proceed(editor);
         // The editor hands over its photo as a PNG, which has no orientation tag.
         assertEquals(ExifInterface.ORIENTATION_UNDEFINED, new ExifInterface(cut.photoPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1));
         assertUpright(cut.cutBitmap);
@@ -276,7 +276,7 @@ public class AiCutFragment2Test {
         assertSame(cut.croppedBitmap, pushed.bitmap);
         assertOwnBackground(pushed.bitmap);
         EditorScreen.idle(500);
-        assertFalse(editor.isOpen(AiCutFragment2.class));
+        assertFalse(editor.isOpen(AiCutoutFragment.class));
     }
 
     @Test
@@ -293,20 +293,20 @@ public class AiCutFragment2Test {
         clickButton(first.getWindow().getDecorView(), editor.activity.getString(R.string.cutter_retry_y));
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialStyledDialog
                 && ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
-        AiCutFragment2 cut = (AiCutFragment2) editor.activity.getSupportFragmentManager()
-                .findFragmentByTag(AiCutFragment2.class.getName());
+        AiCutoutFragment cut = (AiCutoutFragment) editor.activity.getSupportFragmentManager()
+                .findFragmentByTag(AiCutoutFragment.class.getName());
         assertEquals("http://127.0.0.1:9", cut.urlHintView.getText().toString());
 
         clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.activity.getString(R.string.cutter_retry_n));
         EditorScreen.idle(1000);
-        assertFalse(editor.isOpen(AiCutFragment2.class));
+        assertFalse(editor.isOpen(AiCutoutFragment.class));
     }
 
     @Test
     public void photoWhoseOrientationCannotBeReadIsShownUpright() throws Exception {
         EditorScreen editor = openEditor();
         File jpeg = photoWithUnreadableOrientation(editor);
-        AiCutFragment2 cut = new AiCutFragment2(jpeg.getPath(), editor.activity, editor.activity.mixedItems, editor.activity.recentImages);
+        AiCutoutFragment cut = new AiCutoutFragment(jpeg.getPath(), editor.activity, editor.activity.mixedItems, editor.activity.recentImages);
         editor.activity.showFragment(cut);
         await(() -> editor.isOpen(EraserFragment.class));
         assertUpright(cut.cutBitmap);
@@ -315,7 +315,7 @@ public class AiCutFragment2Test {
     @Test
     public void eraserTapWithNoEraserResultTakesThePhotoViewAtItsOwnSize() throws Exception {
         EditorScreen editor = openEditor();
-        AiCutFragment2 cut = proceed(editor);
+        AiCutoutFragment cut = proceed(editor);
         closeEraser(editor);
         assertNull(cut.originalBitmap);
         Drawable shown = cut.cutPhotoView.getDrawable();
@@ -334,7 +334,7 @@ public class AiCutFragment2Test {
     @Test
     public void backgroundThatCannotBeReadOrFetchedLeavesNoEmptyBackgroundForDone() throws Exception {
         EditorScreen editor = openEditor();
-        AiCutFragment2 cut = proceed(editor);
+        AiCutoutFragment cut = proceed(editor);
         closeEraser(editor);
         Bitmap photo = cut.cutBitmap;
         cropThatCannotBeRead(editor.activity, pickOwnBackground(editor, cut));
@@ -360,7 +360,7 @@ public class AiCutFragment2Test {
     @Config(instrumentedPackages = "app.utils", shadows = ShadowFailingBitmapLoader.class)
     public void backgroundTheLoaderThrowsOnShowsTheErrorPictureAndAToast() throws Exception {
         EditorScreen editor = openEditor();
-        AiCutFragment2 cut = proceed(editor);
+        AiCutoutFragment cut = proceed(editor);
         closeEraser(editor);
         Bitmap photo = cut.cutBitmap;
         chooseBackgroundMenuItem(cut, 1);

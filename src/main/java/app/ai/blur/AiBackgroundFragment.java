@@ -55,7 +55,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
  * crops a snapshot of the merged views and hands it to CoarseActivity.
  */
 @SuppressLint("Recycle")
-public class AiCutFragment extends Fragment implements BitmapCallback {
+public class AiBackgroundFragment extends Fragment implements BitmapCallback {
 
     /**
      * Appended to a server base URL from urlList to form uploadUrl; RetryDialogListener reuses it
@@ -95,7 +95,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
 
     @SuppressLint("ValidFragment")
-    public AiCutFragment(String photoPath, CoarseActivity activity, ArrayList<Object> selectedItems, ArrayList<String> urlList) {
+    public AiBackgroundFragment(String photoPath, CoarseActivity activity, ArrayList<Object> selectedItems, ArrayList<String> urlList) {
         this.photoPath = photoPath;
         this.activity = activity;
         this.editorHost = activity;
@@ -199,7 +199,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
 
         analytics = FirebaseAnalytics.getInstance(getActivity());
-        analytics.setCurrentScreen(getActivity(), "AI Cut Screen", AiCutFragment.class.getSimpleName());
+        analytics.setCurrentScreen(getActivity(), "AI Cut Screen", AiBackgroundFragment.class.getSimpleName());
 
 
         mergeLayout = (FrameLayout) rootView.findViewById(R.id.mergeAiBg);
@@ -348,7 +348,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
         backgroundsRecycler.setLayoutManager(layoutManager);
         backgroundsRecycler.setAdapter(backgroundAdapter);
 
-        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(getActivity(), new EditorItemClickListener(this)));
+        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(getActivity(), new BackgroundItemClickListener(this)));
         backgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -359,7 +359,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
             @Override
             public void onClick(View view) {
                 if (downloadedBitmap != null) {
-                    EraserFragment.callback = AiCutFragment.this;
+                    EraserFragment.callback = AiBackgroundFragment.this;
                     CoarseActivity.instance.showFragment(new EraserFragment(downloadedBitmap, 0));
                 }
             }
@@ -436,7 +436,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
                     // Pushes the result and navigates back on the main thread after 100 ms.
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new CropResultRunnable(AiCutFragment.this), 100);
+                    handler.postDelayed(new CropResultRunnable(AiBackgroundFragment.this), 100);
 
                 }
                 // Logged on every click, including repeat clicks that skip the crop.
@@ -578,11 +578,11 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
             Log.i("test_cutter Name", imageFile.getName());
             Log.i("test_cutter url", hitUrl);
             // When the path does not exist, the editor's picture, written by
-            // AiCutFragment2.createTempImageFile to the 1Click2CutTemp folder in the app's external
+            // AiCutoutFragment.createTempImageFile to the 1Click2CutTemp folder in the app's external
             // pictures directory, is uploaded instead, but only if that file exists.
             if (!imageFile.exists()) {
                 File oldFile = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/1Click2CutTemp/");
-                File newFile = AiCutFragment2.createTempImageFile(oldFile, activity.bitmap);
+                File newFile = AiCutoutFragment.createTempImageFile(oldFile, activity.bitmap);
                 if (newFile.exists())
                     uploadImage(newFile.getName(), hitUrl, newFile, position, adapter);
                 else {
