@@ -36,7 +36,7 @@ public class EffectFragment extends Fragment implements EffectFragmentCallbacks 
     public String imagePath;
     public Bitmap originalImage;
     public Bitmap effectBitmap;
-    public Bitmap croppedBitmap;
+    public Bitmap resultBitmap;
     public int sampleSize;
     public ImageView photoView;
     public ImageView imageView;
@@ -72,12 +72,12 @@ public class EffectFragment extends Fragment implements EffectFragmentCallbacks 
             @Override
             public void onClick(View view) {
                 // The overlay has the photo's size (ImageEffectClickListener scales it so).
-                croppedBitmap = originalImage.copy(Bitmap.Config.ARGB_8888, true);
+                resultBitmap = originalImage.copy(Bitmap.Config.ARGB_8888, true);
                 if (effectBitmap != null) {
-                    new Canvas(croppedBitmap).drawBitmap(effectBitmap, 0, 0, null);
+                    new Canvas(resultBitmap).drawBitmap(effectBitmap, 0, 0, null);
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new CutResultRunnable(EffectFragment.this), 100);
+                handler.postDelayed(new EffectResultRunnable(EffectFragment.this), 100);
                 handler.postDelayed(CoarseBackPressRunnable.INSTANCE, 200);
             }
         });

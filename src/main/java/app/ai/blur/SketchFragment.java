@@ -72,9 +72,9 @@ public class SketchFragment extends Fragment implements FilterSelectListener {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                glImageView.getResultBitmap(new FilterBitmapListener2(SketchFragment.this));
+                glImageView.getResultBitmap(new SketchBitmapListener(SketchFragment.this));
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new FilterApplyRunnable(SketchFragment.this), 100);
+                handler.postDelayed(new SketchResultRunnable(SketchFragment.this), 100);
                 handler.postDelayed(CoarseBackPressRunnable.INSTANCE, 200);
             }
         });
