@@ -14,7 +14,7 @@ public class BlurDoneRunnable implements Runnable{
 
     @Override
     public void run() {
-        ((CoarseActivity) fragment.host).pushEditState(fragment.resultBitmap, "key_blur");
+        fragment.host.pushEditState(fragment.resultBitmap, "key_blur");
         CoarseActivity.instance.onBackPressed();
     }
 }

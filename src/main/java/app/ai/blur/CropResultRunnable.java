@@ -3,15 +3,14 @@ package app.ai.blur;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
 /**
- * Reads resultBitmap when it runs, not when it is posted. editorHost must be a CoarseActivity, or
- * the cast throws.
+ * Reads resultBitmap when it runs, not when it is posted.
  */
 public class CropResultRunnable implements Runnable {
     final AiBackgroundFragment fragment;
 
     @Override
     public void run() {
-        ((CoarseActivity) fragment.editorHost).pushEditState(fragment.resultBitmap, "key_bg");
+        fragment.editorHost.pushEditState(fragment.resultBitmap, "key_bg");
         CoarseActivity.instance.onBackPressed();
     }
 

@@ -1,9 +1,7 @@
 package app.ai.blur;
 
-import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
-
 /**
- * Pushes the cropped bitmap as a "key_cut" edit state; the host must be a CoarseActivity.
+ * Pushes the effect screen's result as a "key_cut" edit state.
  */
 public final class EffectResultRunnable implements Runnable {
     public final EffectFragment holder;
@@ -14,7 +12,7 @@ public final class EffectResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((CoarseActivity) holder.host).pushEditState(holder.resultBitmap, "key_cut");
+        holder.host.pushEditState(holder.resultBitmap, "key_cut");
 
     }
 }

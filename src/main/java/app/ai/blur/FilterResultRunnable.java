@@ -1,9 +1,7 @@
 package app.ai.blur;
 
-import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
-
 /**
- * Pushes the filtered bitmap as a "key_filters" edit state; the host must be a CoarseActivity.
+ * Pushes the filtered bitmap as a "key_filters" edit state.
  */
 public final class FilterResultRunnable implements Runnable {
     public final FiltersFragment holder;
@@ -14,7 +12,7 @@ public final class FilterResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((CoarseActivity) holder.host).pushEditState(holder.filteredBitmap, "key_filters");
+        holder.host.pushEditState(holder.filteredBitmap, "key_filters");
 
     }
 }
