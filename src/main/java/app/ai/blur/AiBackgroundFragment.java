@@ -151,7 +151,7 @@ public class AiBackgroundFragment extends Fragment implements BitmapCallback {
                     Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                 break;
             // If openInputStream throws IOException or the picture cannot be decoded, bitmap stays

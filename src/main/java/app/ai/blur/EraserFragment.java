@@ -387,7 +387,7 @@ public class EraserFragment extends Fragment {
         for (int i = 0; i < strokes.size(); ++i) {
             int strokeWidth = strokeWidths.get(i);
             Paint eraser = new Paint();
-            eraser.setColor(0);
+            eraser.setColor(Color.TRANSPARENT);
             eraser.setStyle(Paint.Style.STROKE);
             eraser.setAntiAlias(true);
             eraser.setStrokeJoin(Paint.Join.ROUND);
@@ -489,7 +489,7 @@ public class EraserFragment extends Fragment {
                     currentPath.lineTo(maskX, maskY);
                     Paint eraser = new Paint();
                     eraser.setStrokeWidth(currentStrokeWidth);
-                    eraser.setColor(0);
+                    eraser.setColor(Color.TRANSPARENT);
                     eraser.setStyle(Paint.Style.STROKE);
                     eraser.setAntiAlias(true);
                     eraser.setStrokeJoin(Paint.Join.ROUND);
@@ -508,7 +508,7 @@ public class EraserFragment extends Fragment {
                         for (int i = 0; i < 1; ++i) {
                             int strokeWidth = strokeWidths.get(i);
                             Paint eraser = new Paint();
-                            eraser.setColor(0);
+                            eraser.setColor(Color.TRANSPARENT);
                             eraser.setStyle(Paint.Style.STROKE);
                             eraser.setAntiAlias(true);
                             eraser.setStrokeJoin(Paint.Join.ROUND);
@@ -553,7 +553,7 @@ public class EraserFragment extends Fragment {
             Canvas canvas = new Canvas(bitmap1);
             Paint paint = new Paint();
 
-            paint.setColor(Color.argb(255, 255, 255, 255));
+            paint.setColor(Color.WHITE);
             Rect rect1 = new Rect(0, 0, eraseMask.getWidth(), eraseMask.getHeight());
             Rect rect = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
             canvas.drawRect(rect, paint);

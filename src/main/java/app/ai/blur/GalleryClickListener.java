@@ -17,7 +17,7 @@ public final class GalleryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Dexter.withContext(fragment.getActivity())
-                .withPermissions(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE)
+                .withPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(new GalleryPermissionListener(fragment))
                 .check();
     }

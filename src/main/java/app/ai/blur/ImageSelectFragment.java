@@ -1,5 +1,6 @@
 package app.ai.blur;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.Activities.MainActivity;
 import com.jk.click2cut.photocutbackground.R;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -48,9 +50,9 @@ public class ImageSelectFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("test", "onActivityResult: activiyt result method is called");
-        // -1 is RESULT_OK. Any other result but uCrop's error stops here with this message, so the
+        // Any other result but uCrop's error stops here with this message, so the
         // gallery, camera and crop branches handle successful results only.
-        if (resultCode != -1 && !(requestCode == 69 && resultCode == 96)) {
+        if (resultCode != Activity.RESULT_OK && !(requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR)) {
             Toast.makeText(getActivity(), "Error in loading image from Gallery. Please try again!", Toast.LENGTH_LONG).show();
 
         } else if (requestCode == 2) {
@@ -82,7 +84,7 @@ public class ImageSelectFragment extends Fragment {
                     cropIntent.setClass(getContext(), UCropActivity.class);
                     cropIntent.putExtras(cropExtras);
                     // Request code 69 routes uCrop's result to the crop branch below.
-                    startActivityForResult(cropIntent, 69);
+                    startActivityForResult(cropIntent, UCrop.REQUEST_CROP);
 
                     // Shown only after a crop has been started; onCreateView hides it.
                     doneButton.setVisibility(View.VISIBLE);
@@ -123,7 +125,7 @@ public class ImageSelectFragment extends Fragment {
                     cropExtras.putAll(bundle);
                     cropIntent.setClass(getContext(), UCropActivity.class);
                     cropIntent.putExtras(cropExtras);
-                    startActivityForResult(cropIntent, 69);
+                    startActivityForResult(cropIntent, UCrop.REQUEST_CROP);
 
                     doneButton.setVisibility(View.VISIBLE);
 
@@ -132,7 +134,7 @@ public class ImageSelectFragment extends Fragment {
                 Log.e("test", "Gallrey Image loadingError while creating temp file", e);
             }
 
-        } else if (requestCode == 69 && resultCode == -1) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             try {
               // currentUri now refers to the cropped output file, not the picked source.
               Uri uri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
@@ -160,7 +162,7 @@ public class ImageSelectFragment extends Fragment {
 
             }
 
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Toast.makeText(getActivity(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
 
         }

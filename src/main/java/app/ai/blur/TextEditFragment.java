@@ -406,7 +406,7 @@ public class TextEditFragment extends Fragment {
         public void onKey(final int primaryCode, int[] keyCodes) {
 
             // Enter and delete are passed on to the activity; other codes switch the layout
-            if (primaryCode == 66 || primaryCode == 67) {
+            if (primaryCode == KeyEvent.KEYCODE_ENTER || primaryCode == KeyEvent.KEYCODE_DEL) {
 
                 // The same timestamp serves as both down time and event time. Only ACTION_DOWN is
                 // sent, with no matching ACTION_UP.
@@ -414,7 +414,7 @@ public class TextEditFragment extends Fragment {
                 KeyEvent event =
                         new KeyEvent(eventTime, eventTime,
                                 KeyEvent.ACTION_DOWN, primaryCode, 0, 0, 0, 0,
-                                KeyEvent.KEYCODE_ENDCALL);
+                                KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 // The activity passes the event to the focused view, so Enter and Delete reach the
                 // text field only while it has focus.
                 activity.dispatchKeyEvent(event);

@@ -109,7 +109,7 @@ public class TextStyleFragment extends Fragment {
                 "s8_0_20_20_20_20","s9_0_20_20_20_20","s10_0_20_20_20_20","s11_0_20_20_20_20"
         };
         GridLayoutManager mLayoutManager2 = new GridLayoutManager(getActivity(), 4);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         shapesRecycler.setLayoutManager(linearLayoutManager2);
         shapesAdapter = new ShapesAdapter(activity,shapeNames);
         shapesRecycler.setAdapter(shapesAdapter);
