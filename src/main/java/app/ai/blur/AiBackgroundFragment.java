@@ -383,7 +383,6 @@ public class AiBackgroundFragment extends Fragment implements BitmapCallback {
                     resultBitmap = Bitmap.createBitmap(mergeLayout.getDrawingCache());
                     mergeLayout.setDrawingCacheEnabled(false);
 
-                    Bitmap image = resultBitmap;
                     int width = cutBitmap.getWidth();
                     int height = cutBitmap.getHeight();
                     Log.d("FragmentAICut", "width -> " + width + "Height -> " + height + "in crop method");
@@ -430,7 +429,7 @@ public class AiBackgroundFragment extends Fragment implements BitmapCallback {
 
                     // The int casts truncate the values. The rectangle must lie inside the
                     // snapshot, or createBitmap throws.
-                    resultBitmap = Bitmap.createBitmap(image,
+                    resultBitmap = Bitmap.createBitmap(resultBitmap,
                             (int) startX, (int) startY, (int) cropWidth,
                             (int) cropHeight);
 

@@ -458,8 +458,6 @@ public class EraserFragment extends Fragment {
                     touchY = event.getY();
                     moveBrush(touchX, touchY);
 
-                    Bitmap mask = eraseMask;
-
                     float x = touchX;
                     float y = touchY;
 
@@ -481,7 +479,7 @@ public class EraserFragment extends Fragment {
                     if (!strokeInBounds) {
                         // Only a point strictly inside the mask counts. A stroke that never enters
                         // the mask is not added to history on release.
-                        if ((maskX > 0) && (maskX < mask.getWidth()) && (maskY > 0) && (maskY < mask.getHeight())) {
+                        if ((maskX > 0) && (maskX < eraseMask.getWidth()) && (maskY > 0) && (maskY < eraseMask.getHeight())) {
                             strokeInBounds = true;
                         }
                     }

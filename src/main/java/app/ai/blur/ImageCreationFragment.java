@@ -58,7 +58,6 @@ public class ImageCreationFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    getActivity();
                     File file = new File(imagePath);
                     file.delete();
                     // Rescans the deleted path so the media store matches the file system; the
@@ -94,13 +93,11 @@ public class ImageCreationFragment extends Fragment {
                 sendIntent.setType("image/*");
                 sendIntent.putExtra(Intent.EXTRA_STREAM, myUri);
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share image using");
-                startActivity((shareIntent));
+                startActivity(shareIntent);
                 Handler mHandler = new Handler();
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity();
-                        File file = new File(imagePath);
                         // Rescans the path so the media store matches the file, as in
                         // delete.
                         MediaScannerConnection.scanFile(getActivity(), new String[]{imagePath}, null,

@@ -59,14 +59,12 @@ public class ImageSelectFragment extends Fragment {
             try {
                 // The camera result intent is not read. The image is taken from cameraUri, which
                 // must be set before the camera is launched.
-                Uri tmpCameraUri = cameraUri;
-
-                selectedUri = tmpCameraUri;
+                selectedUri = cameraUri;
                 // Both fields point at the source image until the crop returns and currentUri is
                 // replaced by the cropped file.
                 currentUri = selectedUri;
 
-                if (tmpCameraUri != null) {
+                if (cameraUri != null) {
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("com.yalantis.ucrop.StatusBarColor", getActivity().getResources().getColor(R.color.primary_dark));

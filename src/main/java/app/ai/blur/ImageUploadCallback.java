@@ -51,10 +51,9 @@ class ImageUploadCallback extends d.n.a.a.e.b_2 {
             MaterialStyledDialog.Builder dialog = new MaterialStyledDialog.Builder(fragment.getActivity());
 
 
-            String firstString = fragment.getResources().getString(R.string.cutter_retry_message);
             dialog.setTitle(fragment.getResources().getString(R.string.cutter_connection_error));
 
-            dialog.setDescription(firstString);
+            dialog.setDescription(fragment.getResources().getString(R.string.cutter_retry_message));
 
             dialog.setStyle(Style.HEADER_WITH_TITLE);
             dialog.setHeaderColor(R.color.colorPrimary);

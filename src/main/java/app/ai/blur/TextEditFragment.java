@@ -341,12 +341,10 @@ public class TextEditFragment extends Fragment {
                     Layout layout = editText.getLayout();
                     float x = event.getX() + textInput.getScrollX();
                     int offset;
-                    int offsetwithoutHorizontal;
                     // The scroll offsets turn the touch into text coordinates before the line and
                     // character are looked up.
-                    offsetwithoutHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical((int)(event.getY() +
+                    offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int)(event.getY() +
                             textInput.getScrollY())), x);
-                    offset = offsetwithoutHorizontal;
                     if (offset > 0) {
                         if (x > layout.getLineMax(layout.getLineForOffset(offset))) {
                             textInput.setSelection(offset);

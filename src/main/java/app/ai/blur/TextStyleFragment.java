@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,7 +107,6 @@ public class TextStyleFragment extends Fragment {
                 "s4_0_20_20_20_20","s5_0_20_20_20_20","s6_0_20_20_20_20","s7_0_20_20_20_20",
                 "s8_0_20_20_20_20","s9_0_20_20_20_20","s10_0_20_20_20_20","s11_0_20_20_20_20"
         };
-        GridLayoutManager mLayoutManager2 = new GridLayoutManager(getActivity(), 4);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         shapesRecycler.setLayoutManager(linearLayoutManager2);
         shapesAdapter = new ShapesAdapter(activity,shapeNames);
