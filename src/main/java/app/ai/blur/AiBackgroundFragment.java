@@ -202,16 +202,16 @@ public class AiBackgroundFragment extends Fragment implements BitmapCallback {
         analytics.setCurrentScreen(getActivity(), "AI Cut Screen", AiBackgroundFragment.class.getSimpleName());
 
 
-        mergeLayout = (FrameLayout) rootView.findViewById(R.id.mergeAiBg);
-        cutImageView = (ImageView) rootView.findViewById(R.id.photo_view_cut);
-        backgroundImageView = (ImageView) rootView.findViewById(R.id.background_iv);
-        backgroundButton = (FloatingActionButton) rootView.findViewById(R.id.background_button);
-        backgroundsRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerview_backgrounds);
-        bgLabelText = (TextView) rootView.findViewById(R.id.bg_lable_tv);
-        doneButton = (FancyButton) rootView.findViewById(R.id.done_button_BG);
-        eraserButton = (FancyButton) rootView.findViewById(R.id.eraser_button);
-        backPressView = (ImageView) rootView.findViewById(R.id.iv_backpress_cut);
-        urlText = (TextView) rootView.findViewById(R.id.tv_hit_url);
+        mergeLayout = rootView.findViewById(R.id.mergeAiBg);
+        cutImageView = rootView.findViewById(R.id.photo_view_cut);
+        backgroundImageView = rootView.findViewById(R.id.background_iv);
+        backgroundButton = rootView.findViewById(R.id.background_button);
+        backgroundsRecycler = rootView.findViewById(R.id.recyclerview_backgrounds);
+        bgLabelText = rootView.findViewById(R.id.bg_lable_tv);
+        doneButton = rootView.findViewById(R.id.done_button_BG);
+        eraserButton = rootView.findViewById(R.id.eraser_button);
+        backPressView = rootView.findViewById(R.id.iv_backpress_cut);
+        urlText = rootView.findViewById(R.id.tv_hit_url);
 
         // Target dimensions for the decoded photo
         final int targetW = 720;

@@ -119,7 +119,7 @@ public class AiBlurFragment extends Fragment {
         doneButton.setIconPadding(2, 2, 2, 2);
         // Done stays disabled and half-transparent until onPostExecute has stored a result.
         doneButton.setEnabled(false);
-        doneButton.setAlpha((float) 0.5);
+        doneButton.setAlpha(0.5f);
         doneButton.setDisableBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         doneButton.setOnClickListener(new View.OnClickListener() {

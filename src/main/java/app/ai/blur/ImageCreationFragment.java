@@ -47,9 +47,9 @@ public class ImageCreationFragment extends Fragment {
         final File imageFile = new File(imagePath);
         Log.i("image_info", "" + this.imagePath + " " + imagePosition + " " + imageFile.getPath());
         final View view = inflater.inflate(R.layout.fragment_creation_item, container, false);
-        imageView = (ImageView) view.findViewById(R.id.image_events);
+        imageView = view.findViewById(R.id.image_events);
         imageView.setImageURI(Uri.parse(imagePath));
-        deleteButton = (FancyButton) view.findViewById(R.id.delete_press);
+        deleteButton = view.findViewById(R.id.delete_press);
         // All three buttons get the same icon size, icon color and setIconPadding(2, 16, 2, 2) setup.
         deleteButton.setFontIconSize(30);
         deleteButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
@@ -80,7 +80,7 @@ public class ImageCreationFragment extends Fragment {
                 }
             }
         });
-        shareButton = (FancyButton) view.findViewById(R.id.share_press);
+        shareButton = view.findViewById(R.id.share_press);
         shareButton.setFontIconSize(30);
         shareButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
         shareButton.setIconPadding(2, 16, 2, 2);
@@ -111,7 +111,7 @@ public class ImageCreationFragment extends Fragment {
                 }, 300);
             }
         });
-        editButton = (FancyButton) view.findViewById(R.id.edit_press);
+        editButton = view.findViewById(R.id.edit_press);
         editButton.setFontIconSize(30);
         editButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
         editButton.setIconPadding(2, 16, 2, 2);
@@ -127,7 +127,7 @@ public class ImageCreationFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        backButton = (ImageView) view.findViewById(R.id.iv_backpress);
+        backButton = view.findViewById(R.id.iv_backpress);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -135,7 +135,7 @@ public class ImageSelectFragment extends Fragment {
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             try {
               // currentUri now refers to the cropped output file, not the picked source.
-              Uri uri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+              Uri uri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 currentUri = uri;
                 if (uri != null) {
                     Bitmap photoBitmap = null;
@@ -170,16 +170,16 @@ public class ImageSelectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image_select, null);
-        doneButton = (FancyButton) view.findViewById(R.id.done_button2);
+        doneButton = view.findViewById(R.id.done_button2);
         // Hidden until an image has been handed to uCrop.
         doneButton.setVisibility(View.GONE);
         doneButton.setOnClickListener(new DoneButtonClickListener(this));
-        imageView = (ImageView) view.findViewById(R.id.imageView);
-        backButton = (ImageView) view.findViewById(R.id.iv_backpress_imgselect);
+        imageView = view.findViewById(R.id.imageView);
+        backButton = view.findViewById(R.id.iv_backpress_imgselect);
         backButton.setOnClickListener(new BackClickListener(this));
-        galleryContainer = (RelativeLayout) view.findViewById(R.id.gallery_container);
+        galleryContainer = view.findViewById(R.id.gallery_container);
         galleryContainer.setOnClickListener(new GalleryClickListener(this));
-        cameraContainer = (RelativeLayout) view.findViewById(R.id.camera_container);
+        cameraContainer = view.findViewById(R.id.camera_container);
         cameraContainer.setOnClickListener(new CameraClickListener(this));
         // The preview is restored only when MainActivity has an ad pending and holds a non-null
         // pendingUri. The done button stays hidden in that case.

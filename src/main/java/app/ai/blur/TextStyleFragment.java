@@ -93,13 +93,13 @@ public class TextStyleFragment extends Fragment {
         boldStyleLayout=view.findViewById(R.id.boldStyle_Layout);
 
 
-        textColorSlider=(ColorSlider)view.findViewById(R.id.txt_color_slider);
-        txtBgColorSlider=(ColorSlider)view.findViewById(R.id.txt_BG_color_slider);
-        editText=(EditText)view.findViewById(R.id.edittext);
-        txtBgShapesLayout=(RelativeLayout)view.findViewById(R.id.txt_BG_shapes_Layout);
-        shapesRecycler=(RecyclerView)view.findViewById(R.id.txt_bg_shpaes_RecyclerView); //text bg shapes
-        whiteShapesButton=(TextView)view.findViewById(R.id.white_shapes);
-        blackShapesButton=(TextView)view.findViewById(R.id.black_shapes);
+        textColorSlider=view.findViewById(R.id.txt_color_slider);
+        txtBgColorSlider=view.findViewById(R.id.txt_BG_color_slider);
+        editText=view.findViewById(R.id.edittext);
+        txtBgShapesLayout=view.findViewById(R.id.txt_BG_shapes_Layout);
+        shapesRecycler=view.findViewById(R.id.txt_bg_shpaes_RecyclerView); //text bg shapes
+        whiteShapesButton=view.findViewById(R.id.white_shapes);
+        blackShapesButton=view.findViewById(R.id.black_shapes);
 
         // Every name has six fields separated by "_". The white and black handlers below rewrite
         // only field 1 and keep the rest, so any new name must keep this shape.
@@ -184,7 +184,7 @@ public class TextStyleFragment extends Fragment {
             }
         });
 
-         txtBgShapesCrossButton=(ImageButton)view.findViewById(R.id.btn_Cross_txt_bg_shpaes);
+         txtBgShapesCrossButton=view.findViewById(R.id.btn_Cross_txt_bg_shpaes);
          txtBgShapesCrossButton.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
@@ -213,7 +213,7 @@ public class TextStyleFragment extends Fragment {
          });
 
 
-        bgShapesOptionButton=(ImageButton)view.findViewById(R.id.btn_bgShapes_Option);
+        bgShapesOptionButton=view.findViewById(R.id.btn_bgShapes_Option);
         bgShapesOptionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,7 +241,7 @@ public class TextStyleFragment extends Fragment {
                 txtBgShapesLayout.startAnimation(animation);
         }});
 
-        boldCrossButton=(ImageButton)view.findViewById(R.id.btnCrossbold);
+        boldCrossButton=view.findViewById(R.id.btnCrossbold);
         boldCrossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +266,7 @@ public class TextStyleFragment extends Fragment {
 
         });
 
-        boldOptionButton=(ImageButton)view.findViewById(R.id.btnBoldOption);
+        boldOptionButton=view.findViewById(R.id.btnBoldOption);
         boldOptionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,7 +290,7 @@ public class TextStyleFragment extends Fragment {
             }});
 
 
-        boldButton=(ImageButton)view.findViewById(R.id.btnbold);
+        boldButton=view.findViewById(R.id.btnbold);
         boldButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,7 +308,7 @@ public class TextStyleFragment extends Fragment {
             }});
 
 
-        italicButton=(ImageButton) view.findViewById(R.id.btnItalic);
+        italicButton=view.findViewById(R.id.btnItalic);
         italicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,7 +326,7 @@ public class TextStyleFragment extends Fragment {
 
 
 
-        underlineButton=(ImageButton) view.findViewById(R.id.btnUnderline);
+        underlineButton=view.findViewById(R.id.btnUnderline);
         underlineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,7 +363,7 @@ public class TextStyleFragment extends Fragment {
             }});
 
 
-       bgCheckBox=(CheckBox)view.findViewById(R.id.BG_chkBox);
+       bgCheckBox=view.findViewById(R.id.BG_chkBox);
        bgCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
            @Override
            public void onCheckedChanged(CompoundButton cb, boolean b) {
@@ -391,7 +391,7 @@ public class TextStyleFragment extends Fragment {
 
        // font selection method
 
-       fontRecycler=(RecyclerView)view.findViewById(R.id.fontRecycler);
+       fontRecycler=view.findViewById(R.id.fontRecycler);
         fontnames.add("montserrat bold");
         fontnames.add("SquareAntiqua Bold");
         fontnames.add("MaiandraGDDemiBold");
@@ -447,7 +447,7 @@ public class TextStyleFragment extends Fragment {
         FontAdapter adapter=new FontAdapter(fontnames,activity,this);
         fontRecycler.setAdapter(adapter);
 
-        backgroundButton=(ImageButton)view.findViewById(R.id.background);//BackGround color of text
+        backgroundButton=view.findViewById(R.id.background);//BackGround color of text
         backgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -480,7 +480,7 @@ public class TextStyleFragment extends Fragment {
 
             }});
 
-        txtBgColorCrossButton=(ImageButton) view.findViewById(R.id.txt_BG_Color_LayoutCrossBtn);
+        txtBgColorCrossButton=view.findViewById(R.id.txt_BG_Color_LayoutCrossBtn);
         txtBgColorCrossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -506,7 +506,7 @@ public class TextStyleFragment extends Fragment {
             }});
 
         //left align button
-        leftAlignButton=(ImageButton)view.findViewById(R.id.leftAlignbtn);
+        leftAlignButton=view.findViewById(R.id.leftAlignbtn);
         leftAlignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -515,7 +515,7 @@ public class TextStyleFragment extends Fragment {
             }
         });
         //Center align button
-        centerAlignButton=(ImageButton)view.findViewById(R.id.centerAlign);
+        centerAlignButton=view.findViewById(R.id.centerAlign);
         centerAlignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -524,7 +524,7 @@ public class TextStyleFragment extends Fragment {
         });
 
         //Right align button
-        rightAlignButton=(ImageButton)view.findViewById(R.id.rightAlign);
+        rightAlignButton=view.findViewById(R.id.rightAlign);
         rightAlignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -533,7 +533,7 @@ public class TextStyleFragment extends Fragment {
         });
 
 
-        alignmentButton=(ImageButton)view.findViewById(R.id.alignment);//Horizontal alignment
+        alignmentButton=view.findViewById(R.id.alignment);//Horizontal alignment
         alignmentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -577,7 +577,7 @@ public class TextStyleFragment extends Fragment {
             }
         });
 
-       colorButton=(ImageButton)view.findViewById(R.id.color); //text color
+       colorButton=view.findViewById(R.id.color); //text color
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -602,7 +602,7 @@ public class TextStyleFragment extends Fragment {
                 textColorSelectionLayout.startAnimation(animation);
             }});
 
-        txtAlignCrossButton=(ImageButton) view.findViewById(R.id.txtAlignCrossbtn);//align dialog cross button
+        txtAlignCrossButton=view.findViewById(R.id.txtAlignCrossbtn);//align dialog cross button
         txtAlignCrossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -627,7 +627,7 @@ public class TextStyleFragment extends Fragment {
 
             }});
 
-        txtColorCrossButton=(ImageButton) view.findViewById(R.id.txtColor_LayoutCrossBtn);//text color coss button
+        txtColorCrossButton=view.findViewById(R.id.txtColor_LayoutCrossBtn);//text color coss button
         txtColorCrossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -654,7 +654,7 @@ public class TextStyleFragment extends Fragment {
 
 
 
-        fontLayoutCrossButton=(ImageButton)view.findViewById(R.id.fontLayoutCrossBtn);
+        fontLayoutCrossButton=view.findViewById(R.id.fontLayoutCrossBtn);
         fontLayoutCrossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -679,7 +679,7 @@ public class TextStyleFragment extends Fragment {
 
             }});
 
-        fontButton=(ImageButton)view.findViewById(R.id.font);
+        fontButton=view.findViewById(R.id.font);
         fontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -708,7 +708,7 @@ public class TextStyleFragment extends Fragment {
 
 
 
-        editTextButton=(ImageButton)view.findViewById(R.id.editText);
+        editTextButton=view.findViewById(R.id.editText);
         editTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
