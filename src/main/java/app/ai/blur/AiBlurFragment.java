@@ -163,7 +163,7 @@ public class AiBlurFragment extends Fragment {
         @Override
         public Object doInBackground(Object[] objects) {
             String[] paths = (String[]) objects;
-            int arr[] = null;
+            int segmentation[] = null;
 
             boolean isInitialized;
             synchronized (SegmentationModel.class) {
@@ -198,23 +198,23 @@ public class AiBlurFragment extends Fragment {
             if (TextUtils.isEmpty(path)) {
                 originalBitmap = null;
             } else {
-                BitmapFactory.Options bfo = new BitmapFactory.Options();
+                BitmapFactory.Options options = new BitmapFactory.Options();
                 // This first pass reads only the bounds, so the sample size is chosen without
                 // allocating pixels.
-                bfo.inJustDecodeBounds = true;
+                options.inJustDecodeBounds = true;
 
-                BitmapFactory.decodeFile(path, bfo);
+                BitmapFactory.decodeFile(path, options);
                 int inSampleSize = 1;
-                int mMlModelInputWidth = 1025;
-                int mMlModelInputHeight = 1025;
-                int mExpectedMaxInputPixels = 2101250;
+                int modelInputWidth = 1025;
+                int modelInputHeight = 1025;
+                int maxInputPixels = 2101250;
 
                 // Keeps the smaller of the two rounded ratios. For 4000x3000, round(3000/1025)=3
                 // and round(4000/1025)=4, so the sample size is 3. BitmapFactory rounds that down
                 // to a power of two, 2, giving 2000x1500.
-                if (bfo.outHeight > mMlModelInputHeight || bfo.outWidth > mMlModelInputWidth) {
-                    inSampleSize = Math.round((float) bfo.outHeight / (float) mMlModelInputHeight);
-                    int inSampleSizeTmp = Math.round((float) bfo.outWidth / (float) mMlModelInputWidth);
+                if (options.outHeight > modelInputHeight || options.outWidth > modelInputWidth) {
+                    inSampleSize = Math.round((float) options.outHeight / (float) modelInputHeight);
+                    int inSampleSizeTmp = Math.round((float) options.outWidth / (float) modelInputWidth);
                     if (inSampleSize >= inSampleSizeTmp) {
                         inSampleSize = inSampleSizeTmp;
                     }
@@ -223,14 +223,14 @@ public class AiBlurFragment extends Fragment {
                 // Caps decoded pixels at 2,101,250 (2 x 1025 x 1025). A ratio that rounded to 0
                 // makes the divisor zero; the float result is infinity, so the loop lifts the
                 // sample size to at least 1.
-                while ((float) (bfo.outHeight * bfo.outWidth) / (inSampleSize * inSampleSize) > mExpectedMaxInputPixels) {
+                while ((float) (options.outHeight * options.outWidth) / (inSampleSize * inSampleSize) > maxInputPixels) {
                     inSampleSize++;
                 }
 
-                bfo.inSampleSize = inSampleSize;
-                bfo.inJustDecodeBounds = false;
+                options.inSampleSize = inSampleSize;
+                options.inJustDecodeBounds = false;
 
-                originalBitmap = BitmapFactory.decodeFile(path, bfo);
+                originalBitmap = BitmapFactory.decodeFile(path, options);
             }
 
             if (originalBitmap == null) {
@@ -244,10 +244,10 @@ public class AiBlurFragment extends Fragment {
 
             // Scales so the longer side is exactly 1025, up or down, keeping the aspect ratio.
             // 2000x1500 gives a factor of 0.5125 and 1025x769.
-            float min = (float) destWidth / Math.max(originalBitmap.getWidth(), originalBitmap.getHeight());
+            float scale = (float) destWidth / Math.max(originalBitmap.getWidth(), originalBitmap.getHeight());
 
-            int width = Math.round(origWidth * min);
-            int height = Math.round(origHeight * min);
+            int width = Math.round(origWidth * scale);
+            int height = Math.round(origHeight * scale);
 
             // This copy feeds the model and is the base of the composite, so the mask has its
             // size.
@@ -278,7 +278,7 @@ public class AiBlurFragment extends Fragment {
                         // row-major, matching dims {1, height, width, 3}.
                         byte[] byteValues = new byte[bmWidth * bmHeight * 3];
 
-                        arr = new int[bmWidth * bmHeight];
+                        segmentation = new int[bmWidth * bmHeight];
 
                         // Unpack the RGB bytes of every pixel
                         bitmap.getPixels(intValues, 0, bmWidth, 0, 0, bmWidth, bmHeight);
@@ -296,7 +296,7 @@ public class AiBlurFragment extends Fragment {
 
                         String outputName = "SemanticPredictions";
                         // Feed, run and fetch stay inside the class lock because the model is a
-                        // static shared by every task. arr receives one class id per pixel in the
+                        // static shared by every task. segmentation receives one class id per pixel in the
                         // same row-major order.
                         SegmentationModel.model.feed("ImageTensor", byteValues, dims);
 
@@ -304,7 +304,7 @@ public class AiBlurFragment extends Fragment {
                         SegmentationModel.model.run(new String[]{outputName}, true);
 
                         // Copy the output Tensor back into the output array.
-                        SegmentationModel.model.fetch(outputName, arr);
+                        SegmentationModel.model.fetch(outputName, segmentation);
 
                         // Pick the most frequent non-zero class, weighting the image centre
                         double hist[] = new double[256];
@@ -313,8 +313,8 @@ public class AiBlurFragment extends Fragment {
                         for (int h = 0; h < bmHeight; h++) {
                             for (int m = 0; m < bmWidth; m++) {
                                 int i = h * bmWidth + m;
-                                if (arr[i] != 0) {
-                                    hist[arr[i]] += 1;
+                                if (segmentation[i] != 0) {
+                                    hist[segmentation[i]] += 1;
                                 }
                             }
                         }
@@ -324,25 +324,25 @@ public class AiBlurFragment extends Fragment {
                         for (int h = (bmHeight / 2) - 10; h < (bmHeight / 2) + 10; h++) {
                             for (int m = (bmWidth / 2) - 10; m < (bmWidth / 2) + 10; m++) {
                                 int i = h * bmWidth + m;
-                                hist[arr[i]] *= 1.04;
+                                hist[segmentation[i]] *= 1.04;
                             }
                         }
 
-                        // Ties keep the lower id. If no non-zero class has a positive count, idx
-                        // stays 0 and the mask marks class-0 pixels.
-                        int idx = 0;
-                        double dd = 0;
+                        // Ties keep the lower id. If no non-zero class has a positive count,
+                        // subjectClass stays 0 and the mask marks class-0 pixels.
+                        int subjectClass = 0;
+                        double bestCount = 0;
                         for (int i = 1; i < 256; i++) {
-                            if (dd < hist[i]) {
-                                dd = hist[i];
-                                idx = i;
+                            if (bestCount < hist[i]) {
+                                bestCount = hist[i];
+                                subjectClass = i;
                             }
                         }
-                        // arr becomes a binary mask: 1 for the chosen class, 0 elsewhere.
+                        // segmentation becomes a binary mask: 1 for the chosen class, 0 elsewhere.
                         for (int h = 0; h < bmHeight; h++) {
                             for (int m = 0; m < bmWidth; m++) {
                                 int i = h * bmWidth + m;
-                                arr[i] = arr[i] == idx ? 1 : 0;
+                                segmentation[i] = segmentation[i] == subjectClass ? 1 : 0;
                             }
                         }
                     }
@@ -352,64 +352,65 @@ public class AiBlurFragment extends Fragment {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
 
-            final Bitmap mutable = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            final Bitmap composite = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
-            // jori and copy2 are the alternative pixel sources for the composite. Both are built
-            // from the same bitmap.
-            Bitmap jori = RectRotator.RotateBitmap(getActivity(), bitmap, 7);
-            Bitmap copy2 = RectRotator.RotateBitmap(getActivity(), bitmap, 4);
+            // strongBlur and lightBlur are the alternative pixel sources for the composite. Both are
+            // built from the same bitmap.
+            Bitmap strongBlur = RectRotator.RotateBitmap(getActivity(), bitmap, 7);
+            Bitmap lightBlur = RectRotator.RotateBitmap(getActivity(), bitmap, 4);
 
-            // ms and ms2 are indexed [x][y], transposed from the row-major arr.
-            int[][] ms = new int[w][h];
-            int[][] ms2 = new int[w][h];
+            // subjectCore and subjectArea are indexed [x][y], transposed from the row-major
+            // segmentation.
+            int[][] subjectCore = new int[w][h];
+            int[][] subjectArea = new int[w][h];
 
             for (int y = 0; y < h; ++y) {
                 for (int x = 0; x < w; ++x) {
-                    ms[x][y] = arr[y * w + x];
-                    ms2[x][y] = arr[y * w + x];
+                    subjectCore[x][y] = segmentation[y * w + x];
+                    subjectArea[x][y] = segmentation[y * w + x];
                 }
             }
 
-            RectRotator.apply(ms2);
+            RectRotator.apply(subjectArea);
 
-            for (int i = 0; i < ms2.length; i++) {
-                for (int j = 0; j < ms2[i].length; j++) {
-                    ms2[i][j] = ms2[i][j] <= 1 ? 1 : 0;
-                }
-            }
-
-            // ms is inverted before apply and again after the threshold, so apply works on the
-            // complement of the mask.
-            for (int i = 0; i < ms.length; i++) {
-                for (int j = 0; j < ms[i].length; j++) {
-                    ms[i][j] = 1 - ms[i][j];
+            for (int i = 0; i < subjectArea.length; i++) {
+                for (int j = 0; j < subjectArea[i].length; j++) {
+                    subjectArea[i][j] = subjectArea[i][j] <= 1 ? 1 : 0;
                 }
             }
 
-            RectRotator.apply(ms);
-            for (int i = 0; i < ms.length; i++) {
-                for (int j = 0; j < ms[i].length; j++) {
-                    ms[i][j] = ms[i][j] <= 2 ? 1 : 0;
+            // subjectCore is inverted before apply and again after the threshold, so apply works on
+            // the complement of the mask.
+            for (int i = 0; i < subjectCore.length; i++) {
+                for (int j = 0; j < subjectCore[i].length; j++) {
+                    subjectCore[i][j] = 1 - subjectCore[i][j];
                 }
             }
-            for (int i = 0; i < ms.length; i++) {
-                for (int j = 0; j < ms[i].length; j++) {
-                    ms[i][j] = 1 - ms[i][j];
+
+            RectRotator.apply(subjectCore);
+            for (int i = 0; i < subjectCore.length; i++) {
+                for (int j = 0; j < subjectCore[i].length; j++) {
+                    subjectCore[i][j] = subjectCore[i][j] <= 2 ? 1 : 0;
                 }
             }
-            // Where ms2 is 0 the pixel comes from jori. Where both ms2 and ms are 1 it comes from
-            // bitmap, and otherwise from copy2.
+            for (int i = 0; i < subjectCore.length; i++) {
+                for (int j = 0; j < subjectCore[i].length; j++) {
+                    subjectCore[i][j] = 1 - subjectCore[i][j];
+                }
+            }
+            // Where subjectArea is 0 the pixel comes from strongBlur. Where both subjectArea and
+            // subjectCore are 1 it comes from bitmap, and otherwise from lightBlur.
             for (int y = 0; y < h; ++y) {
                 for (int x = 0; x < w; ++x) {
-                    mutable.setPixel(x, y,
-                            ms2[x][y] == 1 ? ms[x][y] == 1 ? bitmap.getPixel(x, y) : copy2.getPixel(x, y)
-                            : jori.getPixel(x, y)
+                    composite.setPixel(x, y,
+                            subjectArea[x][y] == 1 ? subjectCore[x][y] == 1 ? bitmap.getPixel(x, y) : lightBlur.getPixel(x, y)
+                            : strongBlur.getPixel(x, y)
                     );
                 }
             }
 
             // The result has the scaled size (longer side 1025), not the size of the source file.
-            return mutable;
+            return composite;
         }
 
         @Override
