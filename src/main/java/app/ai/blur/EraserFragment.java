@@ -362,10 +362,10 @@ public class EraserFragment extends Fragment {
      * The brush radius is half the width in screen pixels, so the cursor size does not depend on
      * zoom.
      */
-    public void moveBrush(float i, float j) {
+    public void moveBrush(float x, float y) {
         this.brushView.verticalOffset = (float) this.yOffset;
-        this.brushView.centerX = i;
-        this.brushView.bitmapY = j;
+        this.brushView.centerX = x;
+        this.brushView.bitmapY = y;
         this.brushView.radius = this.brushWidth / 2;
         this.brushView.invalidate();
     }
@@ -407,7 +407,7 @@ public class EraserFragment extends Fragment {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 
-            int event_action = event.getAction();
+            int action = event.getAction();
             // A second finger before the point limit discards the stroke in progress and passes
             // the gesture to the image view for pan and zoom. State 2 then keeps later moves from
             // drawing.
@@ -420,7 +420,7 @@ public class EraserFragment extends Fragment {
                 imageView.onTouchEvent(event);
                 touchState = 2;
 
-            } else if (event_action == MotionEvent.ACTION_DOWN) {
+            } else if (action == MotionEvent.ACTION_DOWN) {
                 strokeInBounds = false;
                 imageView.onTouchEvent(event);
                 touchState = 1;
@@ -430,7 +430,7 @@ public class EraserFragment extends Fragment {
                 // The erase point sits yOffset pixels above the finger, where the brush cursor is
                 // drawn.
                 float y = event.getY() - yOffset;
-                float strokeWidth = imageView.getCurrentZoom();
+                float zoom = imageView.getCurrentZoom();
 
                 // Starting a new stroke invalidates the redo history.
                 if (redoStrokes.size() > 0) {
@@ -445,14 +445,13 @@ public class EraserFragment extends Fragment {
                 // Map the offset touch point from view coordinates into bitmap coordinates
                 PointF trans = imageView.getTransForm();
                 // Bitmap coordinate = (view coordinate - translation) / zoom. For example, x 600,
-                // translation 60 and zoom 2 give 270. Despite its name, strokeWidth holds the
-                // current zoom here.
-                currentPath.moveTo((int) (float) ((double) (x - trans.x) / strokeWidth), (int) (float) ((double) (y - trans.y) / strokeWidth));
+                // translation 60 and zoom 2 give 270.
+                currentPath.moveTo((int) (float) ((double) (x - trans.x) / zoom), (int) (float) ((double) (y - trans.y) / zoom));
                 // Dividing by zoom keeps the on-screen width constant. At zoom 2, a 70 px brush
                 // becomes a 35 px stroke in the bitmap.
-                currentStrokeWidth = (int) (brushWidth / strokeWidth);
+                currentStrokeWidth = (int) (brushWidth / zoom);
                 moveBrush(event.getX(), event.getY());
-            } else if (event_action == MotionEvent.ACTION_MOVE) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 if (touchState == 1) {
                     touchX = event.getX();
                     touchY = event.getY();
@@ -470,12 +469,12 @@ public class EraserFragment extends Fragment {
                         }
                     }
 
-                    float strokeWidth = imageView.getCurrentZoom();
+                    float zoom = imageView.getCurrentZoom();
                     y -= yOffset;
 
                     PointF trans = imageView.getTransForm();
-                    int maskX = (int) (float) ((double) (x - trans.x) / strokeWidth);
-                    int maskY = (int) (float) ((double) (y - trans.y) / strokeWidth);
+                    int maskX = (int) (float) ((double) (x - trans.x) / zoom);
+                    int maskY = (int) (float) ((double) (y - trans.y) / zoom);
                     if (!strokeInBounds) {
                         // Only a point strictly inside the mask counts. A stroke that never enters
                         // the mask is not added to history on release.
@@ -498,11 +497,11 @@ public class EraserFragment extends Fragment {
                     maskCanvas.drawPath(currentPath, eraser);
                     imageView.invalidate();
                 }
-            } else if ((event_action == MotionEvent.ACTION_UP) || (event_action == MotionEvent.ACTION_POINTER_UP)) {
+            } else if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_POINTER_UP)) {
                 if ((touchState == 1) && strokeInBounds) {
                     // History is full: bake the oldest stroke into the base bitmap
                     if (strokes.size() >= maxStrokes) {
-                        Canvas tmp = new Canvas(originalBitmap);
+                        Canvas baseCanvas = new Canvas(originalBitmap);
                         for (int i = 0; i < 1; ++i) {
                             int strokeWidth = strokeWidths.get(i);
                             Paint eraser = new Paint();
@@ -513,7 +512,7 @@ public class EraserFragment extends Fragment {
                             eraser.setStrokeCap(Paint.Cap.ROUND);
                             eraser.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                             eraser.setStrokeWidth(strokeWidth);
-                            tmp.drawPath(strokes.get(i), eraser);
+                            baseCanvas.drawPath(strokes.get(i), eraser);
                         }
                         strokes.remove(0);
                         strokeWidths.remove(0);
@@ -534,7 +533,7 @@ public class EraserFragment extends Fragment {
                 strokePointCount = 0;
                 touchState = 0;
             }
-            if ((event_action == MotionEvent.ACTION_UP) || (event_action == MotionEvent.ACTION_POINTER_UP))
+            if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_POINTER_UP))
                 touchState = 0;
             return true;
         }
@@ -542,28 +541,28 @@ public class EraserFragment extends Fragment {
 
     /**
      * When the view used a reduced copy, the mask is stretched back to full size and applied to
-     * sourceBitmap, so the result keeps full resolution. bitmap1 ends up opaque only where
+     * sourceBitmap, so the result keeps full resolution. erasedArea ends up opaque only where
      * eraseMask is transparent. Punching it out of the source makes those areas transparent.
      */
     public final void computeResult() {
         if (scaled) {
-            Bitmap bitmap1 = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
-            Canvas canvas = new Canvas(bitmap1);
+            Bitmap erasedArea = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
+            Canvas areaCanvas = new Canvas(erasedArea);
             Paint paint = new Paint();
 
             paint.setColor(Color.WHITE);
-            Rect rect1 = new Rect(0, 0, eraseMask.getWidth(), eraseMask.getHeight());
-            Rect rect = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
-            canvas.drawRect(rect, paint);
+            Rect maskRect = new Rect(0, 0, eraseMask.getWidth(), eraseMask.getHeight());
+            Rect sourceRect = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+            areaCanvas.drawRect(sourceRect, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            canvas.drawBitmap(eraseMask, rect1, rect, paint);
+            areaCanvas.drawBitmap(eraseMask, maskRect, sourceRect, paint);
             resultBitmap = null;
             resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
-            Canvas canvas1 = new Canvas(resultBitmap);
-            canvas1.drawBitmap(sourceBitmap, 0, 0, null);
-            Paint paint1 = new Paint();
-            paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            canvas1.drawBitmap(bitmap1, 0, 0, paint1);
+            Canvas resultCanvas = new Canvas(resultBitmap);
+            resultCanvas.drawBitmap(sourceBitmap, 0, 0, null);
+            Paint resultPaint = new Paint();
+            resultPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            resultCanvas.drawBitmap(erasedArea, 0, 0, resultPaint);
         } else {
             // Unscaled mask pixels already match the source one to one.
             resultBitmap = null;
@@ -593,10 +592,10 @@ public class EraserFragment extends Fragment {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             yOffset = progress;
-            float verticalOffSet = progress;
+            float offset = progress;
             // Shifts bitmapY by the change in offset. Going from 250 to 300 adds 50.
-            brushView.bitmapY += verticalOffSet - brushView.verticalOffset;
-            brushView.verticalOffset = verticalOffSet;
+            brushView.bitmapY += offset - brushView.verticalOffset;
+            brushView.verticalOffset = offset;
             brushView.invalidate();
         }
 
