@@ -126,9 +126,9 @@ public class AiBackgroundFragment extends Fragment implements BitmapCallback {
 
                     if (intent.getData() != null) {
                         Uri sourceUri = intent.getData();
-                        Bundle mActivityOptions = new Bundle();
-                        mActivityOptions.putInt(UCrop.Options.EXTRA_STATUS_BAR_COLOR, getResources().getColor(R.color.primary_dark));
-                        mActivityOptions.putInt(UCrop.Options.EXTRA_TOOL_BAR_COLOR, getResources().getColor(R.color.primary));
+                        Bundle cropOptions = new Bundle();
+                        cropOptions.putInt(UCrop.Options.EXTRA_STATUS_BAR_COLOR, getResources().getColor(R.color.primary_dark));
+                        cropOptions.putInt(UCrop.Options.EXTRA_TOOL_BAR_COLOR, getResources().getColor(R.color.primary));
 
                         Uri destinationUri = Uri.fromFile(new File(getActivity().getCacheDir(), "SampleCropImage.png"));
 
@@ -137,7 +137,7 @@ public class AiBackgroundFragment extends Fragment implements BitmapCallback {
                         bundle.putParcelable(UCrop.EXTRA_OUTPUT_URI, destinationUri);
                         bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 3);
                         bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 4);
-                        bundle.putAll(mActivityOptions);
+                        bundle.putAll(cropOptions);
 
 
                         Intent uCropIntent = new Intent();
@@ -439,17 +439,17 @@ public class AiBackgroundFragment extends Fragment implements BitmapCallback {
 
                 }
                 // Logged on every click, including repeat clicks that skip the crop.
-                Bundle bundle1 = new Bundle();
-                bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Done AI Bg");
-                bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Done AI Bg");
-                bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
-                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Done AI Bg");
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Done AI Bg");
+                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
         });
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap, int position) {
+    public void onBitmapReady(Bitmap bitmap, int resultCode) {
         downloadedBitmap = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
         cutImageView.setImageBitmap(bitmap);
     }
@@ -507,10 +507,10 @@ public class AiBackgroundFragment extends Fragment implements BitmapCallback {
      */
     public void loadImageAt(int position, ImageLoadingAdapter adapter) {
         try {
-            ImageLoadTask il = new ImageLoadTask();
+            ImageLoadTask task = new ImageLoadTask();
 
             String selectedImage = ((BackgroundItem) adapter.items.get(position)).imageUrl;
-            il.execute(new String[]{selectedImage});
+            task.execute(new String[]{selectedImage});
             return;
         } catch (IndexOutOfBoundsException e) {
             // falls through to the toast below
@@ -580,10 +580,10 @@ public class AiBackgroundFragment extends Fragment implements BitmapCallback {
             // AiCutoutFragment.createTempImageFile to the 1Click2CutTemp folder in the app's external
             // pictures directory, is uploaded instead, but only if that file exists.
             if (!imageFile.exists()) {
-                File oldFile = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/1Click2CutTemp/");
-                File newFile = AiCutoutFragment.createTempImageFile(oldFile, activity.bitmap);
-                if (newFile.exists())
-                    uploadImage(newFile.getName(), hitUrl, newFile, position, adapter);
+                File tempDir = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/1Click2CutTemp/");
+                File tempFile = AiCutoutFragment.createTempImageFile(tempDir, activity.bitmap);
+                if (tempFile.exists())
+                    uploadImage(tempFile.getName(), hitUrl, tempFile, position, adapter);
                 else {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
                     CoarseActivity.instance.dismissProgress();

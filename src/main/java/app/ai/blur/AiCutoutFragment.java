@@ -249,8 +249,8 @@ public class AiCutoutFragment extends Fragment implements BitmapCallback {
         bmOptions.inPurgeable = true;
 
         try {
-            ExifInterface ei = new ExifInterface(photoPath);
-            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+            ExifInterface exif = new ExifInterface(photoPath);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
 
             Bitmap rotatedBitmap = null;
@@ -561,19 +561,19 @@ public class AiCutoutFragment extends Fragment implements BitmapCallback {
                         // error dialog is shown instead of the grid. The "Backgrounds In App"
                         // event is logged in both cases.
                         if (imageList.size() == 0) {
-                            MaterialStyledDialog.Builder mErrorDialog = new MaterialStyledDialog.Builder(getActivity());
-                            mErrorDialog.setTitle(getResources().getString(R.string.cutter_connection_error));
-                            mErrorDialog.setDescription(getResources().getString(R.string.cutter_connection_message));
-                            mErrorDialog.setStyle(Style.HEADER_WITH_TITLE);
-                            mErrorDialog.setHeaderColor(R.color.colorPrimary);
-                            mErrorDialog.setPositiveText(getResources().getString(R.string.optin_yesbtn));
-                            mErrorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
+                            MaterialStyledDialog.Builder errorDialog = new MaterialStyledDialog.Builder(getActivity());
+                            errorDialog.setTitle(getResources().getString(R.string.cutter_connection_error));
+                            errorDialog.setDescription(getResources().getString(R.string.cutter_connection_message));
+                            errorDialog.setStyle(Style.HEADER_WITH_TITLE);
+                            errorDialog.setHeaderColor(R.color.colorPrimary);
+                            errorDialog.setPositiveText(getResources().getString(R.string.optin_yesbtn));
+                            errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
                             });
-                            mErrorDialog.show();
+                            errorDialog.show();
                         } else {
                             if (backgroundsRecycler.getVisibility() == View.GONE)
                                 backgroundsRecycler.setVisibility(View.VISIBLE);
@@ -610,7 +610,7 @@ public class AiCutoutFragment extends Fragment implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap, int eraserWidth) {
+    public void onBitmapReady(Bitmap bitmap, int resultCode) {
         originalBitmap = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
         cutPhotoView.setImageBitmap(bitmap);
     }
@@ -640,13 +640,13 @@ public class AiCutoutFragment extends Fragment implements BitmapCallback {
                     try {
                         Log.d("test_cutter", "ProgressApiUp Image onError" + e.getMessage());
                         ((CoarseActivity) getActivity()).dismissProgress();
-                        MaterialStyledDialog.Builder mErrorDialog = new MaterialStyledDialog.Builder(getActivity());
-                        mErrorDialog.setTitle(getResources().getString(R.string.cutter_connection_error));
-                        mErrorDialog.setDescription(getResources().getString(R.string.cutter_retry_message));
-                        mErrorDialog.setStyle(Style.HEADER_WITH_TITLE);
-                        mErrorDialog.setHeaderColor(R.color.colorPrimary);
-                        mErrorDialog.setPositiveText(getResources().getString(R.string.cutter_retry_y));
-                        mErrorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
+                        MaterialStyledDialog.Builder errorDialog = new MaterialStyledDialog.Builder(getActivity());
+                        errorDialog.setTitle(getResources().getString(R.string.cutter_connection_error));
+                        errorDialog.setDescription(getResources().getString(R.string.cutter_retry_message));
+                        errorDialog.setStyle(Style.HEADER_WITH_TITLE);
+                        errorDialog.setHeaderColor(R.color.colorPrimary);
+                        errorDialog.setPositiveText(getResources().getString(R.string.cutter_retry_y));
+                        errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // A retry always goes to urlList.get(1), so repeated retries hit
@@ -661,8 +661,8 @@ public class AiCutoutFragment extends Fragment implements BitmapCallback {
                             }
 
                         });
-                        mErrorDialog.setNegativeText(getResources().getString(R.string.cutter_retry_n));
-                        mErrorDialog.onNegative(new MaterialDialog.SingleButtonCallback() {
+                        errorDialog.setNegativeText(getResources().getString(R.string.cutter_retry_n));
+                        errorDialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -677,7 +677,7 @@ public class AiCutoutFragment extends Fragment implements BitmapCallback {
                             }
 
                         });
-                        mErrorDialog.show();
+                        errorDialog.show();
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "onError");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, e.getMessage());
@@ -700,13 +700,13 @@ public class AiCutoutFragment extends Fragment implements BitmapCallback {
                     try {
                         ((CoarseActivity) getActivity()).dismissProgress();
                         // Every "b'" in the response is removed, not just a leading one.
-                        String out = response.replace("b'", "");
-                        Log.d("test", out);
+                        String stripped = response.replace("b'", "");
+                        Log.d("test", stripped);
                         JSONParser parser = new JSONParser();
                         try {
                             // If parsing fails or the entry "0" is not a String, the raw response,
                             // without the "b'" removal, is used as the Base64 text.
-                            JSONObject container = (JSONObject) parser.parse(out);
+                            JSONObject container = (JSONObject) parser.parse(stripped);
                             resultBase64 = (String) container.get("0");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -715,12 +715,12 @@ public class AiCutoutFragment extends Fragment implements BitmapCallback {
                         // Invalid Base64 makes Base64.decode throw IllegalArgumentException. That
                         // is handled by the catch below, which dismisses progress and shows a
                         // toast.
-                        byte[] decodedString = Base64.decode(resultBase64, Base64.DEFAULT);
+                        byte[] decodedBytes = Base64.decode(resultBase64, Base64.DEFAULT);
                         // decodeByteArray returns null for bytes that are not an image, so the
                         // view is cleared and EraserFragment receives null.
-                        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                        cutPhotoView.setImageBitmap(decodedByte);
-                        ((CoarseActivity) getActivity()).showFragment(new EraserFragment(decodedByte, 0));
+                        Bitmap cutout = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+                        cutPhotoView.setImageBitmap(cutout);
+                        ((CoarseActivity) getActivity()).showFragment(new EraserFragment(cutout, 0));
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "onSuccess");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Success");

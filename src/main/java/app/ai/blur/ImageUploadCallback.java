@@ -95,23 +95,23 @@ class ImageUploadCallback extends d.n.a.a.e.b_2 {
     @SuppressLint("LongLogTag")
     @Override
     public void b(Object response, int id) {
-        String str = (String) response;
+        String body = (String) response;
         String data = "";
         try {
             // Every "b'" is removed. The base64 alphabet has no apostrophe, so this cannot cut
             // into the encoded data.
-            String s1 = str.replace("b'", "");
-            Log.d("test", s1);
+            String stripped = body.replace("b'", "");
+            Log.d("test", stripped);
 
             JSONParser parser = new JSONParser();
             try {
-                HashMap map = (JSONObject) parser.parse(s1);
+                HashMap map = (JSONObject) parser.parse(stripped);
                 data = (String) map.get("0");
             } catch (Exception e) {
                 // If parsing fails, the unmodified response is decoded instead, with any b' still
                 // in it.
                 e.printStackTrace();
-                data = str;
+                data = body;
             }
 
             fragment.base64Data = data;

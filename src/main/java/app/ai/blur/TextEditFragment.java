@@ -54,9 +54,9 @@ public class TextEditFragment extends Fragment {
     /**
      * The Boolean is unboxed into a primitive field, so passing null throws here.
      */
-    public TextEditFragment(CoarseActivity mActivity, String initialText, Boolean isNewText) {
+    public TextEditFragment(CoarseActivity activity, String initialText, Boolean isNewText) {
         this.isNewText = isNewText;
-        this.activity = mActivity;
+        this.activity = activity;
         this.initialText = initialText;
 
     }
@@ -524,9 +524,9 @@ public class TextEditFragment extends Fragment {
 
             // Inserts at the selection end, so any selected text is kept rather than replaced.
             int start = editText.getSelectionEnd();
-            String pattern = editText.getText().toString().substring(0, start);
-            String last = editText.getText().toString().substring(start);
-            editText.setText(pattern + text + last);
+            String before = editText.getText().toString().substring(0, start);
+            String after = editText.getText().toString().substring(start);
+            editText.setText(before + text + after);
             // Moves the cursor by one only, which matches the insert only when text is a single
             // character. With "ab" typed at 0, the cursor lands at 1, between the two.
             editText.setSelection(start + 1);

@@ -107,8 +107,8 @@ public class TextStyleFragment extends Fragment {
                 "s4_0_20_20_20_20","s5_0_20_20_20_20","s6_0_20_20_20_20","s7_0_20_20_20_20",
                 "s8_0_20_20_20_20","s9_0_20_20_20_20","s10_0_20_20_20_20","s11_0_20_20_20_20"
         };
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        shapesRecycler.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager shapesLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        shapesRecycler.setLayoutManager(shapesLayoutManager);
         shapesAdapter = new ShapesAdapter(activity,shapeNames);
         shapesRecycler.setAdapter(shapesAdapter);
 
@@ -130,17 +130,17 @@ public class TextStyleFragment extends Fragment {
                 // Splitting "s3_0_20_20_20_20" on "_" gives six parts. The logging on the next
                 // line reads parts 2 to 5, so a name with fewer than six fields throws here before
                 // anything is applied.
-                String[] myArray = stickerName.split("_");
-                Log.d("myfilters","values of img substring ARRAY are: "+myArray[2]+" "+myArray[3]+" "+myArray[4]+" "+myArray[5]);
+                String[] fields = stickerName.split("_");
+                Log.d("myfilters","values of img substring ARRAY are: "+fields[2]+" "+fields[3]+" "+fields[4]+" "+fields[5]);
                 // Field 1 becomes "0", so "s3_1_20_20_20_20" turns into "s3_0_20_20_20_20". The
                 // black handler writes "1" instead.
-                myArray[1]=String.valueOf(0);
-                Log.d("myfilters","new Staring array values are : "+myArray[0]+" "+myArray[1]+" "+myArray[2]+" "+myArray[3]+" "+myArray[4]+" "+myArray[5]);
+                fields[1]=String.valueOf(0);
+                Log.d("myfilters","new Staring array values are : "+fields[0]+" "+fields[1]+" "+fields[2]+" "+fields[3]+" "+fields[4]+" "+fields[5]);
                 //building new string name againt
                 StringBuilder sb = null;
-                if (myArray.length > 0) {
+                if (fields.length > 0) {
                     sb = new StringBuilder();
-                    for (String str : myArray) {
+                    for (String str : fields) {
                         sb.append(str).append("_");
                     }
                     // Each part was followed by "_", so the last separator is dropped to rebuild
@@ -163,17 +163,17 @@ public class TextStyleFragment extends Fragment {
                 String stickerName=activity.layers[activity.layerIndex].subText;
                 int indexOfUnderscore=stickerName.indexOf("_");
                 Log.d("myfilters","values of img substring are: "+stickerName.substring(indexOfUnderscore));
-                String[] myArray = stickerName.split("_");
-                Log.d("myfilters","values of img substring ARRAY are: "+myArray[2]+" "+myArray[3]+" "+myArray[4]+" "+myArray[5]);
+                String[] fields = stickerName.split("_");
+                Log.d("myfilters","values of img substring ARRAY are: "+fields[2]+" "+fields[3]+" "+fields[4]+" "+fields[5]);
                 // Same rewrite as the white handler with field 1 set to "1", e.g.
                 // "s3_0_20_20_20_20" becomes "s3_1_20_20_20_20".
-                myArray[1]=String.valueOf(1);
-                Log.d("myfilters","news Staring array values are : "+myArray[0]+" "+myArray[1]+" "+myArray[2]+" "+myArray[3]+" "+myArray[4]+" "+myArray[5]);
+                fields[1]=String.valueOf(1);
+                Log.d("myfilters","news Staring array values are : "+fields[0]+" "+fields[1]+" "+fields[2]+" "+fields[3]+" "+fields[4]+" "+fields[5]);
                 //building new string name againt
                 StringBuilder sb = null;
-                if (myArray.length > 0) {
+                if (fields.length > 0) {
                     sb = new StringBuilder();
-                    for (String str : myArray) {
+                    for (String str : fields) {
                         sb.append(str).append("_");
                     }
                     sb.deleteCharAt(sb.length() - 1);
@@ -366,8 +366,8 @@ public class TextStyleFragment extends Fragment {
        bgCheckBox=view.findViewById(R.id.BG_chkBox);
        bgCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
            @Override
-           public void onCheckedChanged(CompoundButton cb, boolean b) {
-               if (b) {
+           public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+               if (isChecked) {
                    bgCheckBox.setChecked(true);
                    activity.layers[activity.layerIndex].setBgColorChk(true);
                    activity.layers[activity.layerIndex].setBg_img(false);
@@ -441,9 +441,9 @@ public class TextStyleFragment extends Fragment {
 
 
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        fontRecycler.setLayoutManager(mLayoutManager);
+        LinearLayoutManager fontsLayoutManager = new LinearLayoutManager(activity);
+        fontsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        fontRecycler.setLayoutManager(fontsLayoutManager);
         FontAdapter adapter=new FontAdapter(fontnames,activity,this);
         fontRecycler.setAdapter(adapter);
 
