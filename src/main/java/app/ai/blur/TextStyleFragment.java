@@ -76,7 +76,7 @@ public class TextStyleFragment extends Fragment {
      * These values equal Typeface.NORMAL, BOLD, ITALIC and BOLD_ITALIC, because the number is
      * passed straight to setTypeface as the style.
      */
-    public int textStyleMode=0;//0 - none  1 - bold  2 - italic  3 - bold italic
+    public int textStyleMode=Typeface.NORMAL;
 
 
     @Override
@@ -747,22 +747,22 @@ public class TextStyleFragment extends Fragment {
      */
     public void applyTextStyle() {
         if(activity.layers[activity.layerIndex].bold&&activity.layers[activity.layerIndex].italic) {
-            textStyleMode =3;
+            textStyleMode =Typeface.BOLD_ITALIC;
             activity.layers[activity.layerIndex].setbold(true);
             activity.layers[activity.layerIndex].setitelic(true);
             Log.d("Checks","B: B t I t");
         }else if(activity.layers[activity.layerIndex].bold&&!activity.layers[activity.layerIndex].italic){
-            textStyleMode=1;
+            textStyleMode=Typeface.BOLD;
             activity.layers[activity.layerIndex].setbold(true);
             activity.layers[activity.layerIndex].setitelic(false);
             Log.d("Checks","B: B t I f");
         }else if(!activity.layers[activity.layerIndex].bold&&activity.layers[activity.layerIndex].italic){
-            textStyleMode=2;
+            textStyleMode=Typeface.ITALIC;
             activity.layers[activity.layerIndex].setbold(false);
             activity.layers[activity.layerIndex].setitelic(true);
             Log.d("Checks","B: B f I t");
         }else if(!activity.layers[activity.layerIndex].bold&&!activity.layers[activity.layerIndex].italic){
-            textStyleMode=0;
+            textStyleMode=Typeface.NORMAL;
             activity.layers[activity.layerIndex].setbold(false);
             activity.layers[activity.layerIndex].setitelic(false);
             Log.d("Checks","B: B f I f");
