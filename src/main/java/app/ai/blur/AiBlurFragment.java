@@ -144,7 +144,7 @@ public class AiBlurFragment extends Fragment {
         });
         // With a null path no task starts, so Done stays disabled.
         if (imagePath != null) {
-            AiBlurFragment.SegmentTask segmentTask = new AiBlurFragment.SegmentTask();
+            SegmentTask segmentTask = new SegmentTask();
             segmentTask.execute(new String[]{imagePath});
         }
     }

@@ -363,7 +363,7 @@ public class EraserFragment extends Fragment {
      * zoom.
      */
     public void moveBrush(float x, float y) {
-        this.brushView.verticalOffset = (float) this.yOffset;
+        this.brushView.verticalOffset = this.yOffset;
         this.brushView.centerX = x;
         this.brushView.bitmapY = y;
         this.brushView.radius = this.brushWidth / 2;
@@ -556,7 +556,6 @@ public class EraserFragment extends Fragment {
             areaCanvas.drawRect(sourceRect, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             areaCanvas.drawBitmap(eraseMask, maskRect, sourceRect, paint);
-            resultBitmap = null;
             resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
             Canvas resultCanvas = new Canvas(resultBitmap);
             resultCanvas.drawBitmap(sourceBitmap, 0, 0, null);
@@ -565,7 +564,6 @@ public class EraserFragment extends Fragment {
             resultCanvas.drawBitmap(erasedArea, 0, 0, resultPaint);
         } else {
             // Unscaled mask pixels already match the source one to one.
-            resultBitmap = null;
             resultBitmap = eraseMask.copy(eraseMask.getConfig(), true);
         }
 

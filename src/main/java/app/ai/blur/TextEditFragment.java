@@ -119,9 +119,7 @@ public class TextEditFragment extends Fragment {
             if (isNewText) {
                 textInput.setText("");
             } else {
-                if (!isNewText) {
-                    textInput.setText(initialText);
-                }
+                textInput.setText(initialText);
             }
         cancelButton = view.findViewById(R.id.__txt_cancel__);
         cancelButton.setOnClickListener(new View.OnClickListener() {
