@@ -40,6 +40,5 @@ public class CameraPermissionListener implements MultiplePermissionsListener {
             intent.putExtra("output", fragment.cameraUri);
             fragment.startActivityForResult(intent, 2);
         }
-        report.isAnyPermissionPermanentlyDenied();
     }
 }

@@ -32,6 +32,5 @@ public class GalleryPermissionListener implements MultiplePermissionsListener {
         if (report.areAllPermissionsGranted()) {
             fragment.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         }
-        report.isAnyPermissionPermanentlyDenied();
     }
 }
