@@ -3,7 +3,7 @@ package app.coarse;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ai.blur.AiCutFragment;
+import app.ai.blur.AiBackgroundFragment;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
@@ -24,7 +24,7 @@ public final class AiBlurClickListener implements View.OnClickListener {
         activity.redoFab.hide();
         activity.buttonScroll.setVisibility(View.GONE);
         activity.toolbarContainer.setVisibility(View.GONE);
-        activity.showFragment(new AiCutFragment(activity.imagePath, activity, activity.mixedItems, activity.recentImages));
+        activity.showFragment(new AiBackgroundFragment(activity.imagePath, activity, activity.mixedItems, activity.recentImages));
         Bundle bundle = new Bundle();
         // The same label fills both item_id and item_name in the select_content event.
         bundle.putString("item_id", "Btn AI Blur");

@@ -3,7 +3,7 @@ package app.coarse;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ai.blur.AiCutFragment2;
+import app.ai.blur.AiCutoutFragment;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
 /**
@@ -22,7 +22,7 @@ public final class CutRunnable implements Runnable
         activity.redoFab.hide();
         activity.buttonScroll.setVisibility(View.GONE);
         activity.toolbarContainer.setVisibility(View.GONE);
-        activity.showFragment(new AiCutFragment2(activity.imagePath, activity, activity.mixedItems, activity.recentImages));
+        activity.showFragment(new AiCutoutFragment(activity.imagePath, activity, activity.mixedItems, activity.recentImages));
 
         final Bundle bundle = new Bundle();
         bundle.putString("item_id", "Btn AI Cut");

@@ -47,9 +47,9 @@ public class ImageCreationFragment extends Fragment {
         final File imageFile = new File(imagePath);
         Log.i("image_info", "" + this.imagePath + " " + imagePosition + " " + imageFile.getPath());
         final View view = inflater.inflate(R.layout.fragment_creation_item, container, false);
-        imageView = (ImageView) view.findViewById(R.id.image_events);
+        imageView = view.findViewById(R.id.image_events);
         imageView.setImageURI(Uri.parse(imagePath));
-        deleteButton = (FancyButton) view.findViewById(R.id.delete_press);
+        deleteButton = view.findViewById(R.id.delete_press);
         // All three buttons get the same icon size, icon color and setIconPadding(2, 16, 2, 2) setup.
         deleteButton.setFontIconSize(30);
         deleteButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
@@ -58,7 +58,6 @@ public class ImageCreationFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    getActivity();
                     File file = new File(imagePath);
                     file.delete();
                     // Rescans the deleted path so the media store matches the file system; the
@@ -81,26 +80,24 @@ public class ImageCreationFragment extends Fragment {
                 }
             }
         });
-        shareButton = (FancyButton) view.findViewById(R.id.share_press);
+        shareButton = view.findViewById(R.id.share_press);
         shareButton.setFontIconSize(30);
         shareButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
         shareButton.setIconPadding(2, 16, 2, 2);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri myUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", imageFile);
+                Uri imageUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", imageFile);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("image/*");
-                sendIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+                sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share image using");
-                startActivity((shareIntent));
-                Handler mHandler = new Handler();
-                mHandler.postDelayed(new Runnable() {
+                startActivity(shareIntent);
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity();
-                        File file = new File(imagePath);
                         // Rescans the path so the media store matches the file, as in
                         // delete.
                         MediaScannerConnection.scanFile(getActivity(), new String[]{imagePath}, null,
@@ -114,7 +111,7 @@ public class ImageCreationFragment extends Fragment {
                 }, 300);
             }
         });
-        editButton = (FancyButton) view.findViewById(R.id.edit_press);
+        editButton = view.findViewById(R.id.edit_press);
         editButton.setFontIconSize(30);
         editButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
         editButton.setIconPadding(2, 16, 2, 2);
@@ -130,7 +127,7 @@ public class ImageCreationFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        backButton = (ImageView) view.findViewById(R.id.iv_backpress);
+        backButton = view.findViewById(R.id.iv_backpress);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,5 +1,6 @@
 package app.ai.blur;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 import com.jk.click2cut.photocutbackground.Activities.MainActivity;
 import com.jk.click2cut.photocutbackground.R;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -48,23 +50,21 @@ public class ImageSelectFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("test", "onActivityResult: activiyt result method is called");
-        // -1 is RESULT_OK. Any other result but uCrop's error stops here with this message, so the
+        // Any other result but uCrop's error stops here with this message, so the
         // gallery, camera and crop branches handle successful results only.
-        if (resultCode != -1 && !(requestCode == 69 && resultCode == 96)) {
+        if (resultCode != Activity.RESULT_OK && !(requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR)) {
             Toast.makeText(getActivity(), "Error in loading image from Gallery. Please try again!", Toast.LENGTH_LONG).show();
 
         } else if (requestCode == 2) {
             try {
                 // The camera result intent is not read. The image is taken from cameraUri, which
                 // must be set before the camera is launched.
-                Uri tmpCameraUri = cameraUri;
-
-                selectedUri = tmpCameraUri;
+                selectedUri = cameraUri;
                 // Both fields point at the source image until the crop returns and currentUri is
                 // replaced by the cropped file.
                 currentUri = selectedUri;
 
-                if (tmpCameraUri != null) {
+                if (cameraUri != null) {
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("com.yalantis.ucrop.StatusBarColor", getActivity().getResources().getColor(R.color.primary_dark));
@@ -82,7 +82,7 @@ public class ImageSelectFragment extends Fragment {
                     cropIntent.setClass(getContext(), UCropActivity.class);
                     cropIntent.putExtras(cropExtras);
                     // Request code 69 routes uCrop's result to the crop branch below.
-                    startActivityForResult(cropIntent, 69);
+                    startActivityForResult(cropIntent, UCrop.REQUEST_CROP);
 
                     // Shown only after a crop has been started; onCreateView hides it.
                     doneButton.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class ImageSelectFragment extends Fragment {
                     cropExtras.putAll(bundle);
                     cropIntent.setClass(getContext(), UCropActivity.class);
                     cropIntent.putExtras(cropExtras);
-                    startActivityForResult(cropIntent, 69);
+                    startActivityForResult(cropIntent, UCrop.REQUEST_CROP);
 
                     doneButton.setVisibility(View.VISIBLE);
 
@@ -132,10 +132,10 @@ public class ImageSelectFragment extends Fragment {
                 Log.e("test", "Gallrey Image loadingError while creating temp file", e);
             }
 
-        } else if (requestCode == 69 && resultCode == -1) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             try {
               // currentUri now refers to the cropped output file, not the picked source.
-              Uri uri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+              Uri uri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 currentUri = uri;
                 if (uri != null) {
                     Bitmap photoBitmap = null;
@@ -160,7 +160,7 @@ public class ImageSelectFragment extends Fragment {
 
             }
 
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Toast.makeText(getActivity(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
 
         }
@@ -170,16 +170,16 @@ public class ImageSelectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image_select, null);
-        doneButton = (FancyButton) view.findViewById(R.id.done_button2);
+        doneButton = view.findViewById(R.id.done_button2);
         // Hidden until an image has been handed to uCrop.
         doneButton.setVisibility(View.GONE);
         doneButton.setOnClickListener(new DoneButtonClickListener(this));
-        imageView = (ImageView) view.findViewById(R.id.imageView);
-        backButton = (ImageView) view.findViewById(R.id.iv_backpress_imgselect);
+        imageView = view.findViewById(R.id.imageView);
+        backButton = view.findViewById(R.id.iv_backpress_imgselect);
         backButton.setOnClickListener(new BackClickListener(this));
-        galleryContainer = (RelativeLayout) view.findViewById(R.id.gallery_container);
+        galleryContainer = view.findViewById(R.id.gallery_container);
         galleryContainer.setOnClickListener(new GalleryClickListener(this));
-        cameraContainer = (RelativeLayout) view.findViewById(R.id.camera_container);
+        cameraContainer = view.findViewById(R.id.camera_container);
         cameraContainer.setOnClickListener(new CameraClickListener(this));
         // The preview is restored only when MainActivity has an ad pending and holds a non-null
         // pendingUri. The done button stays hidden in that case.

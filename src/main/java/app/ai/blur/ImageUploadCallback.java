@@ -31,11 +31,11 @@ import org.json.simple.parser.JSONParser;
 class ImageUploadCallback extends StringCallback {
 
 
-    final AiCutFragment fragment;
+    final AiBackgroundFragment fragment;
     final int position;
     final ImageLoadingAdapter adapter;
 
-    ImageUploadCallback(AiCutFragment fragment, int position, ImageLoadingAdapter adapter) {
+    ImageUploadCallback(AiBackgroundFragment fragment, int position, ImageLoadingAdapter adapter) {
         this.fragment = fragment;
         this.position = position;
         this.adapter = adapter;
@@ -52,10 +52,9 @@ class ImageUploadCallback extends StringCallback {
             MaterialStyledDialog.Builder dialog = new MaterialStyledDialog.Builder(fragment.getActivity());
 
 
-            String firstString = fragment.getResources().getString(R.string.cutter_retry_message);
             dialog.setTitle(fragment.getResources().getString(R.string.cutter_connection_error));
 
-            dialog.setDescription(firstString);
+            dialog.setDescription(fragment.getResources().getString(R.string.cutter_retry_message));
 
             dialog.setStyle(Style.HEADER_WITH_TITLE);
             dialog.setHeaderColor(R.color.colorPrimary);
@@ -96,23 +95,23 @@ class ImageUploadCallback extends StringCallback {
 
     @SuppressLint("LongLogTag")
     @Override
-    public void onResponse(String str, int id) {
+    public void onResponse(String body, int id) {
         String data = "";
         try {
             // Every "b'" is removed. The base64 alphabet has no apostrophe, so this cannot cut
             // into the encoded data.
-            String s1 = str.replace("b'", "");
-            Log.d("test", s1);
+            String stripped = body.replace("b'", "");
+            Log.d("test", stripped);
 
             JSONParser parser = new JSONParser();
             try {
-                HashMap map = (JSONObject) parser.parse(s1);
+                HashMap map = (JSONObject) parser.parse(stripped);
                 data = (String) map.get("0");
             } catch (Exception e) {
                 // If parsing fails, the unmodified response is decoded instead, with any b' still
                 // in it.
                 e.printStackTrace();
-                data = str;
+                data = body;
             }
 
             fragment.base64Data = data;

@@ -54,9 +54,9 @@ public class TextEditFragment extends Fragment {
     /**
      * The Boolean is unboxed into a primitive field, so passing null throws here.
      */
-    public TextEditFragment(CoarseActivity mActivity, String initialText, Boolean isNewText) {
+    public TextEditFragment(CoarseActivity activity, String initialText, Boolean isNewText) {
         this.isNewText = isNewText;
-        this.activity = mActivity;
+        this.activity = activity;
         this.initialText = initialText;
 
     }
@@ -119,9 +119,7 @@ public class TextEditFragment extends Fragment {
             if (isNewText) {
                 textInput.setText("");
             } else {
-                if (!isNewText) {
-                    textInput.setText(initialText);
-                }
+                textInput.setText(initialText);
             }
         cancelButton = view.findViewById(R.id.__txt_cancel__);
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -341,12 +339,10 @@ public class TextEditFragment extends Fragment {
                     Layout layout = editText.getLayout();
                     float x = event.getX() + textInput.getScrollX();
                     int offset;
-                    int offsetwithoutHorizontal;
                     // The scroll offsets turn the touch into text coordinates before the line and
                     // character are looked up.
-                    offsetwithoutHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical((int)(event.getY() +
+                    offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int)(event.getY() +
                             textInput.getScrollY())), x);
-                    offset = offsetwithoutHorizontal;
                     if (offset > 0) {
                         if (x > layout.getLineMax(layout.getLineForOffset(offset))) {
                             textInput.setSelection(offset);
@@ -406,7 +402,7 @@ public class TextEditFragment extends Fragment {
         public void onKey(final int primaryCode, int[] keyCodes) {
 
             // Enter and delete are passed on to the activity; other codes switch the layout
-            if (primaryCode == 66 || primaryCode == 67) {
+            if (primaryCode == KeyEvent.KEYCODE_ENTER || primaryCode == KeyEvent.KEYCODE_DEL) {
 
                 // The same timestamp serves as both down time and event time. Only ACTION_DOWN is
                 // sent, with no matching ACTION_UP.
@@ -414,7 +410,7 @@ public class TextEditFragment extends Fragment {
                 KeyEvent event =
                         new KeyEvent(eventTime, eventTime,
                                 KeyEvent.ACTION_DOWN, primaryCode, 0, 0, 0, 0,
-                                KeyEvent.KEYCODE_ENDCALL);
+                                KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 // The activity passes the event to the focused view, so Enter and Delete reach the
                 // text field only while it has focus.
                 activity.dispatchKeyEvent(event);
@@ -526,9 +522,9 @@ public class TextEditFragment extends Fragment {
 
             // Inserts at the selection end, so any selected text is kept rather than replaced.
             int start = editText.getSelectionEnd();
-            String pattern = editText.getText().toString().substring(0, start);
-            String last = editText.getText().toString().substring(start);
-            editText.setText(pattern + text + last);
+            String before = editText.getText().toString().substring(0, start);
+            String after = editText.getText().toString().substring(start);
+            editText.setText(before + text + after);
             // Moves the cursor by one only, which matches the insert only when text is a single
             // character. With "ab" typed at 0, the cursor lands at 1, between the two.
             editText.setSelection(start + 1);

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +76,7 @@ public class TextStyleFragment extends Fragment {
      * These values equal Typeface.NORMAL, BOLD, ITALIC and BOLD_ITALIC, because the number is
      * passed straight to setTypeface as the style.
      */
-    public int textStyleMode=0;//0 - none  1 - bold  2 - italic  3 - bold italic
+    public int textStyleMode=Typeface.NORMAL;
 
 
     @Override
@@ -94,13 +93,13 @@ public class TextStyleFragment extends Fragment {
         boldStyleLayout=view.findViewById(R.id.boldStyle_Layout);
 
 
-        textColorSlider=(ColorSlider)view.findViewById(R.id.txt_color_slider);
-        txtBgColorSlider=(ColorSlider)view.findViewById(R.id.txt_BG_color_slider);
-        editText=(EditText)view.findViewById(R.id.edittext);
-        txtBgShapesLayout=(RelativeLayout)view.findViewById(R.id.txt_BG_shapes_Layout);
-        shapesRecycler=(RecyclerView)view.findViewById(R.id.txt_bg_shpaes_RecyclerView); //text bg shapes
-        whiteShapesButton=(TextView)view.findViewById(R.id.white_shapes);
-        blackShapesButton=(TextView)view.findViewById(R.id.black_shapes);
+        textColorSlider=view.findViewById(R.id.txt_color_slider);
+        txtBgColorSlider=view.findViewById(R.id.txt_BG_color_slider);
+        editText=view.findViewById(R.id.edittext);
+        txtBgShapesLayout=view.findViewById(R.id.txt_BG_shapes_Layout);
+        shapesRecycler=view.findViewById(R.id.txt_bg_shpaes_RecyclerView); //text bg shapes
+        whiteShapesButton=view.findViewById(R.id.white_shapes);
+        blackShapesButton=view.findViewById(R.id.black_shapes);
 
         // Every name has six fields separated by "_". The white and black handlers below rewrite
         // only field 1 and keep the rest, so any new name must keep this shape.
@@ -108,9 +107,8 @@ public class TextStyleFragment extends Fragment {
                 "s4_0_20_20_20_20","s5_0_20_20_20_20","s6_0_20_20_20_20","s7_0_20_20_20_20",
                 "s8_0_20_20_20_20","s9_0_20_20_20_20","s10_0_20_20_20_20","s11_0_20_20_20_20"
         };
-        GridLayoutManager mLayoutManager2 = new GridLayoutManager(getActivity(), 4);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), 0, false);
-        shapesRecycler.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager shapesLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        shapesRecycler.setLayoutManager(shapesLayoutManager);
         shapesAdapter = new ShapesAdapter(activity,shapeNames);
         shapesRecycler.setAdapter(shapesAdapter);
 
@@ -132,17 +130,17 @@ public class TextStyleFragment extends Fragment {
                 // Splitting "s3_0_20_20_20_20" on "_" gives six parts. The logging on the next
                 // line reads parts 2 to 5, so a name with fewer than six fields throws here before
                 // anything is applied.
-                String[] myArray = stickerName.split("_");
-                Log.d("myfilters","values of img substring ARRAY are: "+myArray[2]+" "+myArray[3]+" "+myArray[4]+" "+myArray[5]);
+                String[] fields = stickerName.split("_");
+                Log.d("myfilters","values of img substring ARRAY are: "+fields[2]+" "+fields[3]+" "+fields[4]+" "+fields[5]);
                 // Field 1 becomes "0", so "s3_1_20_20_20_20" turns into "s3_0_20_20_20_20". The
                 // black handler writes "1" instead.
-                myArray[1]=String.valueOf(0);
-                Log.d("myfilters","new Staring array values are : "+myArray[0]+" "+myArray[1]+" "+myArray[2]+" "+myArray[3]+" "+myArray[4]+" "+myArray[5]);
+                fields[1]=String.valueOf(0);
+                Log.d("myfilters","new Staring array values are : "+fields[0]+" "+fields[1]+" "+fields[2]+" "+fields[3]+" "+fields[4]+" "+fields[5]);
                 //building new string name againt
                 StringBuilder sb = null;
-                if (myArray.length > 0) {
+                if (fields.length > 0) {
                     sb = new StringBuilder();
-                    for (String str : myArray) {
+                    for (String str : fields) {
                         sb.append(str).append("_");
                     }
                     // Each part was followed by "_", so the last separator is dropped to rebuild
@@ -165,17 +163,17 @@ public class TextStyleFragment extends Fragment {
                 String stickerName=activity.layers[activity.layerIndex].subText;
                 int indexOfUnderscore=stickerName.indexOf("_");
                 Log.d("myfilters","values of img substring are: "+stickerName.substring(indexOfUnderscore));
-                String[] myArray = stickerName.split("_");
-                Log.d("myfilters","values of img substring ARRAY are: "+myArray[2]+" "+myArray[3]+" "+myArray[4]+" "+myArray[5]);
+                String[] fields = stickerName.split("_");
+                Log.d("myfilters","values of img substring ARRAY are: "+fields[2]+" "+fields[3]+" "+fields[4]+" "+fields[5]);
                 // Same rewrite as the white handler with field 1 set to "1", e.g.
                 // "s3_0_20_20_20_20" becomes "s3_1_20_20_20_20".
-                myArray[1]=String.valueOf(1);
-                Log.d("myfilters","news Staring array values are : "+myArray[0]+" "+myArray[1]+" "+myArray[2]+" "+myArray[3]+" "+myArray[4]+" "+myArray[5]);
+                fields[1]=String.valueOf(1);
+                Log.d("myfilters","news Staring array values are : "+fields[0]+" "+fields[1]+" "+fields[2]+" "+fields[3]+" "+fields[4]+" "+fields[5]);
                 //building new string name againt
                 StringBuilder sb = null;
-                if (myArray.length > 0) {
+                if (fields.length > 0) {
                     sb = new StringBuilder();
-                    for (String str : myArray) {
+                    for (String str : fields) {
                         sb.append(str).append("_");
                     }
                     sb.deleteCharAt(sb.length() - 1);
@@ -186,7 +184,7 @@ public class TextStyleFragment extends Fragment {
             }
         });
 
-         txtBgShapesCrossButton=(ImageButton)view.findViewById(R.id.btn_Cross_txt_bg_shpaes);
+         txtBgShapesCrossButton=view.findViewById(R.id.btn_Cross_txt_bg_shpaes);
          txtBgShapesCrossButton.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
@@ -215,7 +213,7 @@ public class TextStyleFragment extends Fragment {
          });
 
 
-        bgShapesOptionButton=(ImageButton)view.findViewById(R.id.btn_bgShapes_Option);
+        bgShapesOptionButton=view.findViewById(R.id.btn_bgShapes_Option);
         bgShapesOptionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -243,7 +241,7 @@ public class TextStyleFragment extends Fragment {
                 txtBgShapesLayout.startAnimation(animation);
         }});
 
-        boldCrossButton=(ImageButton)view.findViewById(R.id.btnCrossbold);
+        boldCrossButton=view.findViewById(R.id.btnCrossbold);
         boldCrossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,7 +266,7 @@ public class TextStyleFragment extends Fragment {
 
         });
 
-        boldOptionButton=(ImageButton)view.findViewById(R.id.btnBoldOption);
+        boldOptionButton=view.findViewById(R.id.btnBoldOption);
         boldOptionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,7 +290,7 @@ public class TextStyleFragment extends Fragment {
             }});
 
 
-        boldButton=(ImageButton)view.findViewById(R.id.btnbold);
+        boldButton=view.findViewById(R.id.btnbold);
         boldButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -310,7 +308,7 @@ public class TextStyleFragment extends Fragment {
             }});
 
 
-        italicButton=(ImageButton) view.findViewById(R.id.btnItalic);
+        italicButton=view.findViewById(R.id.btnItalic);
         italicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -328,7 +326,7 @@ public class TextStyleFragment extends Fragment {
 
 
 
-        underlineButton=(ImageButton) view.findViewById(R.id.btnUnderline);
+        underlineButton=view.findViewById(R.id.btnUnderline);
         underlineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -365,11 +363,11 @@ public class TextStyleFragment extends Fragment {
             }});
 
 
-       bgCheckBox=(CheckBox)view.findViewById(R.id.BG_chkBox);
+       bgCheckBox=view.findViewById(R.id.BG_chkBox);
        bgCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
            @Override
-           public void onCheckedChanged(CompoundButton cb, boolean b) {
-               if (b) {
+           public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+               if (isChecked) {
                    bgCheckBox.setChecked(true);
                    activity.layers[activity.layerIndex].setBgColorChk(true);
                    activity.layers[activity.layerIndex].setBg_img(false);
@@ -393,7 +391,7 @@ public class TextStyleFragment extends Fragment {
 
        // font selection method
 
-       fontRecycler=(RecyclerView)view.findViewById(R.id.fontRecycler);
+       fontRecycler=view.findViewById(R.id.fontRecycler);
         fontnames.add("montserrat bold");
         fontnames.add("SquareAntiqua Bold");
         fontnames.add("MaiandraGDDemiBold");
@@ -443,13 +441,13 @@ public class TextStyleFragment extends Fragment {
 
 
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        fontRecycler.setLayoutManager(mLayoutManager);
+        LinearLayoutManager fontsLayoutManager = new LinearLayoutManager(activity);
+        fontsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        fontRecycler.setLayoutManager(fontsLayoutManager);
         FontAdapter adapter=new FontAdapter(fontnames,activity,this);
         fontRecycler.setAdapter(adapter);
 
-        backgroundButton=(ImageButton)view.findViewById(R.id.background);//BackGround color of text
+        backgroundButton=view.findViewById(R.id.background);//BackGround color of text
         backgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -482,7 +480,7 @@ public class TextStyleFragment extends Fragment {
 
             }});
 
-        txtBgColorCrossButton=(ImageButton) view.findViewById(R.id.txt_BG_Color_LayoutCrossBtn);
+        txtBgColorCrossButton=view.findViewById(R.id.txt_BG_Color_LayoutCrossBtn);
         txtBgColorCrossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -508,7 +506,7 @@ public class TextStyleFragment extends Fragment {
             }});
 
         //left align button
-        leftAlignButton=(ImageButton)view.findViewById(R.id.leftAlignbtn);
+        leftAlignButton=view.findViewById(R.id.leftAlignbtn);
         leftAlignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -517,7 +515,7 @@ public class TextStyleFragment extends Fragment {
             }
         });
         //Center align button
-        centerAlignButton=(ImageButton)view.findViewById(R.id.centerAlign);
+        centerAlignButton=view.findViewById(R.id.centerAlign);
         centerAlignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -526,7 +524,7 @@ public class TextStyleFragment extends Fragment {
         });
 
         //Right align button
-        rightAlignButton=(ImageButton)view.findViewById(R.id.rightAlign);
+        rightAlignButton=view.findViewById(R.id.rightAlign);
         rightAlignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -535,7 +533,7 @@ public class TextStyleFragment extends Fragment {
         });
 
 
-        alignmentButton=(ImageButton)view.findViewById(R.id.alignment);//Horizontal alignment
+        alignmentButton=view.findViewById(R.id.alignment);//Horizontal alignment
         alignmentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -579,7 +577,7 @@ public class TextStyleFragment extends Fragment {
             }
         });
 
-       colorButton=(ImageButton)view.findViewById(R.id.color); //text color
+       colorButton=view.findViewById(R.id.color); //text color
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -604,7 +602,7 @@ public class TextStyleFragment extends Fragment {
                 textColorSelectionLayout.startAnimation(animation);
             }});
 
-        txtAlignCrossButton=(ImageButton) view.findViewById(R.id.txtAlignCrossbtn);//align dialog cross button
+        txtAlignCrossButton=view.findViewById(R.id.txtAlignCrossbtn);//align dialog cross button
         txtAlignCrossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -629,7 +627,7 @@ public class TextStyleFragment extends Fragment {
 
             }});
 
-        txtColorCrossButton=(ImageButton) view.findViewById(R.id.txtColor_LayoutCrossBtn);//text color coss button
+        txtColorCrossButton=view.findViewById(R.id.txtColor_LayoutCrossBtn);//text color coss button
         txtColorCrossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -656,7 +654,7 @@ public class TextStyleFragment extends Fragment {
 
 
 
-        fontLayoutCrossButton=(ImageButton)view.findViewById(R.id.fontLayoutCrossBtn);
+        fontLayoutCrossButton=view.findViewById(R.id.fontLayoutCrossBtn);
         fontLayoutCrossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -681,7 +679,7 @@ public class TextStyleFragment extends Fragment {
 
             }});
 
-        fontButton=(ImageButton)view.findViewById(R.id.font);
+        fontButton=view.findViewById(R.id.font);
         fontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -710,7 +708,7 @@ public class TextStyleFragment extends Fragment {
 
 
 
-        editTextButton=(ImageButton)view.findViewById(R.id.editText);
+        editTextButton=view.findViewById(R.id.editText);
         editTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -749,22 +747,22 @@ public class TextStyleFragment extends Fragment {
      */
     public void applyTextStyle() {
         if(activity.layers[activity.layerIndex].bold&&activity.layers[activity.layerIndex].italic) {
-            textStyleMode =3;
+            textStyleMode =Typeface.BOLD_ITALIC;
             activity.layers[activity.layerIndex].setbold(true);
             activity.layers[activity.layerIndex].setitelic(true);
             Log.d("Checks","B: B t I t");
         }else if(activity.layers[activity.layerIndex].bold&&!activity.layers[activity.layerIndex].italic){
-            textStyleMode=1;
+            textStyleMode=Typeface.BOLD;
             activity.layers[activity.layerIndex].setbold(true);
             activity.layers[activity.layerIndex].setitelic(false);
             Log.d("Checks","B: B t I f");
         }else if(!activity.layers[activity.layerIndex].bold&&activity.layers[activity.layerIndex].italic){
-            textStyleMode=2;
+            textStyleMode=Typeface.ITALIC;
             activity.layers[activity.layerIndex].setbold(false);
             activity.layers[activity.layerIndex].setitelic(true);
             Log.d("Checks","B: B f I t");
         }else if(!activity.layers[activity.layerIndex].bold&&!activity.layers[activity.layerIndex].italic){
-            textStyleMode=0;
+            textStyleMode=Typeface.NORMAL;
             activity.layers[activity.layerIndex].setbold(false);
             activity.layers[activity.layerIndex].setitelic(false);
             Log.d("Checks","B: B f I f");

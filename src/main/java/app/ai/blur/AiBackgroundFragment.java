@@ -58,7 +58,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
  * crops a snapshot of the merged views and hands it to CoarseActivity.
  */
 @SuppressLint("Recycle")
-public class AiCutFragment extends Fragment implements BitmapCallback {
+public class AiBackgroundFragment extends Fragment implements BitmapCallback {
 
     /**
      * Appended to a server base URL from urlList to form uploadUrl; RetryDialogListener reuses it
@@ -98,7 +98,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
 
     @SuppressLint("ValidFragment")
-    public AiCutFragment(String photoPath, CoarseActivity activity, ArrayList<Object> selectedItems, ArrayList<String> urlList) {
+    public AiBackgroundFragment(String photoPath, CoarseActivity activity, ArrayList<Object> selectedItems, ArrayList<String> urlList) {
         this.photoPath = photoPath;
         this.activity = activity;
         this.editorHost = activity;
@@ -129,9 +129,9 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
                     if (intent.getData() != null) {
                         Uri sourceUri = intent.getData();
-                        Bundle mActivityOptions = new Bundle();
-                        mActivityOptions.putInt(UCrop.Options.EXTRA_STATUS_BAR_COLOR, getResources().getColor(R.color.primary_dark));
-                        mActivityOptions.putInt(UCrop.Options.EXTRA_TOOL_BAR_COLOR, getResources().getColor(R.color.primary));
+                        Bundle cropOptions = new Bundle();
+                        cropOptions.putInt(UCrop.Options.EXTRA_STATUS_BAR_COLOR, getResources().getColor(R.color.primary_dark));
+                        cropOptions.putInt(UCrop.Options.EXTRA_TOOL_BAR_COLOR, getResources().getColor(R.color.primary));
 
                         Uri destinationUri = Uri.fromFile(new File(getActivity().getCacheDir(), "SampleCropImage.png"));
 
@@ -140,7 +140,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
                         bundle.putParcelable(UCrop.EXTRA_OUTPUT_URI, destinationUri);
                         bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 3);
                         bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 4);
-                        bundle.putAll(mActivityOptions);
+                        bundle.putAll(cropOptions);
 
 
                         Intent uCropIntent = new Intent();
@@ -154,7 +154,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
                     Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                 break;
             // If openInputStream throws IOException or the picture cannot be decoded, bitmap stays
@@ -202,19 +202,19 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
 
         analytics = FirebaseAnalytics.getInstance(getActivity());
-        analytics.setCurrentScreen(getActivity(), "AI Cut Screen", AiCutFragment.class.getSimpleName());
+        analytics.setCurrentScreen(getActivity(), "AI Cut Screen", AiBackgroundFragment.class.getSimpleName());
 
 
-        mergeLayout = (FrameLayout) rootView.findViewById(R.id.mergeAiBg);
-        cutImageView = (ImageView) rootView.findViewById(R.id.photo_view_cut);
-        backgroundImageView = (ImageView) rootView.findViewById(R.id.background_iv);
-        backgroundButton = (FloatingActionButton) rootView.findViewById(R.id.background_button);
-        backgroundsRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerview_backgrounds);
-        bgLabelText = (TextView) rootView.findViewById(R.id.bg_lable_tv);
-        doneButton = (FancyButton) rootView.findViewById(R.id.done_button_BG);
-        eraserButton = (FancyButton) rootView.findViewById(R.id.eraser_button);
-        backPressView = (ImageView) rootView.findViewById(R.id.iv_backpress_cut);
-        urlText = (TextView) rootView.findViewById(R.id.tv_hit_url);
+        mergeLayout = rootView.findViewById(R.id.mergeAiBg);
+        cutImageView = rootView.findViewById(R.id.photo_view_cut);
+        backgroundImageView = rootView.findViewById(R.id.background_iv);
+        backgroundButton = rootView.findViewById(R.id.background_button);
+        backgroundsRecycler = rootView.findViewById(R.id.recyclerview_backgrounds);
+        bgLabelText = rootView.findViewById(R.id.bg_lable_tv);
+        doneButton = rootView.findViewById(R.id.done_button_BG);
+        eraserButton = rootView.findViewById(R.id.eraser_button);
+        backPressView = rootView.findViewById(R.id.iv_backpress_cut);
+        urlText = rootView.findViewById(R.id.tv_hit_url);
 
         // Target dimensions for the decoded photo
         final int targetW = 720;
@@ -351,7 +351,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
         backgroundsRecycler.setLayoutManager(layoutManager);
         backgroundsRecycler.setAdapter(backgroundAdapter);
 
-        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(getActivity(), new EditorItemClickListener(this)));
+        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(getActivity(), new BackgroundItemClickListener(this)));
         backgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -362,7 +362,7 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
             @Override
             public void onClick(View view) {
                 if (downloadedBitmap != null) {
-                    EraserFragment.callback = AiCutFragment.this;
+                    EraserFragment.callback = AiBackgroundFragment.this;
                     CoarseActivity.instance.showFragment(new EraserFragment(downloadedBitmap, 0));
                 }
             }
@@ -386,7 +386,6 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
                     resultBitmap = Bitmap.createBitmap(mergeLayout.getDrawingCache());
                     mergeLayout.setDrawingCacheEnabled(false);
 
-                    Bitmap image = resultBitmap;
                     int width = cutBitmap.getWidth();
                     int height = cutBitmap.getHeight();
                     Log.d("FragmentAICut", "width -> " + width + "Height -> " + height + "in crop method");
@@ -433,27 +432,27 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
 
                     // The int casts truncate the values. The rectangle must lie inside the
                     // snapshot, or createBitmap throws.
-                    resultBitmap = Bitmap.createBitmap(image,
+                    resultBitmap = Bitmap.createBitmap(resultBitmap,
                             (int) startX, (int) startY, (int) cropWidth,
                             (int) cropHeight);
 
                     // Pushes the result and navigates back on the main thread after 100 ms.
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new CropResultRunnable(AiCutFragment.this), 100);
+                    handler.postDelayed(new CropResultRunnable(AiBackgroundFragment.this), 100);
 
                 }
                 // Logged on every click, including repeat clicks that skip the crop.
-                Bundle bundle1 = new Bundle();
-                bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Done AI Bg");
-                bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Done AI Bg");
-                bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
-                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Done AI Bg");
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn Done AI Bg");
+                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
         });
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap, int position) {
+    public void onBitmapReady(Bitmap bitmap, int resultCode) {
         downloadedBitmap = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
         cutImageView.setImageBitmap(bitmap);
     }
@@ -511,10 +510,10 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
      */
     public void loadImageAt(int position, ImageLoadingAdapter adapter) {
         try {
-            ImageLoadTask il = new ImageLoadTask();
+            ImageLoadTask task = new ImageLoadTask();
 
             String selectedImage = ((BackgroundItem) adapter.items.get(position)).imageUrl;
-            il.execute(new String[]{selectedImage});
+            task.execute(new String[]{selectedImage});
             return;
         } catch (IndexOutOfBoundsException e) {
             // falls through to the toast below
@@ -581,13 +580,13 @@ public class AiCutFragment extends Fragment implements BitmapCallback {
             Log.i("test_cutter Name", imageFile.getName());
             Log.i("test_cutter url", hitUrl);
             // When the path does not exist, the editor's picture, written by
-            // AiCutFragment2.createTempImageFile to the 1Click2CutTemp folder in the app's external
+            // AiCutoutFragment.createTempImageFile to the 1Click2CutTemp folder in the app's external
             // pictures directory, is uploaded instead, but only if that file exists.
             if (!imageFile.exists()) {
-                File oldFile = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/1Click2CutTemp/");
-                File newFile = AiCutFragment2.createTempImageFile(oldFile, activity.bitmap);
-                if (newFile.exists())
-                    uploadImage(newFile.getName(), hitUrl, newFile, position, adapter);
+                File tempDir = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/1Click2CutTemp/");
+                File tempFile = AiCutoutFragment.createTempImageFile(tempDir, activity.bitmap);
+                if (tempFile.exists())
+                    uploadImage(tempFile.getName(), hitUrl, tempFile, position, adapter);
                 else {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
                     CoarseActivity.instance.dismissProgress();

@@ -73,7 +73,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
  * Screen that uploads the photo at photoPath to a remote cutter, shows the returned cut-out over a
  * background, and passes the result on to EraserFragment for hand editing.
  */
-public class AiCutFragment2 extends Fragment implements BitmapCallback {
+public class AiCutoutFragment extends Fragment implements BitmapCallback {
     public CoarseActivity activity;
     public ImageView backButton;
     public String photoPath;
@@ -101,7 +101,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
      * urlList must hold at least one entry, or get(0) throws IndexOutOfBoundsException. The first
      * entry is the base for the first upload and the second is used only on retry.
      */
-    public AiCutFragment2(String photoPath, CoarseActivity activity, ArrayList<Object> imageList, ArrayList<String> urlList) {
+    public AiCutoutFragment(String photoPath, CoarseActivity activity, ArrayList<Object> imageList, ArrayList<String> urlList) {
         this.photoPath = photoPath;
         this.activity = activity;
         activityCallback = this.activity;
@@ -211,7 +211,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
 
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        mFirebaseAnalytics.setCurrentScreen(getActivity(), "AI Cut Screen", AiCutFragment2.class.getSimpleName());
+        mFirebaseAnalytics.setCurrentScreen(getActivity(), "AI Cut Screen", AiCutoutFragment.class.getSimpleName());
 
         transparentView = view.findViewById(R.id.transparent_View);
         cutPhotoView = view.findViewById(R.id.photo_view_cut);
@@ -253,8 +253,8 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
         bmOptions.inPurgeable = true;
 
         try {
-            ExifInterface ei = new ExifInterface(photoPath);
-            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+            ExifInterface exif = new ExifInterface(photoPath);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
 
             Bitmap rotatedBitmap = null;
@@ -344,7 +344,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
         backgroundsRecycler.setLayoutManager(backgroundsLayoutManager);
         backgroundsRecycler.setAdapter(backgroundsAdapter);
 
-        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(getActivity(), new CutterItemClickListener(AiCutFragment2.this)));
+        backgroundsRecycler.addOnItemTouchListener(new ItemClickSupport(getActivity(), new CutterItemClickListener(AiCutoutFragment.this)));
 
         eraserButton.setFontIconSize(30);
         eraserButton.setIconColor(getResources().getColor(R.color.toolbar_content_color));
@@ -396,8 +396,8 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                     transparentView.setDrawingCacheEnabled(false);
                     crop(croppedBitmap, cutBitmap.getWidth(), cutBitmap.getHeight());
                 }
-                // The 700 ms delay lets the 100 ms FiltersDoneRunnable posted by crop run first.
-                new Handler(Looper.getMainLooper()).postDelayed(new DoneClickRunnable(AiCutFragment2.this), 700);
+                // The 700 ms delay lets the 100 ms CutoutResultRunnable posted by crop run first.
+                new Handler(Looper.getMainLooper()).postDelayed(new DoneClickRunnable(AiCutoutFragment.this), 700);
 
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn Done AI Cut");
@@ -522,8 +522,8 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
         // The float values are truncated to int, so the crop can be up to one pixel narrower than
         // the fitted area. The result replaces cutBitmap as well.
         cutBitmap = croppedBitmap = Bitmap.createBitmap(bitmap, (int) cropX, (int) cropY, (int) imageWidth, (int) imageHeight);
-        // FiltersDoneRunnable runs 100 ms later on the main thread.
-        new Handler(Looper.getMainLooper()).postDelayed(new FiltersDoneRunnable(this), 100);
+        // CutoutResultRunnable runs 100 ms later on the main thread.
+        new Handler(Looper.getMainLooper()).postDelayed(new CutoutResultRunnable(this), 100);
     }
 
 
@@ -565,19 +565,19 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         // error dialog is shown instead of the grid. The "Backgrounds In App"
                         // event is logged in both cases.
                         if (imageList.size() == 0) {
-                            MaterialStyledDialog.Builder mErrorDialog = new MaterialStyledDialog.Builder(getActivity());
-                            mErrorDialog.setTitle(getResources().getString(R.string.cutter_connection_error));
-                            mErrorDialog.setDescription(getResources().getString(R.string.cutter_connection_message));
-                            mErrorDialog.setStyle(Style.HEADER_WITH_TITLE);
-                            mErrorDialog.setHeaderColor(R.color.colorPrimary);
-                            mErrorDialog.setPositiveText(getResources().getString(R.string.optin_yesbtn));
-                            mErrorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
+                            MaterialStyledDialog.Builder errorDialog = new MaterialStyledDialog.Builder(getActivity());
+                            errorDialog.setTitle(getResources().getString(R.string.cutter_connection_error));
+                            errorDialog.setDescription(getResources().getString(R.string.cutter_connection_message));
+                            errorDialog.setStyle(Style.HEADER_WITH_TITLE);
+                            errorDialog.setHeaderColor(R.color.colorPrimary);
+                            errorDialog.setPositiveText(getResources().getString(R.string.optin_yesbtn));
+                            errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
                             });
-                            mErrorDialog.show();
+                            errorDialog.show();
                         } else {
                             if (backgroundsRecycler.getVisibility() == View.GONE)
                                 backgroundsRecycler.setVisibility(View.VISIBLE);
@@ -614,7 +614,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap, int eraserWidth) {
+    public void onBitmapReady(Bitmap bitmap, int resultCode) {
         originalBitmap = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
         cutPhotoView.setImageBitmap(bitmap);
     }
@@ -644,13 +644,13 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                     try {
                         Log.d("test_cutter", "ProgressApiUp Image onError" + e.getMessage());
                         ((CoarseActivity) getActivity()).dismissProgress();
-                        MaterialStyledDialog.Builder mErrorDialog = new MaterialStyledDialog.Builder(getActivity());
-                        mErrorDialog.setTitle(getResources().getString(R.string.cutter_connection_error));
-                        mErrorDialog.setDescription(getResources().getString(R.string.cutter_retry_message));
-                        mErrorDialog.setStyle(Style.HEADER_WITH_TITLE);
-                        mErrorDialog.setHeaderColor(R.color.colorPrimary);
-                        mErrorDialog.setPositiveText(getResources().getString(R.string.cutter_retry_y));
-                        mErrorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
+                        MaterialStyledDialog.Builder errorDialog = new MaterialStyledDialog.Builder(getActivity());
+                        errorDialog.setTitle(getResources().getString(R.string.cutter_connection_error));
+                        errorDialog.setDescription(getResources().getString(R.string.cutter_retry_message));
+                        errorDialog.setStyle(Style.HEADER_WITH_TITLE);
+                        errorDialog.setHeaderColor(R.color.colorPrimary);
+                        errorDialog.setPositiveText(getResources().getString(R.string.cutter_retry_y));
+                        errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // A retry always goes to urlList.get(1), so repeated retries hit
@@ -665,8 +665,8 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                             }
 
                         });
-                        mErrorDialog.setNegativeText(getResources().getString(R.string.cutter_retry_n));
-                        mErrorDialog.onNegative(new MaterialDialog.SingleButtonCallback() {
+                        errorDialog.setNegativeText(getResources().getString(R.string.cutter_retry_n));
+                        errorDialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -681,7 +681,7 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                             }
 
                         });
-                        mErrorDialog.show();
+                        errorDialog.show();
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "onError");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, e.getMessage());
@@ -703,13 +703,13 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                     try {
                         ((CoarseActivity) getActivity()).dismissProgress();
                         // Every "b'" in the response is removed, not just a leading one.
-                        String out = response.replace("b'", "");
-                        Log.d("test", out);
+                        String stripped = response.replace("b'", "");
+                        Log.d("test", stripped);
                         JSONParser parser = new JSONParser();
                         try {
                             // If parsing fails or the entry "0" is not a String, the raw response,
                             // without the "b'" removal, is used as the Base64 text.
-                            JSONObject container = (JSONObject) parser.parse(out);
+                            JSONObject container = (JSONObject) parser.parse(stripped);
                             resultBase64 = (String) container.get("0");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -718,12 +718,12 @@ public class AiCutFragment2 extends Fragment implements BitmapCallback {
                         // Invalid Base64 makes Base64.decode throw IllegalArgumentException. That
                         // is handled by the catch below, which dismisses progress and shows a
                         // toast.
-                        byte[] decodedString = Base64.decode(resultBase64, Base64.DEFAULT);
+                        byte[] decodedBytes = Base64.decode(resultBase64, Base64.DEFAULT);
                         // decodeByteArray returns null for bytes that are not an image, so the
                         // view is cleared and EraserFragment receives null.
-                        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                        cutPhotoView.setImageBitmap(decodedByte);
-                        ((CoarseActivity) getActivity()).showFragment(new EraserFragment(decodedByte, 0));
+                        Bitmap cutout = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+                        cutPhotoView.setImageBitmap(cutout);
+                        ((CoarseActivity) getActivity()).showFragment(new EraserFragment(cutout, 0));
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "onSuccess");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Success");
