@@ -379,8 +379,8 @@ public class AiBlurFragment extends Fragment {
                 }
             }
 
-            // subjectCore is inverted before apply and again after the threshold, so apply works on
-            // the complement of the mask.
+            // subjectCore is inverted before distanceTransform and again after the threshold, so the
+            // transform works on the complement of the mask.
             for (int i = 0; i < subjectCore.length; i++) {
                 for (int j = 0; j < subjectCore[i].length; j++) {
                     subjectCore[i][j] = 1 - subjectCore[i][j];

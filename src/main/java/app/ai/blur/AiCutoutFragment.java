@@ -631,10 +631,10 @@ public class AiCutoutFragment extends Fragment implements BitmapCallback {
             // UnsupportedEncodingException to be caught, which is done below.
             String fileName = URLEncoder.encode(filename, "utf-8");
             params.add(new PostFormBuilder.FileInput("img", fileName, imageFile));
-            PostFormRequest u = new PostFormRequest(urlPath, null, null, null, params, 0);
+            PostFormRequest request = new PostFormRequest(urlPath, null, null, null, params, 0);
 
 
-            RequestCall uploader = new RequestCall(u);
+            RequestCall uploader = new RequestCall(request);
             uploader.connTimeOut = 20000;
             uploader.readTimeOut = 20000;
             uploader.writeTimeOut = 20000;

@@ -50,7 +50,7 @@ import app.utils.NetworkUtils;
 
 import com.google.android.gms.ads.AdLoader;
 import app.coarse.BackgroundListObserver;
-import app.coarse.AiBlurClickListener;
+import app.coarse.BackgroundClickListener;
 import app.coarse.AiEffectClickListener;
 import app.coarse.BackClickListener;
 import app.coarse.BlurClickListener;
@@ -721,7 +721,7 @@ public class CoarseActivity extends LocalizedActivity implements IPickResult, IP
         proceedButton.setOnClickListener(new DelayedShowClickListener(this));
 
         bgButton = (FancyButton) findViewById(R.id.bg_button);
-        bgButton.setOnClickListener(new AiBlurClickListener(this));
+        bgButton.setOnClickListener(new BackgroundClickListener(this));
 
         stickerButton = (FancyButton) findViewById(R.id.sticker_button);
 

@@ -7,16 +7,16 @@ import app.ai.blur.AiBackgroundFragment;
 
 import com.jk.click2cut.photocutbackground.Activities.CoarseActivity;
 
-public final class AiBlurClickListener implements View.OnClickListener {
+public final class BackgroundClickListener implements View.OnClickListener {
     public final CoarseActivity activity;
 
-    public AiBlurClickListener(CoarseActivity activity) {
+    public BackgroundClickListener(CoarseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Hides the floating buttons and toolbar before showing the AI cut fragment. The fragment
+        // Hides the floating buttons and toolbar before showing the AI background fragment. The fragment
         // receives the image path, the cut data and the recent image list.
         activity.editFab.hide();
         activity.importFab.hide();
