@@ -377,7 +377,7 @@ public class CoarseActivity extends LocalizedActivity implements IPickResult, IP
         public void onPreExecute()
         {
             showProgress();
-            stickerView.z = true;
+            stickerView.locked = true;
             stickerView.invalidate();
             // the views are captured here, on the UI thread; only the file is written in the background
             transparentView.setDrawingCacheEnabled(true);
@@ -392,7 +392,7 @@ public class CoarseActivity extends LocalizedActivity implements IPickResult, IP
         public void onPostExecute(Void result)
         {
             dismissProgress();
-            stickerView.z = false;
+            stickerView.locked = false;
             stickerView.invalidate();
             Toast.makeText(CoarseActivity.this, getResources().getString(R.string.cutter_save_image) + " 1Click2Cut " + getResources().getString(R.string.cutter_save_folder), Toast.LENGTH_LONG).show();
             new Handler(Looper.getMainLooper()).postDelayed(new StartCreationRunnable(this), 100);
